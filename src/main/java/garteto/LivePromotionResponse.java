@@ -13,7 +13,7 @@ public class LivePromotionResponse implements Serializable {
     @SerializedName("Message")
     private String message;
     @SerializedName("Result")
-    private ScanResult2 result;
+    private PromotionScanResult result;
     @SerializedName("Results")
     private List<PromotionCampaign> results;
     @SerializedName("Status")
@@ -26,7 +26,7 @@ public class LivePromotionResponse implements Serializable {
         return message;
     }
 
-    public ScanResult2 getResult() {
+    public PromotionScanResult getResult() {
         return result;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public interface PromotionCallback {
     void onPromotionsLoaded(List<PromotionCampaign> promotionList, List<PromotionItem> uniquePromotionList, List<String> barcodeList);
     void onError(int status);
-    void onScanResult(ScanResult2 result);
+    void onScanResult(PromotionScanResult result);
     void onStatusCode(int status);
 
 }

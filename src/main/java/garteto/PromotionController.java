@@ -219,7 +219,7 @@ public class PromotionController implements RequestCallback {
                 callback.onStatusCode(0);
                 ProductCheckResponse dataResponse = (ProductCheckResponse) response;
                 // The Data field holds JSON as a string and has to be parsed a second time.
-                ScanResult2 promotionResponse = new Gson().fromJson(dataResponse.getData(), ScanResult2.class);
+                PromotionScanResult promotionResponse = new Gson().fromJson(dataResponse.getData(), PromotionScanResult.class);
                 if (activity.isFinishing()) return;
                 callback.onScanResult(promotionResponse);
                 break;

@@ -29,7 +29,7 @@ public class PromotionController2 implements PromotionCallback {
     }
 
     @Override
-    public void onScanResult(ScanResult2 result) {
+    public void onScanResult(PromotionScanResult result) {
         scanCallback.onScanResult(result);
     }
 

@@ -18,7 +18,7 @@ import garteto.AppUtils2;
 import garteto.PromotionController2;
 import garteto.RequestMoneyListener;
 import garteto.PromotionScanCallback;
-import garteto.ScanResult2;
+import garteto.PromotionScanResult;
 import garteto.TransactionDetails2;
 
 /**
@@ -79,7 +79,7 @@ public class LuckyDrawAndCoupon extends AppCompatActivity implements RequestMone
     }
 
     @Override
-    public void onScanResult(ScanResult2 result) {
+    public void onScanResult(PromotionScanResult result) {
         if (result == null) {
             showScanner();
             return;

@@ -81,7 +81,7 @@ import garteto.ContactsRepository;
 import garteto.PermissionHelper;
 import garteto.PermissionCallback;
 import garteto.PermissionManager2;
-import garteto.ScanResult2;
+import garteto.PromotionScanResult;
 import garteto.PromotionController2;
 import garteto.PromotionScanCallback;
 import garteto.RequestCallback;
@@ -135,7 +135,7 @@ public class CommonActivity extends BaseActivity
     private ProgressDialog progressDialog;
     DialogFragment filterDialog;
     DialogFragment sortDialog;
-    ScanResult2 responseData;
+    PromotionScanResult responseData;
     private TransactionDetails2 requestData;
     private PromotionScanCallback callback;
     private DrawerLayout drawerLayout;
@@ -2089,7 +2089,7 @@ public class CommonActivity extends BaseActivity
     }
 
     @Override
-    public void onScanResult(ScanResult2 responsed) {
+    public void onScanResult(PromotionScanResult responsed) {
         onStatusCode(0);
         // The result is kept in responseData after the scanners are paused, and the search item is
         // turned off.

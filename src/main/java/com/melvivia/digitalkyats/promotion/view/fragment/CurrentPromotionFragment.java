@@ -42,7 +42,7 @@ import garteto.PromotionItem;
 import garteto.PromotionListCallback;
 import garteto.ProductEntry;
 import garteto.PromotionScanCallback;
-import garteto.ScanResult2;
+import garteto.PromotionScanResult;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
@@ -105,7 +105,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
     }
 
     @Override
-    public void onScanResult(ScanResult2 scanResult) {
+    public void onScanResult(PromotionScanResult scanResult) {
 
     }
 

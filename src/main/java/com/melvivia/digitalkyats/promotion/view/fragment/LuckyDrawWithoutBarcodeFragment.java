@@ -44,7 +44,7 @@ import garteto.PromotionController2;
 import garteto.PromotionItem;
 import garteto.PromotionListCallback;
 import garteto.PromotionScanCallback;
-import garteto.ScanResult2;
+import garteto.PromotionScanResult;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -352,7 +352,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
     }
 
     @Override
-    public void onScanResult(ScanResult2 scanResult) {
+    public void onScanResult(PromotionScanResult scanResult) {
         // A null result is ignored. So is a result that arrives after the fragment has been
         // detached.
         if(scanResult!=null) {

@@ -36,19 +36,19 @@ import garteto.PromotionListCallback;
 import garteto.ProductEntry;
 import garteto.RecyclerItemTouchHandler;
 import garteto.PromotionScanCallback;
-import garteto.ScanResult2;
+import garteto.PromotionScanResult;
 import garteto.SnackbarHelper;
 
 /**
  * Shows one campaign taken from the arguments: a Serializable PromotionCampaign under "products"
- * and a JSON ScanResult2 under "data".
+ * and a JSON PromotionScanResult under "data".
  */
 public class LuckyPromotionDetailsFragment extends Fragment implements PromotionListCallback,PromotionScanCallback, RecyclerItemTouchHandler.ItemClickListener {
 
     private String argument1;
     private String argument2;
     View rootView;
-    ScanResult2 promotionDetail;
+    PromotionScanResult promotionDetail;
     PromotionCampaign promotionData;
     @Bind(R.id.list)
     RecyclerView mRecycler;
@@ -90,7 +90,7 @@ public class LuckyPromotionDetailsFragment extends Fragment implements Promotion
         // the bound views.
         Bundle bundle = getArguments();
         if(bundle!=null) {
-            promotionDetail = new Gson().fromJson(bundle.getString("data"), ScanResult2.class);
+            promotionDetail = new Gson().fromJson(bundle.getString("data"), PromotionScanResult.class);
             promotionData = (PromotionCampaign) bundle.getSerializable("products");
             // Any exception, including a null campaign under "products", is only logged. The
             // inflated view is still returned.
@@ -183,7 +183,7 @@ public class LuckyPromotionDetailsFragment extends Fragment implements Promotion
     }
 
     @Override
-    public void onScanResult(ScanResult2 scanResult) {
+    public void onScanResult(PromotionScanResult scanResult) {
 
     }
 

@@ -37,7 +37,7 @@ import garteto.LuckyDrawResult;
 import garteto.LuckyDrawService;
 import garteto.LuckyDrawCallback;
 import garteto.ScanResponse;
-import garteto.ScanResult2;
+import garteto.PromotionScanResult;
 import garteto.PromotionScanCallback;
 import garteto.RecyclerItemTouchHandler;
 import garteto.AppPreferences;
@@ -270,7 +270,7 @@ public class LuckyWithoutBarcodeDetailFragment extends Fragment implements Lucky
     }
 
     @Override
-    public void onScanResult(ScanResult2 status) {
+    public void onScanResult(PromotionScanResult status) {
         if (status != null) {
             try {
                 // Unlike loadProductDetails, failed loads show biller_name, and the brand comes

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Gson maps each field from the JSON key in its SerializedName. A key missing from the payload
  * leaves that field null.
  */
-public class ScanResult2 implements Serializable {
+public class PromotionScanResult implements Serializable {
 
     @SerializedName("BrandName")
     public String brandName;
