@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.ui.request_money.ScanQRCode.ScannerLayout;
 
 import garteto.AppConstants2;
 import garteto.AppUtils2;
-import garteto.PromotionController2;
+import garteto.PromotionCallbackRouter;
 import garteto.RequestMoneyListener;
 import garteto.PromotionScanCallback;
 import garteto.PromotionScanResult;
@@ -66,7 +66,7 @@ public class LuckyDrawAndCoupon extends AppCompatActivity implements RequestMone
     @Override
     public void requestMoneyScanOwnQRCode(int transactionID, Result barcodeResult) {
         if (barcodeResult != null && barcodeResult.getText() != null) {
-            new PromotionController2().scanProduct(this, barcodeResult.getText(), this);
+            new PromotionCallbackRouter().scanProduct(this, barcodeResult.getText(), this);
         } else {
             AppUtils2.showCustomToastBoxed(getApplicationContext(), R.string.barcode_error, false);
             showScanner();

@@ -82,7 +82,7 @@ import garteto.PermissionHelper;
 import garteto.PermissionCallback;
 import garteto.PermissionManager2;
 import garteto.PromotionScanResult;
-import garteto.PromotionController2;
+import garteto.PromotionCallbackRouter;
 import garteto.PromotionScanCallback;
 import garteto.RequestCallback;
 import garteto.PhoneNumberHelper;
@@ -933,7 +933,7 @@ public class CommonActivity extends BaseActivity
     }
 
     private void handleScannedCode(String barcode) {
-        PromotionController2 subscribeInstance2 = new PromotionController2();
+        PromotionCallbackRouter subscribeInstance2 = new PromotionCallbackRouter();
         subscribeInstance2.scanProduct(this, barcode, callback);
     }
 

@@ -37,7 +37,7 @@ import garteto.LocationUpdateListener;
 import garteto.PackageCallback;
 import garteto.PromotionAdapter;
 import garteto.PromotionCampaign;
-import garteto.PromotionController2;
+import garteto.PromotionCallbackRouter;
 import garteto.PromotionItem;
 import garteto.PromotionListCallback;
 import garteto.ProductEntry;
@@ -221,7 +221,7 @@ public class CurrentPromotionFragment extends Fragment implements AAH_FabulousFr
     private void fetchPromotions(boolean isRefresh) {
         // A new controller is made for every load; the refresh flag separates swipe reloads from
         // the first load.
-        new PromotionController2(this, presenter).loadPromotions(getActivity(), true, swipeRefresh, isRefresh);
+        new PromotionCallbackRouter(this, presenter).loadPromotions(getActivity(), true, swipeRefresh, isRefresh);
     }
 
     public List<String> getOptions() {

@@ -40,7 +40,7 @@ import garteto.LocationUpdateListener;
 import garteto.OnContactActionListener;
 import garteto.PromotionAdapterV2;
 import garteto.PromotionCampaign;
-import garteto.PromotionController2;
+import garteto.PromotionCallbackRouter;
 import garteto.PromotionItem;
 import garteto.PromotionListCallback;
 import garteto.PromotionScanCallback;
@@ -156,7 +156,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
         swipeRefresh.setRefreshing(true);
         // A new controller is built for each load. Results come back through this fragment's
         // PromotionListCallback.
-        PromotionController2 promotionController2 = new PromotionController2(this, promotionListener);
+        PromotionCallbackRouter promotionController2 = new PromotionCallbackRouter(this, promotionListener);
         promotionController2.loadPromotions(getActivity(), false, swipeRefresh, refresh);
     }
 
@@ -243,7 +243,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
     }
 
     private void openProductDetails(String productID){
-        PromotionController2 promotionController2 = new PromotionController2();
+        PromotionCallbackRouter promotionController2 = new PromotionCallbackRouter();
         promotionController2.scanProduct(getActivity(), productID, promotionListener, 2);
     }
 

@@ -10,17 +10,17 @@ import java.util.List;
  * Routes list events to listCallback and scan events to scanCallback. The no-argument constructor
  * leaves both null, so onPromotionsLoaded needs the two-argument constructor.
  */
-public class PromotionController2 implements PromotionCallback {
+public class PromotionCallbackRouter implements PromotionCallback {
 
     PromotionListCallback listCallback;
     PromotionScanCallback scanCallback;
 
-    public PromotionController2(PromotionListCallback listCallback, PromotionScanCallback scanCallback) {
+    public PromotionCallbackRouter(PromotionListCallback listCallback, PromotionScanCallback scanCallback) {
         this.listCallback = listCallback;
         this.scanCallback = scanCallback;
 
     }
-    public PromotionController2() {
+    public PromotionCallbackRouter() {
 
     }
     @Override
