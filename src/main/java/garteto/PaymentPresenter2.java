@@ -26,9 +26,9 @@ public class PaymentPresenter2 implements ApiCallback {
 
     private Context context;
     private DepositWithdrawApiClient requester;
-    private PaymentView2 paymentView;
+    private WithdrawPaymentView paymentView;
 
-    public PaymentPresenter2(PaymentView2 v) {
+    public PaymentPresenter2(WithdrawPaymentView v) {
         paymentView = v;
         context = paymentView.getViewContext();
         requester = new DepositWithdrawApiClient(this, context, ApiUrls.PAYMENT_URL);

@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import garteto.DepositFragmentListener;
-import garteto.PaymentView2;
+import garteto.WithdrawPaymentView;
 import garteto.PaymentPresenter2;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
@@ -46,7 +46,7 @@ import garteto.PhoneNumberFormatter;
  * Withdraw confirmation screen. It lists receiver details, shows a session countdown, and hands
  * the payment to PaymentPresenter2. Shows the receipt screen when the payment succeeds.
  */
-public class WithDrawConfirmationFragment extends Fragment implements PaymentView2 {
+public class WithDrawConfirmationFragment extends Fragment implements WithdrawPaymentView {
     @Bind(R.id.lin_sender_add_view)
     LinearLayout linSenderAddView;
     @Bind(R.id.lin_sender_information)

@@ -5,6 +5,6 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.pay
 /**
  * Payment screen contract; the presenter passes on only responses whose code is 200.
  */
-public interface PaymentView2 extends AgentBaseView {
+public interface WithdrawPaymentView extends AgentBaseView {
     void showPaymentResponse(PaymentResponseModel response);
 }
