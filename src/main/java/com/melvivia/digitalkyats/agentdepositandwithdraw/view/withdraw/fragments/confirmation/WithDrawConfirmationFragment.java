@@ -37,14 +37,14 @@ import java.util.Map;
 
 import garteto.DepositFragmentListener;
 import garteto.WithdrawPaymentView;
-import garteto.PaymentPresenter2;
+import garteto.WithdrawPaymentPresenter;
 import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.PhoneNumberFormatter;
 
 /**
  * Withdraw confirmation screen. It lists receiver details, shows a session countdown, and hands
- * the payment to PaymentPresenter2. Shows the receipt screen when the payment succeeds.
+ * the payment to WithdrawPaymentPresenter. Shows the receipt screen when the payment succeeds.
  */
 public class WithDrawConfirmationFragment extends Fragment implements WithdrawPaymentView {
     @Bind(R.id.lin_sender_add_view)
@@ -81,7 +81,7 @@ public class WithDrawConfirmationFragment extends Fragment implements WithdrawPa
     LinkedHashMap<String, Object> receiverDetails = new LinkedHashMap<>();
     private DepositFragmentListener listener;
     private DepositWithDrawMainActivity mainActivity;
-    private PaymentPresenter2 presenter;
+    private WithdrawPaymentPresenter presenter;
     private Data userData;
     private SaveResponseModel saveResponse;
     private String profile = "";
@@ -181,7 +181,7 @@ public class WithDrawConfirmationFragment extends Fragment implements WithdrawPa
         setupToolbar();
         // The presenter must exist before startTimerService. An expiry broadcast calls
         // presenter.showDialog.
-        presenter = new PaymentPresenter2(this);
+        presenter = new WithdrawPaymentPresenter(this);
         startTimerService();
         populateDetails();
     }

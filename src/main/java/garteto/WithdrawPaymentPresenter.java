@@ -21,14 +21,14 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
  * Sends one payment request and routes its outcome to the view. Every call made here uses request
  * code 1.
  */
-public class PaymentPresenter2 implements ApiCallback {
+public class WithdrawPaymentPresenter implements ApiCallback {
 
 
     private Context context;
     private DepositWithdrawApiClient requester;
     private WithdrawPaymentView paymentView;
 
-    public PaymentPresenter2(WithdrawPaymentView v) {
+    public WithdrawPaymentPresenter(WithdrawPaymentView v) {
         paymentView = v;
         context = paymentView.getViewContext();
         requester = new DepositWithdrawApiClient(this, context, ApiUrls.PAYMENT_URL);
