@@ -8,7 +8,7 @@ public interface BaseView3 {
     void showMessage(String msg);
 
     /**
-     * PaymentPresenter3 raises loading through showLoading but clears it only by passing false
+     * TaxPaymentPresenter raises loading through showLoading but clears it only by passing false
      * here.
      */
     void setLoading(boolean isLoading);

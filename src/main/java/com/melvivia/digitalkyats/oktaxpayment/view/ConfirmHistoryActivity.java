@@ -51,7 +51,7 @@ import java.util.Map;
 
 import garteto.ProfileStore;
 import garteto.ResultView;
-import garteto.PaymentPresenter3;
+import garteto.TaxPaymentPresenter;
 import garteto.LocationRepository;
 import garteto.ConfirmationAdapter;
 import garteto.Marker2;
@@ -89,7 +89,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
     private ConfirmationAdapter adapter;
     private String paymentReference = "",language = "";
     Marker2 callback;
-    PaymentPresenter3 presenter;
+    TaxPaymentPresenter presenter;
     private TransationModel transactionModel;
     private String pdfFilePath="";
 
@@ -104,7 +104,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
         initLanguage();
 
         setContentView(R.layout.activity_confirm_history);
-        presenter = new PaymentPresenter3();
+        presenter = new TaxPaymentPresenter();
         presenter.setView(this);
         initViews();
     }

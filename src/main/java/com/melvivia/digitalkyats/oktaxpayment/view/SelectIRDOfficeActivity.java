@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import garteto.ResultView;
-import garteto.PaymentPresenter3;
+import garteto.TaxPaymentPresenter;
 import garteto.IrdOfficeAdapter;
 import garteto.IrdSelectionListener;
 import garteto.AppPreferences;
@@ -42,7 +42,7 @@ public class SelectIRDOfficeActivity extends AppCompatActivity implements Result
 
 
 
-    PaymentPresenter3 presenter;
+    TaxPaymentPresenter presenter;
     String tokenType = "";
     String accessToken = "";
     RelativeLayout infoBody;
@@ -66,7 +66,7 @@ public class SelectIRDOfficeActivity extends AppCompatActivity implements Result
         initLanguage();
         setContentView(R.layout.activity_select_irdoffice);
         setupToolbar();
-        presenter = new PaymentPresenter3();
+        presenter = new TaxPaymentPresenter();
         presenter.setView(this);
         // Without extras, the division and tokens keep their "" defaults. With extras, a missing
         // key makes the field null instead.

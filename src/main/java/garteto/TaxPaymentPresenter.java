@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
  * NetworkRequestSender, replacing the previous reference. The service ids passed in are the values
  * the callbacks switch on.
  */
-public class PaymentPresenter3 extends BasePresenter<ResultView> implements StatusCallback, RequestCallback, ResponseCallback {
+public class TaxPaymentPresenter extends BasePresenter<ResultView> implements StatusCallback, RequestCallback, ResponseCallback {
 
     private ResultView view;
     private NetworkRequestSender apiClient;
