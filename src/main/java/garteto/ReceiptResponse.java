@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Receipt of a merchant QR payment: the "Data" string of the pay reply that CheckDetailsFragment
- * hands to MercentScanQRReceipt as "ResponseData". Keys follow PaymentResponse2 (the check reply).
+ * hands to MercentScanQRReceipt as "ResponseData". Keys follow QrPaymentResponse (the check reply).
  */
 public class ReceiptResponse {
 

@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 
 import garteto.AppPreferences;
 import garteto.AppUtils2;
-import garteto.PaymentResponse2;
+import garteto.QrPaymentResponse;
 import garteto.ScreenHelper;
 
 /**
@@ -124,10 +124,10 @@ public class FirstFragment extends Fragment {
         // response is shown.
         if (Response != null) {
             payButton.setVisibility(View.VISIBLE);
-            Type Type = new TypeToken<PaymentResponse2>() {
+            Type Type = new TypeToken<QrPaymentResponse>() {
             }.getType();
             // Gson returns null for empty input, which the next check covers.
-            PaymentResponse2 paymentResponse = new Gson().fromJson(Response, Type);
+            QrPaymentResponse paymentResponse = new Gson().fromJson(Response, Type);
             if (paymentResponse != null) {
                 if (paymentResponse.getMerchantName() != null)
                     merchantName.setText(paymentResponse.getMerchantName());

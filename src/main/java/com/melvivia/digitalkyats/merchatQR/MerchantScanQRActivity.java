@@ -28,7 +28,7 @@ import garteto.ApiService;
 import garteto.ApiUrls;
 import garteto.CommonUtils;
 import garteto.AppUtils2;
-import garteto.PaymentResponse2;
+import garteto.QrPaymentResponse;
 import garteto.AppPreferences;
 
 import retrofit2.Call;
@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class MerchantScanQRActivity extends AppCompatActivity {
 
     CustomTextView titleView;
-    PaymentResponse2 merchantResponse;
+    QrPaymentResponse merchantResponse;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class MerchantScanQRActivity extends AppCompatActivity {
         if (bundle.containsKey("response")) {
             bundle.putString("response", bundle.getString("response"));
             if (bundle.getString("response") != null) {
-                Type merchantList = new TypeToken<PaymentResponse2>() {
+                Type merchantList = new TypeToken<QrPaymentResponse>() {
                 }.getType();
                 merchantResponse = new Gson().fromJson(bundle.getString("response"), merchantList);
             }

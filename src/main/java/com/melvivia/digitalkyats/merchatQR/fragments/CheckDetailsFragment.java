@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.ui.NewGui.xmlparcer.CommomResponse;
 
 import java.lang.reflect.Type;
 
-import garteto.PaymentResponse2;
+import garteto.QrPaymentResponse;
 import garteto.RetrofitClients;
 import garteto.ApiService;
 import garteto.AppPreferences;
@@ -112,9 +112,9 @@ public class CheckDetailsFragment extends Fragment {
      * keep their layout text.
      */
     private void bindResponse(String json){
-        Type type = new TypeToken<PaymentResponse2>() {
+        Type type = new TypeToken<QrPaymentResponse>() {
         }.getType();
-        PaymentResponse2 Response = new Gson().fromJson(json, type);
+        QrPaymentResponse Response = new Gson().fromJson(json, type);
         if(Response != null){
             if(Response.getMerchantName() != null){
                 merchantName.setText(Response.getMerchantName());

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A QR payment reply (merchant, amounts, remarks and reference).
  */
-public class PaymentResponse2 {
+public class QrPaymentResponse {
 
     @SerializedName("MerchantName")
     private String merchantName;
