@@ -908,7 +908,7 @@ public interface ApiService {
     Call<JsonObject> inactivateBankAccount(@Header("position") int position, @Body JsonObject body);
 
     @POST("freevote")
-    Call<PaymentResponse3> postFreeVote(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
+    Call<VotingPaymentResponse> postFreeVote(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
 
     @GET("countries/{countryid}/operators")
     Call<OperatorListResponse> getCountryOperators(@Header("position") int position, @Header("Authorization") String token, @Path("countryid") String countryId);
@@ -923,7 +923,7 @@ public interface ApiService {
     Call<JsonObject> reVerify(@Header("position") int position, @Body JsonObject body);
 
     @POST("paidvote")
-    Call<PaymentResponse3> postPaidVote(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
+    Call<VotingPaymentResponse> postPaidVote(@Header("position") int position, @Header("Authorization") String token, @Body JsonObject body);
 
     @GET("programmes/{program_id}/organizer")
     Call<SingleResultResponse> getProgrammeOrganizer(@Header("position") int position, @Header("Authorization") String token, @Path("program_id") String programId);
@@ -975,7 +975,7 @@ public interface ApiService {
     Call<JsonObject> getMultiImageUrlByBase64(@Header("position") int position, @Body JsonObject body);
 
     @GET("votingdetails/{okAccountNumber}")
-    Call<PaymentResponse3> getVotingDetails(@Header("position") int position, @Header("Authorization") String token, @Path("okAccountNumber") String okAccountNumber);
+    Call<VotingPaymentResponse> getVotingDetails(@Header("position") int position, @Header("Authorization") String token, @Path("okAccountNumber") String okAccountNumber);
 
     @GET("BroadcastGPS?")
     Call<JsonObject> updateDeviceLocation(@Header("position") int position, @QueryMap Map<String, String> params);

@@ -48,7 +48,7 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
     private final Activity activity;
     private final VotingConfirmationFragment fragment;
     private final PaymentCallback view;
-    private PaymentResponse3 response;
+    private VotingPaymentResponse response;
 
     private String destinationNumber = "";
     private String paymentStatus = "";
@@ -328,12 +328,12 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
                 break;
             case 777552:
                 AppUtils2.dismissProgressDialog();
-                response = (PaymentResponse3) result;
+                response = (VotingPaymentResponse) result;
                 handleVoteResponse();
                 break;
             case 777553:
                 AppUtils2.dismissProgressDialog();
-                response = (PaymentResponse3) result;
+                response = (VotingPaymentResponse) result;
                 handleVoteResponse();
                 break;
         }
@@ -349,7 +349,7 @@ public class VotingConfirmationPresenter implements RequestCallback, ResponseCal
             ResponseBody errorBody = errorResponse.errorBody();
             InputStream inputStream = errorBody.byteStream();
             String body = VotingUtils.readStream(inputStream);
-            response = gson.fromJson(body, PaymentResponse3.class);
+            response = gson.fromJson(body, VotingPaymentResponse.class);
             if (response != null) {
                 view.onSuccess(response.getMessage());
             } else {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * The Result key carries the PaymentDetails. Other fields come from BaseResponse.
  */
-public class PaymentResponse3 extends BaseResponse implements Serializable {
+public class VotingPaymentResponse extends BaseResponse implements Serializable {
     @SerializedName("Result")
     @Expose
     private PaymentDetails result;
