@@ -337,7 +337,7 @@ public interface ApiService {
     Observable<UserInfoResponse> getOkDollarUserDetails(@Header("x-access-token") String xAccessToken, @Path("PaymentCardId") String paymentCardId);
 
     @POST("okdollar/v1/AppNGetTopUpCode")
-    Observable<SecurePaymentResponse> getTopUpCode(@Header("x-access-token") String xAccessToken, @Body PaymentRequestModel2 body);
+    Observable<SecurePaymentResponse> getTopUpCode(@Header("x-access-token") String xAccessToken, @Body TopUpCodeRequest body);
 
     @POST("BankAccountAssociation")
     Observable<Response<ApiResult>> bankAccountAssociation(@Header("X-access-token") String xAccessToken, @Body UserInfo2 body);

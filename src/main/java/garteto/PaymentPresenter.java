@@ -9,11 +9,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PaymentPresenter {
     private PaymentView view;
-    private PaymentRequestModel2 paymentRequest;
+    private TopUpCodeRequest paymentRequest;
 
     private DisposableObserver<SecurePaymentResponse> subscription;
 
-    public PaymentPresenter(final Context context, PaymentRequestModel2 paymentRequest, PaymentView view) {
+    public PaymentPresenter(final Context context, TopUpCodeRequest paymentRequest, PaymentView view) {
         AppUtils2.showProgressDialog(context,"", false);
         this.paymentRequest = paymentRequest;
         this.view=view;
@@ -63,7 +63,7 @@ public class PaymentPresenter {
         }
     }
 
-    private Observable<SecurePaymentResponse> buildPaymentRequest(PaymentRequestModel2 paymentRequest) {
+    private Observable<SecurePaymentResponse> buildPaymentRequest(TopUpCodeRequest paymentRequest) {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
         return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
                 .create(ApiService.class)

@@ -30,7 +30,7 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.ElectricDataItem;
 import garteto.PaymentPresenter;
-import garteto.PaymentRequestModel2;
+import garteto.TopUpCodeRequest;
 import garteto.PaymentView;
 import garteto.SecurePaymentResponse;
 import garteto.TopUpData;
@@ -146,7 +146,7 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
 
                 // validateAmount has already stored the amount, which this request picks up.
                 PaymentAppInfo appInfo = buildPaymentRequest();
-                PaymentRequestModel2 requestModel = new PaymentRequestModel2();
+                TopUpCodeRequest requestModel = new TopUpCodeRequest();
                 requestModel.setAppInfo(appInfo);
                 requestModel.setTopUpData(topUpData);
                 paymentTask = new PaymentPresenter(SelectedElectricBoardActivity.this, requestModel, SelectedElectricBoardActivity.this);

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Request body that nests PaymentAppInfo under "AppInfo" and TopUpData under "TopUpData". A part that
  * was never set is null and omitted by a default Gson.
  */
-public class PaymentRequestModel2 implements Serializable {
+public class TopUpCodeRequest implements Serializable {
     @SerializedName("AppInfo")
     private PaymentAppInfo appInfo;
 
