@@ -17,7 +17,7 @@ public class PaymentDetails implements Serializable {
     private String participantName;
     @SerializedName("Payment")
     @Expose
-    private PaymentInfo2 payment;
+    private PaymentInfo payment;
 
     public String getEventName() {
         return eventName;
@@ -27,7 +27,7 @@ public class PaymentDetails implements Serializable {
         return participantName;
     }
 
-    public PaymentInfo2 getPayment() {
+    public PaymentInfo getPayment() {
         return payment;
     }
 }

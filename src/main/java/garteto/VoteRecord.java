@@ -51,7 +51,7 @@ public class VoteRecord implements Serializable, Comparable {
 
     @SerializedName("Payment")
     @Expose
-    private PaymentInfo2 payment;
+    private PaymentInfo payment;
 
     @SerializedName("VoteStatus")
     @Expose
@@ -137,11 +137,11 @@ public class VoteRecord implements Serializable, Comparable {
         return voteSentDate;
     }
 
-    public PaymentInfo2 getPayment() {
+    public PaymentInfo getPayment() {
         return payment;
     }
 
-    public void setPayment(PaymentInfo2 payment) {
+    public void setPayment(PaymentInfo payment) {
         this.payment = payment;
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Transaction id and amount. This is the only model here with setters, so it can be filled locally
  * as well as from JSON.
  */
-public class PaymentInfo2 implements Serializable{
+public class PaymentInfo implements Serializable{
     @SerializedName("TransactionId")
     @Expose
     private String transactionId;
