@@ -24,7 +24,7 @@ import garteto.ActivityHelper;
 import garteto.ApiUrls;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -86,7 +86,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
 
     // Runtime permissions first, then the overlay permission, then the splash screen
     public void verifyPermissions() {
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
             permissionManager.requestPermissions(requiredPermissions);
         } else {
             if (!permissionManager.hasOverlayPermission()) {
@@ -109,7 +109,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
         awaitingPermission = false;
         // The overlay permission is requested only after every runtime permission is held, never
         // alongside them.
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
             if (!permissionManager.hasOverlayPermission()) {
                 permissionManager.requestOverlayPermission();
             }
@@ -119,13 +119,13 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
     @Override
     public void onPermissionDeclined(String[] permissions) {
         // Shown on every decline. The user is not let past until all permissions are granted.
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
     }
 
 
     @Override
     public void onPermissionPreGranted(String permission) {
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
             if (!permissionManager.hasOverlayPermission()) {
                 permissionManager.requestOverlayPermission();
             }
@@ -160,7 +160,7 @@ public class PermissionActivity extends AppCompatActivity implements PermissionC
         // only if both the overlay and the runtime permissions are held.
         if (permissionManager.hasOverlayPermission()) {
             Log.i("permission ", "Success");
-            if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
+            if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, PermissionActivity.this)) {
                 Log.i("permission ", "Multi permission");
             } else {
                 finish();

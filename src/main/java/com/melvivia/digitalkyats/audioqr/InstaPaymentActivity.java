@@ -102,7 +102,7 @@ import garteto.SearchRequest;
 import garteto.AddressParams;
 import garteto.PermissionHelper;
 import garteto.PermissionCallback;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.LocationRepository;
 import garteto.RetrofitClients;
 import garteto.ApiService;
@@ -300,7 +300,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
         // The screen is usable only with both location and overlay permission. Otherwise it hands
         // over to PermissionActivity and closes.
-        if (PermissionManager2.getInstance().checkPermissions(PaymentTabs.LOCATION_PERMISSIONS,this) && permissionHelper.hasOverlayPermission()){
+        if (PermissionManager.getInstance().checkPermissions(PaymentTabs.LOCATION_PERMISSIONS,this) && permissionHelper.hasOverlayPermission()){
             locationManagement.initClients();
 
             if (currentLocations == null){
@@ -1392,7 +1392,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
         // Location is validated again on each resume when either the GPS flag or the network flag
         // is false.
         if (!locationManagement.settingsCancelled || !locationManagement.permissionDenied){

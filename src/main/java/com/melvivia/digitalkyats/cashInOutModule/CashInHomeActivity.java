@@ -75,7 +75,7 @@ import garteto.NetworkRequestSender;
 import garteto.DialogRequest;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RequestCallback;
 import garteto.PhoneNumberHelper;
 import garteto.DataCallback;
@@ -150,7 +150,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
 
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) showPermissionDialog();
         } else if (getSupportFragmentManager().findFragmentByTag(CashInOptionFragment.class.getName()) == null) {
             showCashInOptionFragment();
@@ -160,10 +160,10 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
         // Permissions are checked again on every resume because the user may revoke them outside
         // the app. The dialog only reappears while the busy flag is still set.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) showPermissionDialog();
         }
     }
@@ -193,7 +193,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             }
         }
 
-        AlertDialog dialog = PermissionManager2.getInstance()
+        AlertDialog dialog = PermissionManager.getInstance()
                 .createExplanationDialog(toRequest, permList.toString(), this, permissionManager);
         permissionDialog = dialog;
         // Touches outside do not cancel the dialog, so the user must answer it.
@@ -1128,7 +1128,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
 
     @Override
     public void onPermissionReallyDeclined(String permission) {
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
         // Lowering the flag after the message dialog keeps onResume from stacking a new permission
         // dialog on top of it. onRequestPermissionsResult and onPermissionNeedExplanation raise it
         // again.

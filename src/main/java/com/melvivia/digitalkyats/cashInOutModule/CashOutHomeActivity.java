@@ -82,7 +82,7 @@ import garteto.OnContactActionListener;
 import garteto.PaymentOption;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PhoneNumberHelper;
 import garteto.ProfileLoadTask;
 import garteto.ProfileStore;
@@ -133,7 +133,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
         AppUtils2.isLoading = false;
         // The option fragment is added only once every entry in requiredPermissions is held.
         // Otherwise it waits for onPermissionGranted.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -161,7 +161,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
                 message.append(item).append("\n");
             }
         }
-        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(allowed, message.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(allowed, message.toString(), this, permissionHelper);
         permissionDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
         // A new dialog is built only when none is already showing. The cancel-on-outside setting
@@ -1089,7 +1089,7 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        PermissionManager2 manager = PermissionManager2.getInstance();
+        PermissionManager manager = PermissionManager.getInstance();
         AlertDialog dialog = manager.createDialog("Should given all Permission", this, permissionHelper);
         dialog.show();
         // With isBusy false, onResume stops reopening the permission dialog while the declined
@@ -1106,10 +1106,10 @@ public class CashOutHomeActivity extends AppLocation implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // Registers with PermissionManager2 on every resume and re-checks permissions, so
+        // Registers with PermissionManager on every resume and re-checks permissions, so
         // returning from settings either shows the dialog again or leaves things as they are.
-        PermissionManager2.getInstance().attach(this);
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        PermissionManager.getInstance().attach(this);
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

@@ -86,7 +86,7 @@ import garteto.FeeActionListener;
 import garteto.DialogUtils;
 import garteto.PermissionHelper;
 import garteto.PermissionCallback;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ApiService;
@@ -519,7 +519,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
      * dialog shows. When all are granted the scanner is restarted.
      */
     private void showPermissionDialog() {
-        final PermissionManager2 mgr = PermissionManager2.getInstance();
+        final PermissionManager mgr = PermissionManager.getInstance();
         if (!mgr.checkPermissions(CAMERA_PERMISSIONS, this)) {
             toggleScanner(true);
             requestPermissions(CAMERA_PERMISSIONS);
@@ -1027,7 +1027,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
                 b.append(p).append("\n");
             }
         }
-        AlertDialog d = PermissionManager2.getInstance().createExplanationDialog(pendingPermissions, b.toString(), this, permissionHelper);
+        AlertDialog d = PermissionManager.getInstance().createExplanationDialog(pendingPermissions, b.toString(), this, permissionHelper);
         if (!d.isShowing() && !isFinishing()) {
             d.show();
         }
@@ -1140,7 +1140,7 @@ public class MerchantQRActivity extends AppLocation implements View.OnClickListe
     }
 
     private void showPermissionDeniedDialog(String permission) {
-        final PermissionManager2 mgr = PermissionManager2.getInstance();
+        final PermissionManager mgr = PermissionManager.getInstance();
         AlertDialog dialog = mgr.createDialog(permission, this, permissionHelper);
         if (!isFinishing()) {
             dialog.show();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 
 public class PermissionActivity extends AppCompatActivity {
 
@@ -13,13 +13,13 @@ public class PermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Attached here and again in onResume, so the manager holds this instance after recreation
         // and after returning to the foreground.
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
     }
 
     @Override
@@ -27,6 +27,6 @@ public class PermissionActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Results are forwarded after the superclass call.
-        PermissionManager2.getInstance().onPermissionResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onPermissionResult(requestCode, permissions, grantResults);
     }
 }

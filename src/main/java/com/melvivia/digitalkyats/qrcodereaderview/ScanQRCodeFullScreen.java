@@ -56,7 +56,7 @@ import garteto.OnContactActionListener;
 import garteto.ApiService;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PhoneNumberFormatter;
 import garteto.ProgressDialogs;
 import garteto.QrPaymentValidator;
@@ -107,7 +107,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
 
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -140,7 +140,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
         }
 
 
-        final androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(permissions, permissionStringBuilder.toString(), this, permissionHelper);
+        final androidx.appcompat.app.AlertDialog appDialog = PermissionManager.getInstance().createExplanationDialog(permissions, permissionStringBuilder.toString(), this, permissionHelper);
 
         appDialog.setCanceledOnTouchOutside(false);
         // Avoids showing the same dialog twice when onCreate and onResume both prompt.
@@ -1031,7 +1031,7 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         AppUtils2.isBusy = false;
     }
 
@@ -1060,11 +1060,11 @@ public class ScanQRCodeFullScreen extends BaseActivity implements ScanUserInfoFr
     public void onResume() {
         super.onResume();
         // register permission call back
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
 
         // Checked on every resume, so returning from system settings without the permissions
         // brings the prompt back.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && AppUtils2.isBusy) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this) && AppUtils2.isBusy) {
             showPermissionDialog();
         }
     }

@@ -47,7 +47,7 @@ import garteto.DbHelper;
 import garteto.OnContactActionListener;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.ProgressDialogs;
 import garteto.QrPaymentValidator;
 import garteto.RequestMoneyListener;
@@ -82,7 +82,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
         setupSearchView();
         // The reader opens only with all scan permissions granted; otherwise onPermissionGranted
         // opens it after the dialog.
-        if (PermissionManager2.getInstance().checkPermissions(ApiUrls.SCAN_PERMISSIONS, this)) {
+        if (PermissionManager.getInstance().checkPermissions(ApiUrls.SCAN_PERMISSIONS, this)) {
             showQrReader();
         } else if (AppUtils2.isBusy) {
             showPermissionDialog();
@@ -109,7 +109,7 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
             }
             permissions = stringBuffer.toString();
         }
-        androidx.appcompat.app.AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissions, permissions, this, permissionHelper);
+        androidx.appcompat.app.AlertDialog appDialog = PermissionManager.getInstance().createExplanationDialog(filteredPermissions, permissions, this, permissionHelper);
         permissionDialog = appDialog;
         appDialog.setCanceledOnTouchOutside(false);
         if (!appDialog.isShowing()) {
@@ -575,18 +575,18 @@ public class ScanQRCodeTransferFullScreen extends AppCompatActivity implements S
     public void onPermissionReallyDeclined(String permissionName) {
         // Clearing isBusy afterwards keeps onResume from reopening the permission dialog in a
         // loop.
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         AppUtils2.isBusy = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
 
         // While permissions are still missing, each resume re-shows the permission dialog unless
         // the user has really declined.
-        if(!PermissionManager2.getInstance().checkPermissions(ApiUrls.SCAN_PERMISSIONS,this)&& AppUtils2.isBusy){
+        if(!PermissionManager.getInstance().checkPermissions(ApiUrls.SCAN_PERMISSIONS,this)&& AppUtils2.isBusy){
             showPermissionDialog();
         }
     }

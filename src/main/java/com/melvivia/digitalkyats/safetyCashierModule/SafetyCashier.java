@@ -53,7 +53,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import okhttp3.ResponseBody;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
@@ -134,7 +134,7 @@ public class SafetyCashier extends AppLocation
         // This runs from onCreate and again from onPermissionGranted, so the layout and fragment
         // setup may run more than once on one instance. Both checks must pass. If either fails,
         // the activity finishes without setting a layout, and the bound views stay null.
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             // If has permission then show the cashier screen
             setContentView(R.layout.activity_safety_cashier_layout);
             ButterKnife.bind(this);
@@ -149,10 +149,10 @@ public class SafetyCashier extends AppLocation
     @Override
     public void onStart() {
         super.onStart();
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, this)
                 && permissionHelper.hasOverlayPermission() && dialog.isShowing() && !isFinishing()) {
             dialog.dismiss();
         }
@@ -160,10 +160,10 @@ public class SafetyCashier extends AppLocation
 
     @Override
     public void onResume() {
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         //If permission is enable then dismiss
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, this)
                 && permissionHelper.hasOverlayPermission()) {
             AppUtils2.isLoading = false;
             dialog.dismiss();
@@ -207,7 +207,7 @@ public class SafetyCashier extends AppLocation
                 message.append("\n");
             }
 
-        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, message.toString(), SafetyCashier.this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(permissions, message.toString(), SafetyCashier.this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
             dialog.show();
@@ -216,7 +216,7 @@ public class SafetyCashier extends AppLocation
 
     @Override
     public void onPermissionReallyDeclined(String permission) {
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         AppUtils2.isBusy = false;
     }
 

@@ -80,7 +80,7 @@ import garteto.ValueHolder;
 import garteto.ContactsRepository;
 import garteto.PermissionHelper;
 import garteto.PermissionCallback;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PromotionScanResult;
 import garteto.PromotionCallbackRouter;
 import garteto.PromotionScanCallback;
@@ -177,7 +177,7 @@ public class CommonActivity extends BaseActivity
         AppUtils2.isLoading = false;
         // Fragments open only once the permissions are held, either here or from
         // onPermissionGranted.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -197,7 +197,7 @@ public class CommonActivity extends BaseActivity
                 permissionBuilder.append(permission).append("\n");
             }
         }
-        androidx.appcompat.app.AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, permissionBuilder.toString(), this, helper);
+        androidx.appcompat.app.AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(permissions, permissionBuilder.toString(), this, helper);
         // Touching outside cannot dismiss the dialog, so the user has to answer the prompt.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -2052,7 +2052,7 @@ public class CommonActivity extends BaseActivity
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        androidx.appcompat.app.AlertDialog appd = PermissionManager2.getInstance().createDialog("Should given all Permission", this, helper);
+        androidx.appcompat.app.AlertDialog appd = PermissionManager.getInstance().createDialog("Should given all Permission", this, helper);
         appd.show();
         // isBusy false stops onResume from reopening the permission dialog after a final decline.
         AppUtils2.isBusy = false;
@@ -2075,8 +2075,8 @@ public class CommonActivity extends BaseActivity
         super.onResume();
         // The manager is pointed at this activity on every resume. The prompt is shown again while
         // permissions are missing and isBusy is still true.
-        PermissionManager2.getInstance().attach(this);
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        PermissionManager.getInstance().attach(this);
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

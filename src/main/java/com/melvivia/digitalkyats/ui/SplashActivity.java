@@ -53,7 +53,7 @@ import androidx.core.os.LocaleListCompat;
 import androidx.core.os.ConfigurationCompat;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PhoneNumberFormatter;
 import garteto.SimAppKeys;
 import garteto.SimInfo;
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
      */
     private void initIfPermitted() {
         //if there is permission
-        boolean awanPermission = PermissionManager2.getInstance().isGranted(requiredPermissions, this);
+        boolean awanPermission = PermissionManager.getInstance().isGranted(requiredPermissions, this);
         // The overlay permission is only queried once the runtime permissions are held.
         boolean onTopPermission = awanPermission && permissionHelper.hasOverlayPermission();
 
@@ -391,7 +391,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
     public void onPause() {
         super.onPause();
         // isLoading is cleared only when every permission, including overlay, is held.
-        if (PermissionManager2.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             AppUtils2.isLoading = false;
         }
     }
@@ -450,10 +450,10 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
 
     @Override
     public void onResume() {
-        AlertDialog appdialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog appdialog = PermissionManager.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         appdialog.setCanceledOnTouchOutside(false);
        // The dialog made above is only dismissed here, and only once every permission is held.
-       if (PermissionManager2.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission()){
+       if (PermissionManager.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission()){
             AppUtils2.isLoading = false;
             appdialog.dismiss();
         }
@@ -579,12 +579,12 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
     @Override
     public void onStart() {
         super.onStart();
-        AlertDialog appdialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog appdialog = PermissionManager.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         appdialog.setCanceledOnTouchOutside(false);
 
         // Dismisses only a dialog that is showing, on a screen that is not finishing, once all
         // permissions are held.
-        if (PermissionManager2.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission() && appdialog.isShowing() && !isFinishing()) {
+        if (PermissionManager.getInstance().isGranted(requiredPermissions, this) && permissionHelper.hasOverlayPermission() && appdialog.isShowing() && !isFinishing()) {
             appdialog.dismiss();
         }
 
@@ -626,7 +626,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AlertDialog appdialog = PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper);
+        AlertDialog appdialog = PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper);
         appdialog.show();
         AppUtils2.isBusy = false;
     }
@@ -651,7 +651,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
                 permissionString.append(permission).append("\n");
             }
 
-        AlertDialog appdialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissions, permissionString.toString(), this, permissionHelper);        //show the denotation if any permission is denied
+        AlertDialog appdialog = PermissionManager.getInstance().createExplanationDialog(filteredPermissions, permissionString.toString(), this, permissionHelper);        //show the denotation if any permission is denied
         appdialog.setCanceledOnTouchOutside(false);
         if (!appdialog.isShowing())
             appdialog.show();

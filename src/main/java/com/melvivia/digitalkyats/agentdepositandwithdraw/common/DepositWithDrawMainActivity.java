@@ -40,7 +40,7 @@ import garteto.ItemActionListener;
 import com.google.android.gms.common.api.GoogleApiClient;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import com.google.android.gms.location.places.Places;
 import garteto.RangeCallback;
 import garteto.ScreenHelper;
@@ -203,7 +203,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
      * control passes to PermissionActivity and this activity closes.
      */
     private void checkPermissionsAndLocation() {
-        if (PermissionManager2.
+        if (PermissionManager.
                 getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             // Permissions granted, check location
             rel_location.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
     }
 
 
@@ -472,7 +472,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
 
     @Override
     public void onPermissionReallyDeclined(String s) {
-        PermissionManager2.
+        PermissionManager.
                 getInstance().createDialog(
                         "Should given all Permission", this, permissionHelper).show();
 
@@ -501,7 +501,7 @@ public class DepositWithDrawMainActivity extends BaseActivity implements
             }
         }
 
-        AlertDialog dialog = PermissionManager2.
+        AlertDialog dialog = PermissionManager.
                 getInstance().createExplanationDialog(
                         arrPermission, permissions.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);

@@ -22,7 +22,7 @@ import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.PaymentTabs;
 
 import garteto.ApiUrls;
 import com.google.zxing.Result;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RequestMoneyListener;
 
 /**
@@ -148,7 +148,7 @@ public class ScannerLayoutTemp extends Fragment implements View.OnClickListener,
         progressDialog.dismiss();
         // Views are revealed when there is no activity or when the camera permissions are already
         // granted.
-        if (getActivity() == null || PermissionManager2.getInstance().checkPermissions(PaymentTabs.cameraPermissions, getActivity())) {
+        if (getActivity() == null || PermissionManager.getInstance().checkPermissions(PaymentTabs.cameraPermissions, getActivity())) {
             qrCodeReaderView.setVisibility(View.VISIBLE);
             flashIcon.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.gallery).setVisibility(View.GONE);

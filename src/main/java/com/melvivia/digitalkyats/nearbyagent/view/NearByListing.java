@@ -43,7 +43,7 @@ import garteto.ItemEventListener;
 import garteto.ListingListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.ApiService;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PlaceRecord;
 import garteto.RetrofitClients;
 
@@ -343,18 +343,18 @@ public class NearByListing extends Fragment implements View.OnClickListener,
      */
     private void requestCallPermission(final String phone) {
         if (phone != null && !phone.equalsIgnoreCase("")) {
-            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+            PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
                 @Override
-                public void onResult(PermissionManager2.PermissionResult permissionResult) {
+                public void onResult(PermissionManager.PermissionResult permissionResult) {
                     if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialPhone(phone);
                     }
                 }
 
                 @Override
-                public void onDenied(PermissionManager2.PermissionDenial permissionDenial, String... strings) {
+                public void onDenied(PermissionManager.PermissionDenial permissionDenial, String... strings) {
 
-                    PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, permissionDenial);
+                    PermissionManager.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, permissionDenial);
                 }
             }, Manifest.permission.CALL_PHONE);
         } else {

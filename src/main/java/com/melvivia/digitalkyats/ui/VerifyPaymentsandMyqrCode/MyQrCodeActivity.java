@@ -50,7 +50,7 @@ import garteto.DbHelper;
 import garteto.OnContactActionListener;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.ProgressDialogs;
 import garteto.QrPaymentValidator;
 import garteto.RequestMoneyListener;
@@ -101,7 +101,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         AppUtils2.isLoading = false;
         // The home fragment is added only when every permission is held; otherwise it is added
         // later from onPermissionGranted.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showMissingPermissionsDialog();
             }
@@ -130,7 +130,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         }
         if (permissionDialog != null && permissionDialog.isShowing())
             return;
-        AlertDialog appDialog = PermissionManager2.getInstance()
+        AlertDialog appDialog = PermissionManager.getInstance()
                 .createExplanationDialog(missingPermissions, message.toString(), this, permissionHelper);
         permissionDialog = appDialog;
         appDialog.setCanceledOnTouchOutside(false);
@@ -785,7 +785,7 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
     public void onPermissionReallyDeclined(String permissionName) {
         // Clearing isBusy stops onResume from reopening the permission dialog after a permanent
         // decline.
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper)
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper)
                 .show();
         AppUtils2.isBusy = false;
     }
@@ -814,10 +814,10 @@ public class MyQrCodeActivity extends BaseActivity implements ScanUserInfoFragme
         /**
          * Register activity with the permission manager
          */
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
         // Checked on every resume, so a permission revoked while the app was away brings the
         // dialog back unless isBusy is false.
-        if (!PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showMissingPermissionsDialog();
             }

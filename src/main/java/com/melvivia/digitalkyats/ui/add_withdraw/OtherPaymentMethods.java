@@ -21,7 +21,7 @@ import garteto.AppConstants2;
 import garteto.ItemEventListener2;
 import garteto.OptionListAdapter;
 import garteto.PaymentItem;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RecyclerItemClickListener;
 import garteto.TransactionDetails2;
 
@@ -51,7 +51,7 @@ public class OtherPaymentMethods extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    PermissionManager2.getInstance().attach(getActivity());
+    PermissionManager.getInstance().attach(getActivity());
   }
 
   @Override

@@ -26,7 +26,7 @@ import garteto.ContactListener;
 import garteto.ContactsRepository;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.TransactionDetails2;
 
 /**
@@ -65,7 +65,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
         // The home list is shown only once the permissions are held, either now or later in
         // onPermissionGranted.
-        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -90,7 +90,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
         if (explanationDialog != null && explanationDialog.isShowing()) {
             return;
         }
-        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, builder.toString(), this, permissionManager);
+        AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(permissions, builder.toString(), this, permissionManager);
         explanationDialog = dialog;
         // Tapping outside cannot dismiss the dialog; the user must answer it.
         dialog.setCanceledOnTouchOutside(false);
@@ -178,7 +178,7 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionManager).show();
         AppUtils2.isBusy = false;
     }
 
@@ -192,10 +192,10 @@ public class NewContactPicker extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
         // Checked on every resume, so the dialog returns while permissions are missing unless
         // isBusy was cleared.
-        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

@@ -135,7 +135,7 @@ import garteto.OtherAppDownloader;
 import garteto.OtherAppInfo;
 import garteto.PaymentItem;
 import garteto.PermissionCallback;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PermissionHelper;
 import garteto.PhoneNumberFormatter;
 import garteto.PhoneNumberHelper;
@@ -448,7 +448,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
     }
 
     private void startAirtimeTopup() {
-        if (PermissionManager2.getInstance().isGranted(requiredPermissions, this)) {
+        if (PermissionManager.getInstance().isGranted(requiredPermissions, this)) {
 
             String eventString = AppConstants2.ResaleClick;
             String event_name = AppPreferences.getInstance().getValue("names", "");
@@ -2436,7 +2436,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
 
     @Override
     public void onPermissionReallyDeclined(String permission) {
-        PermissionManager2.getInstance().createDialog(
+        PermissionManager.getInstance().createDialog(
                 getString(R.string.permission_needed), this, permissionManager).show();
     }
 
@@ -2450,7 +2450,7 @@ public abstract class HomeRootActivity extends BaseActivity implements DualClick
                 message.append("\n");
             }
         }
-        AlertDialog dailog = PermissionManager2.getInstance().createExplanationDialog(
+        AlertDialog dailog = PermissionManager.getInstance().createExplanationDialog(
                 deniedPermissions,
                 message.toString(),
                 this,

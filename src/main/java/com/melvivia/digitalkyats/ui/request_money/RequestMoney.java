@@ -82,7 +82,7 @@ import garteto.TransactionDetails;
 import garteto.ContactsRepository;
 import garteto.PermissionHelper;
 import garteto.PermissionCallback;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ApiService;
@@ -210,7 +210,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         // showing it again.
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
-        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(ApiUrls.requiredPermissions, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionRationale();
             }
@@ -263,7 +263,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                 sb.append(s).append("\n");
             }
         }
-        androidx.appcompat.app.AlertDialog adb1 = PermissionManager2.getInstance().createExplanationDialog(missingPerms, sb.toString(), this, this.permissionHelper);
+        androidx.appcompat.app.AlertDialog adb1 = PermissionManager.getInstance().createExplanationDialog(missingPerms, sb.toString(), this, this.permissionHelper);
         this.rationaleDialog = adb1;
         // Outside touches do not close the dialog. show() is skipped when it is already showing,
         // because onResume can call this again.
@@ -2325,7 +2325,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void onPermissionReallyDeclined(String permission) {
-        PermissionManager2 permissionMgr = PermissionManager2.getInstance();
+        PermissionManager permissionMgr = PermissionManager.getInstance();
         androidx.appcompat.app.AlertDialog dialog = permissionMgr.createDialog("Should given all Permission", this, this.permissionHelper);
         dialog.show();
         // Clearing isBusy stops onResume from showing the rationale again after the denial dialog.
@@ -2341,8 +2341,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
-        if (!PermissionManager2.getInstance().checkPermissions(ApiUrls.requiredPermissions, this) &&
+        PermissionManager.getInstance().attach(this);
+        if (!PermissionManager.getInstance().checkPermissions(ApiUrls.requiredPermissions, this) &&
                 AppUtils2.isBusy) {
             this.showPermissionRationale();
         }

@@ -35,7 +35,7 @@ import com.google.zxing.Result;
 import garteto.OnContactActionListener;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.ProgressDialogs;
 import garteto.QrPaymentValidator;
 import garteto.RequestMoneyAction;
@@ -69,7 +69,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
         // it true.
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
-        PermissionManager2 manager2 = PermissionManager2.getInstance();
+        PermissionManager manager2 = PermissionManager.getInstance();
         if (!manager2.checkPermissions(ApiUrls.SCANNER_PERMISSIONS, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
@@ -97,7 +97,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
                 builder.append(permission).append("\n");
             }
         }
-        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, builder.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(permissions, builder.toString(), this, permissionHelper);
         // An outside tap does not dismiss the permission dialog.
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing()) {
@@ -377,7 +377,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
         // Shows the final dialog, then clears isBusy so onResume stops re-prompting.
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         AppUtils2.isBusy = false;
     }
 
@@ -616,7 +616,7 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2 manager2 = PermissionManager2.getInstance();
+        PermissionManager manager2 = PermissionManager.getInstance();
         // Attaches this activity to the shared manager on every resume.
         manager2.attach(this);
         // Resets the reader's static flash state to off each time the activity resumes. The icon

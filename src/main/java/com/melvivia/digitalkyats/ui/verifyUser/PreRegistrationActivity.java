@@ -61,7 +61,7 @@ import androidx.core.content.ContextCompat;
 import garteto.OtherAppDownloader;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 
 /**
  * Entry screen before registration. It opens only once the required permissions are granted;
@@ -119,7 +119,7 @@ public class PreRegistrationActivity extends AppLocation implements
     private void checkPermissionsAndInit() {
         // The layout is inflated only on this path, so the bound view fields stay null whenever
         // the activity is redirected to PermissionActivity and finished.
-        if (PermissionManager2.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
             setContentView(R.layout.activity_pre_registration);
             checkAppUpdate();
             // Binding must follow setContentView, because the bound views exist only after
@@ -570,10 +570,10 @@ public class PreRegistrationActivity extends AppLocation implements
     public void onStart() {
         super.onStart();
 
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog(
+        AlertDialog dialog = PermissionManager.getInstance().createDialog(
                 "Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
-        if (PermissionManager2.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
             if (dialog.isShowing() && !isFinishing()) {
                 dialog.dismiss();
             }
@@ -582,10 +582,10 @@ public class PreRegistrationActivity extends AppLocation implements
 
     @Override
     public void onResume() {
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog(
+        AlertDialog dialog = PermissionManager.getInstance().createDialog(
                 "Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
-        if (PermissionManager2.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().isGranted(requiredPermissions,this) && permissionHelper.hasOverlayPermission()) {
            // Clears the pending-permission flag once everything is granted.
            AppUtils2.permissionPending=false;
             dialog.dismiss();
@@ -635,7 +635,7 @@ public class PreRegistrationActivity extends AppLocation implements
                 permissionList.append(aList).append("\n");
             }
         }
-        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(allPermission, permissionList.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(allPermission, permissionList.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         if (!dialog.isShowing())
             dialog.show();
@@ -643,7 +643,7 @@ public class PreRegistrationActivity extends AppLocation implements
 
     @Override
     public void onPermissionReallyDeclined(@NonNull String permissionName) {
-        PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
+        PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper).show();
         // Asking stays disabled until the next permission result or explanation resets it.
         AppUtils2.canAskPermission=false;
     }

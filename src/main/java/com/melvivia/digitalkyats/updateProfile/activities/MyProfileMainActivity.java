@@ -65,7 +65,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.KeyValuePair;
 import garteto.ProfileStatusList;
 import garteto.ProfileStore;
@@ -229,7 +229,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
      */
     private void initIfPermitted() {
 
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
             setContentView(R.layout.activity_my_profile);
             ButterKnife.bind(this);
 
@@ -1144,11 +1144,11 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
     public void onStart() {
         super.onStart();
 
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
 
         // If already had all permission
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
 
             // If have permission then close the dialog
             if (dialog.isShowing() && !isFinishing()) {
@@ -1160,10 +1160,10 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
     @Override
     public void onResume() {
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog("Open permission and give required permission", this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // If already had all permission
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, this) && permissionHelper.hasOverlayPermission()) {
 
             AppUtils2.isLoading = false;
             dialog.dismiss();
@@ -1227,7 +1227,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
             }
         }
 
-        AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(filteredPermissionList, permissionListStr.toString(), this, permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(filteredPermissionList, permissionListStr.toString(), this, permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
 
         if (!dialog.isShowing()) {
@@ -1238,7 +1238,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AlertDialog appDialog = PermissionManager2.getInstance().createDialog("Should given all Permission", this, permissionHelper);
+        AlertDialog appDialog = PermissionManager.getInstance().createDialog("Should given all Permission", this, permissionHelper);
         appDialog.show();
         AppUtils2.isBusy = false;
     }

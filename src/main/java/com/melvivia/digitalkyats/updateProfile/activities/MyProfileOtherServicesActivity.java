@@ -56,7 +56,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.OtherService;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RequestBuilder;
 import garteto.RetrofitClients;
 import garteto.ApiService;
@@ -162,7 +162,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
         // Both the runtime permissions under PERMISSIONS_KEY and the overlay permission are
         // required. Without them no layout is set and no field is bound, so every later method
         // that touches a view depends on this branch having run.
-        if (PermissionManager2.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
             setContentView(R.layout.activity_my_profile_other_services);
             ButterKnife.bind(this);
             initAll();
@@ -557,12 +557,12 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
 
         String title = "Open permission and give required permission";
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog(title, this,permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog(title, this,permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog is built on every start and dismissed only when everything is granted, so it
         // stays up only while a permission is missing. setCanceledOnTouchOutside(false) stops a
         // tap outside from closing it.
-        if (PermissionManager2.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
             if (dialog.isShowing() && !isFinishing()) {
                 dialog.dismiss();
 
@@ -576,9 +576,9 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
 
         String title = "Open permission and give required permission";
 
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog(title, this,permissionHelper);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog(title, this,permissionHelper);
         dialog.setCanceledOnTouchOutside(false);
-        if (PermissionManager2.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().isGranted(ApiUrls.PERMISSIONS_KEY, this) && permissionHelper.hasOverlayPermission()) {
             // Once permissions are confirmed here, isLoading is cleared again. It was also cleared
             // in onCreate.
             AppUtils2.isLoading = false;
@@ -622,7 +622,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
                  permission.append("\n");
              }
          }
-         AlertDialog dialog = PermissionManager2.getInstance().createExplanationDialog(permissions, permission.toString(), this,permissionHelper);
+         AlertDialog dialog = PermissionManager.getInstance().createExplanationDialog(permissions, permission.toString(), this,permissionHelper);
          dialog.setCanceledOnTouchOutside(false);
 
          if (!dialog.isShowing()) {
@@ -634,7 +634,7 @@ public class MyProfileOtherServicesActivity extends AppCompatActivity implements
      public void onPermissionReallyDeclined(String permissionName) {
 
           String title = "Should given all Permission";
-         AlertDialog dialog = PermissionManager2.getInstance().createDialog(title, this,permissionHelper);
+         AlertDialog dialog = PermissionManager.getInstance().createDialog(title, this,permissionHelper);
          dialog.show();
          AppUtils2.isBusy = false;
      }

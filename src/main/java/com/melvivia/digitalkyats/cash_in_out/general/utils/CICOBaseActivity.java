@@ -62,7 +62,7 @@ import com.google.android.gms.location.LocationServices;
 import garteto.LoginManager;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.GoogleApiAvailability;
 import garteto.ServiceLocator;
@@ -347,7 +347,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Goog
 
         // Also registered in onResume, so the permission manager targets whichever activity was
         // resumed last.
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
         DialogUtils.hideKeyboard(this);
     }
 
@@ -400,7 +400,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Goog
         if(CICOApplication.getInstance() != null)
             CICOApplication.getInstance().onAppForeground();
 
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
 
         // With location off, onClose asks for the settings change first. Permissions, and with
         // them the service, follow only after success.
@@ -454,7 +454,7 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Goog
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionManager2.getInstance().onPermissionResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onPermissionResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -572,9 +572,9 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Goog
     }
 
     public void requestLocationPermissions() {
-        PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+        PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
             @Override
-            public void onResult(PermissionManager2.PermissionResult permissions) {
+            public void onResult(PermissionManager.PermissionResult permissions) {
                 // The service starts only when all three permissions are granted. Partial grants
                 // start nothing.
                 if(permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -587,9 +587,9 @@ public abstract class CICOBaseActivity extends AppCompatActivity implements Goog
             }
 
             @Override
-            public void onDenied(PermissionManager2.PermissionDenial requestCallback, String... permissions) {
+            public void onDenied(PermissionManager.PermissionDenial requestCallback, String... permissions) {
                 // The request callback is passed on so the rationale can ask again.
-                PermissionManager2.getInstance().showRationale("Mandatory Permission",
+                PermissionManager.getInstance().showRationale("Mandatory Permission",
                         "If you want to enable Location services, this permission need to be enabled...",
                         null, requestCallback);
             }

@@ -42,7 +42,7 @@ import garteto.CategoryFilterDialog;
 import garteto.CategoryLoader;
 import garteto.CategoryFilterListener;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PlaceRecord;
 
 /**
@@ -380,17 +380,17 @@ public class NearByAgentFragment extends Fragment implements NearByAgentListAdap
         // The call permission is requested on every call. The number is dialed only if CALL_PHONE
         // was granted, because ACTION_CALL needs that permission.
         if (!phone.equalsIgnoreCase("")) {
-            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+            PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
                 @Override
-                public void onResult(PermissionManager2.PermissionResult result) {
+                public void onResult(PermissionManager.PermissionResult result) {
                     if (result.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialPhone(phone);
                     }
                 }
 
                 @Override
-                public void onDenied(PermissionManager2.PermissionDenial denied, String... permissions) {
-                    PermissionManager2.getInstance().showRationale(getString(R.string.permission_title),
+                public void onDenied(PermissionManager.PermissionDenial denied, String... permissions) {
+                    PermissionManager.getInstance().showRationale(getString(R.string.permission_title),
                             getString(R.string.permission_msg_call), null, denied);
                 }
             }, Manifest.permission.CALL_PHONE);

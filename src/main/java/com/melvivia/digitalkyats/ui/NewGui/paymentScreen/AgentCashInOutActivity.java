@@ -93,7 +93,7 @@ import garteto.NetworkRequestSender;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import androidx.core.app.ActivityCompat;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PhoneNumberHelper;
 import garteto.PlaceRecord;
 import garteto.QrPaymentValidator;
@@ -194,7 +194,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
         profileHelper = new CicoPreferences(this);
         layoutObserver = drawerLayout.getViewTreeObserver();
         layoutObserver.addOnGlobalLayoutListener(this);
-        if (PermissionManager2.getInstance().checkPermissions(requiredPermissions, this)&& permissionHelper.hasOverlayPermission()) {
+        if (PermissionManager.getInstance().checkPermissions(requiredPermissions, this)&& permissionHelper.hasOverlayPermission()) {
             locationManagement.initClients();
             if (currentLocation != null) {
                 loadScreen();
@@ -1510,7 +1510,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
     private void showPermissionDialog(String text) {
 
-        AlertDialog appDialog = PermissionManager2.getInstance().createDialog(text, this, permissionHelper);
+        AlertDialog appDialog = PermissionManager.getInstance().createDialog(text, this, permissionHelper);
         if (!isFinishing()) {
             appDialog.show();
         }
@@ -1562,7 +1562,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 }
             }
         }
-        if (!PermissionManager2.getInstance().checkPermissions(PaymentTabs.LOCATION_PERMISSIONS, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(PaymentTabs.LOCATION_PERMISSIONS, this)) {
             showPermissionRationale(PaymentTabs.LOCATION_PERMISSIONS);
         } else {
             BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
@@ -1592,7 +1592,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 displayText.append(permission).append("\n");
             }
         }
-        AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(deniedPermissions, displayText.toString(), this, permissionHelper);
+        AlertDialog appDialog = PermissionManager.getInstance().createExplanationDialog(deniedPermissions, displayText.toString(), this, permissionHelper);
         if (!appDialog.isShowing()) {
             if (!isFinishing()) {
                 appDialog.show();
@@ -1624,7 +1624,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
      * Without camera permission the scanner is stopped and the rationale shown.
      */
     private void showQrTab() {
-        if (!PermissionManager2.getInstance().checkPermissions(PaymentTabs.CAMERA_PERMISSIONS, this)) {
+        if (!PermissionManager.getInstance().checkPermissions(PaymentTabs.CAMERA_PERMISSIONS, this)) {
             toggleQrScanner(true);
             showPermissionRationale(PaymentTabs.CAMERA_PERMISSIONS);
         } else {

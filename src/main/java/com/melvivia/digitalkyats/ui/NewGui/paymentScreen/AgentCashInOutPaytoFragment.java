@@ -96,7 +96,7 @@ import garteto.ContactsRepository;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
 import garteto.PlaceRecord;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
 import garteto.ApiService;
@@ -992,17 +992,17 @@ public class AgentCashInOutPaytoFragment extends Fragment implements View.OnClic
      */
     private void callAgent(final String destNumber) {
         if (destNumber != null && !destNumber.equalsIgnoreCase("")) {
-            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+            PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
                 @Override
-                public void onResult(PermissionManager2.PermissionResult result) {
+                public void onResult(PermissionManager.PermissionResult result) {
                     if (result.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialNumber(destNumber);
                     }
                 }
 
                 @Override
-                public void onDenied(PermissionManager2.PermissionDenial denial, String... permission) {
-                    PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denial);
+                public void onDenied(PermissionManager.PermissionDenial denial, String... permission) {
+                    PermissionManager.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denial);
                 }
             }, Manifest.permission.CALL_PHONE);
         } else {

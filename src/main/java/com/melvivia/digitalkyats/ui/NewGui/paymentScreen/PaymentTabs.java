@@ -59,7 +59,7 @@ import garteto.LocationActions;
 import garteto.NetworkRequestSender;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PhoneNumberHelper;
 import garteto.QrPaymentValidator;
 import garteto.RequestCallback;
@@ -594,7 +594,7 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
     }
 
     private void requestCameraPermission() {
-        if (!PermissionManager2.getInstance().isGranted(CAMERA_PERMISSIONS, this)) {
+        if (!PermissionManager.getInstance().isGranted(CAMERA_PERMISSIONS, this)) {
             pauseScanQr();
             showPermissionRationale(CAMERA_PERMISSIONS);
         } else {
@@ -608,7 +608,7 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
     // ---- map page ----
 
     private void checkLocation() {
-        if (locationManagement != null && PermissionManager2.getInstance().isGranted(LOCATION_PERMISSIONS, this)) {
+        if (locationManagement != null && PermissionManager.getInstance().isGranted(LOCATION_PERMISSIONS, this)) {
             locationManagement.start();
         } else if (locationManagement != null && !locationManagement.permissionDenied) {
             locationManagement.start();
@@ -705,7 +705,7 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
         AppUtils2.isBusy = false;
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog("Should give all Permission", this, permissionHandler);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog("Should give all Permission", this, permissionHandler);
         if (!isFinishing()) {
             dialog.show();
         }
@@ -727,7 +727,7 @@ public class PaymentTabs extends AppLocation implements DrawerLayout.DrawerListe
         for (String perm : explainedPermissions) {
             sb.append(perm).append("\n");
         }
-        AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(explainedPermissions, sb.toString(), this, permissionHandler);
+        AlertDialog appDialog = PermissionManager.getInstance().createExplanationDialog(explainedPermissions, sb.toString(), this, permissionHandler);
         if (!appDialog.isShowing() && !isFinishing()) {
             appDialog.show();
         }

@@ -66,7 +66,7 @@ import garteto.NetworkRequestSender;
 import garteto.PaymentScreenListener;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PhoneNumberHelper;
 import garteto.QrPaymentValidator;
 import garteto.RequestCallback;
@@ -1134,7 +1134,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     }
 
     private void showPermissionDialog(String message) {
-        AlertDialog dialog = PermissionManager2.getInstance().createDialog(message,this,permissionHandler);
+        AlertDialog dialog = PermissionManager.getInstance().createDialog(message,this,permissionHandler);
         if (!isFinishing()) {
             dialog.show();
         }
@@ -1162,7 +1162,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
                 sb.append("\n");
             }
         }
-        AlertDialog appDialog = PermissionManager2.getInstance().createExplanationDialog(explainedPermissions, sb.toString(), this, permissionHandler);
+        AlertDialog appDialog = PermissionManager.getInstance().createExplanationDialog(explainedPermissions, sb.toString(), this, permissionHandler);
 
         if (!appDialog.isShowing() && !isFinishing()) {
             appDialog.show();
@@ -1195,7 +1195,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
             }
         }
         // Search is only offered once location permissions are granted
-        if (PermissionManager2.getInstance().checkPermissions(PaymentTabs.locationPermissions, this)) {
+        if (PermissionManager.getInstance().checkPermissions(PaymentTabs.locationPermissions, this)) {
             BluetoothHelper.getInstance().setBluetoothEnabled(false, this);
             searchVisible = true;
             locationPending = true;
@@ -1223,7 +1223,7 @@ public class TicketAndTollTab extends AppLocation implements DrawerLayout.Drawer
     }
 
     private void requestCameraPermission() {
-        if ( !(PermissionManager2.getInstance().checkPermissions(PaymentTabs.cameraPermissions, this)) ) {
+        if ( !(PermissionManager.getInstance().checkPermissions(PaymentTabs.cameraPermissions, this)) ) {
             setScanQrActive(true);
             showPermissionRationale(PaymentTabs.cameraPermissions);
         } else {

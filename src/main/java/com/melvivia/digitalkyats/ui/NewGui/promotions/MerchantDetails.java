@@ -84,7 +84,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
 import androidx.core.app.ActivityCompat;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PlaceRecord;
 import okhttp3.ResponseBody;
 import garteto.TextValidator;
@@ -239,7 +239,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
         AppUtils2.isBusy = true;
         permissionHelper = PermissionHelper.create(this);
         resultChanged = false;
-        if (PermissionManager2.getInstance().checkPermissions(LOCATION_PERMISSIONS, this)) {
+        if (PermissionManager.getInstance().checkPermissions(LOCATION_PERMISSIONS, this)) {
             initViews();
             setupBottomSheet();
         } else {
@@ -264,7 +264,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             }
         }
 
-        AlertDialog d = PermissionManager2.getInstance().createExplanationDialog(deniedPermissions, builder.toString(), MerchantDetails.this, permissionHelper);
+        AlertDialog d = PermissionManager.getInstance().createExplanationDialog(deniedPermissions, builder.toString(), MerchantDetails.this, permissionHelper);
         d.setCanceledOnTouchOutside(false);
         if (!d.isShowing())
             d.show();
@@ -976,17 +976,17 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
                     // callback.
                     pendingCallNumber = callNumber;
 
-                    PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+                    PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
                         @Override
-                        public void onResult(PermissionManager2.PermissionResult permissionResult) {
+                        public void onResult(PermissionManager.PermissionResult permissionResult) {
                             if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
                                 callMerchant();
                             }
                         }
 
                         @Override
-                        public void onDenied(PermissionManager2.PermissionDenial permissionDenial, String... deniedPermissions) {
-                            PermissionManager2.getInstance().showRationale(getString(R.string.permission_title),
+                        public void onDenied(PermissionManager.PermissionDenial permissionDenial, String... deniedPermissions) {
+                            PermissionManager.getInstance().showRationale(getString(R.string.permission_title),
                                     getString(R.string.permission_msg_call),
                                     null, permissionDenial);
                         }
@@ -1115,8 +1115,8 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance().attach(this);
-        if (PermissionManager2.getInstance().checkPermissions(LOCATION_PERMISSIONS, this)) {
+        PermissionManager.getInstance().attach(this);
+        if (PermissionManager.getInstance().checkPermissions(LOCATION_PERMISSIONS, this)) {
             initViews();
         } else {
             if (AppUtils2.isBusy) {
@@ -1359,7 +1359,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
         AppUtils2.isBusy = false;
-        PermissionManager2.getInstance().createDialog(getString(R.string.permission_needed), this, permissionHelper).show();
+        PermissionManager.getInstance().createDialog(getString(R.string.permission_needed), this, permissionHelper).show();
     }
 
     /**

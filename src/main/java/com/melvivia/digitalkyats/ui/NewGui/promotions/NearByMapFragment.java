@@ -74,7 +74,7 @@ import com.google.maps.android.ui.IconGenerator;
 import garteto.DeviceListAdapter;
 import garteto.BaseCrashHandler;
 import garteto.DbHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.NearbyPresenter;
 import garteto.CategoryFilterDialog;
 import garteto.DataSender;
@@ -1622,9 +1622,9 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
      */
     @Override
     public void showMessage(String sender) {
-        PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+        PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
             @Override
-            public void onResult(PermissionManager2.PermissionResult result) {
+            public void onResult(PermissionManager.PermissionResult result) {
                 if (result.isGranted(Manifest.permission.CALL_PHONE)) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + AppUtils2.normalizeMobileNumber(sender)));
@@ -1633,8 +1633,8 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
             }
 
             @Override
-            public void onDenied(PermissionManager2.PermissionDenial status, String... permissions) {
-                PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, status);
+            public void onDenied(PermissionManager.PermissionDenial status, String... permissions) {
+                PermissionManager.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, status);
             }
         }, Manifest.permission.CALL_PHONE);
     }
@@ -1648,7 +1648,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         super.onResume();
         if (dateFormatter == null)
             dateFormatter = new DateFormatter();
-        PermissionManager2.getInstance().attach(getActivity());
+        PermissionManager.getInstance().attach(getActivity());
     }
 
     /**

@@ -116,7 +116,7 @@ import garteto.ApiService;
 import garteto.NearbyPresenter;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import garteto.PaginationParams;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PhoneNumberFormatter;
 import garteto.PositionCallback;
 import garteto.RecentSearchModel;
@@ -2231,10 +2231,10 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
 
     @Override
     public void showMessage(String phoneNumber) {
-        PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+        PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
 
             @Override
-            public void onResult(PermissionManager2.PermissionResult permissionResult) {
+            public void onResult(PermissionManager.PermissionResult permissionResult) {
                 if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     // ACTION_CALL places the call directly and needs CALL_PHONE, so it is sent
@@ -2246,8 +2246,8 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             }
 
             @Override
-            public void onDenied(PermissionManager2.PermissionDenial denyMode, String... deniedNames) {
-                PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
+            public void onDenied(PermissionManager.PermissionDenial denyMode, String... deniedNames) {
+                PermissionManager.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
             }
         }, Manifest.permission.CALL_PHONE);
     }
@@ -2369,7 +2369,7 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
             }
         }
         // The my-location layer is enabled only when the location permissions are granted.
-        if (PermissionManager2.getInstance().checkPermissions(PaymentTabs.locationPermissions, getActivity())) {
+        if (PermissionManager.getInstance().checkPermissions(PaymentTabs.locationPermissions, getActivity())) {
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(true);
                 googleMap.getUiSettings().setCompassEnabled(false);
@@ -2657,18 +2657,18 @@ public class NearByMerchantPromotionFragment extends BaseFragment implements Goo
         if (phoneNumber == null || phoneNumber.equalsIgnoreCase("")) {
             AppUtils2.showCenterToast(getContext(), getString(R.string.something_wrong));
         } else {
-            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+            PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
 
                 @Override
-                public void onResult(PermissionManager2.PermissionResult permissionResult) {
+                public void onResult(PermissionManager.PermissionResult permissionResult) {
                     if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
                         dialNumber(phoneNumber);
                     }
                 }
 
                 @Override
-                public void onDenied(PermissionManager2.PermissionDenial denyMode, String... deniedNames) {
-                    PermissionManager2.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
+                public void onDenied(PermissionManager.PermissionDenial denyMode, String... deniedNames) {
+                    PermissionManager.getInstance().showRationale(getString(R.string.permission_title), getString(R.string.permission_msg_call), null, denyMode);
                 }
             }, Manifest.permission.CALL_PHONE);
         }

@@ -48,7 +48,7 @@ import garteto.DeviceListAdapter;
 import garteto.EndlessScrollListener;
 import garteto.BaseCrashHandler;
 import garteto.DbHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.NearbyPresenter;
 import garteto.CategoryFilterDialog;
 import garteto.PositionCallback;
@@ -488,7 +488,7 @@ public class NearbyListFragment
      */
     @Override
     public void showNoData() {
-        PermissionManager2.getInstance()
+        PermissionManager.getInstance()
                 .attach(getActivity());
         locationHelper = CrashActivity.getInstance().sessionState;
         iconResId = R.drawable.alert;
@@ -1440,11 +1440,11 @@ public class NearbyListFragment
     @Override
     public void showMessage(String phone) {
         phoneToCall = phone;
-        PermissionManager2.getInstance()
+        PermissionManager.getInstance()
                 .requestPermissions(
-                        new PermissionManager2.PermissionListener() {
+                        new PermissionManager.PermissionListener() {
                             @Override
-                            public void onResult(PermissionManager2.PermissionResult result) {
+                            public void onResult(PermissionManager.PermissionResult result) {
                                 if (result.isGranted(Manifest.permission.CALL_PHONE)) {
                                     callPhone();
                                 }
@@ -1452,10 +1452,10 @@ public class NearbyListFragment
 
                             @Override
                             public void onDenied(
-                                    PermissionManager2.PermissionDenial denial,
+                                    PermissionManager.PermissionDenial denial,
                                     String... permissions
                             ) {
-                                PermissionManager2.getInstance()
+                                PermissionManager.getInstance()
                                         .showRationale(
                                                 getString(R.string.permission_title),
                                                 getString(R.string.permission_msg_call),
@@ -1506,7 +1506,7 @@ public class NearbyListFragment
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager2.getInstance()
+        PermissionManager.getInstance()
                 .attach(getActivity());
     }
 

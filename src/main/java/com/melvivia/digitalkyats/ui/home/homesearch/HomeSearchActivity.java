@@ -49,7 +49,7 @@ import garteto.DualClickListener;
 import garteto.EditTextUtils;
 import garteto.NetworkRequestSender;
 import garteto.PaymentItem;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.ProfileLoadTask;
 import garteto.ProfileStore;
 import garteto.RequestCallback;
@@ -291,7 +291,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                 }
                 break;
             case 109540:
-                PermissionManager2.getInstance().attach((Activity) this);
+                PermissionManager.getInstance().attach((Activity) this);
                 break;
 
         }

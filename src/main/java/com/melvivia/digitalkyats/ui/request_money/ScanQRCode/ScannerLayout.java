@@ -23,7 +23,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 import garteto.AppUtils2;
 import com.google.zxing.Result;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.RequestMoneyListener;
 
 /**
@@ -144,7 +144,7 @@ public class ScannerLayout extends Fragment implements View.OnClickListener, QRC
             public void run() {
                 // Without camera permission, the reader and flash button keep their layout
                 // visibility.
-                if (getActivity() != null && !PermissionManager2.getInstance().checkPermissions(PaymentTabs.cameraPermissions, getActivity())) {
+                if (getActivity() != null && !PermissionManager.getInstance().checkPermissions(PaymentTabs.cameraPermissions, getActivity())) {
                     //no permission
                     return;
                 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 
 /**
- * Base activity that keeps PermissionManager2 attached to whichever screen is in front and passes
+ * Base activity that keeps PermissionManager attached to whichever screen is in front and passes
  * it permission results.
  */
 public class PermissionActivity extends AppCompatActivity
@@ -17,7 +17,7 @@ public class PermissionActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class PermissionActivity extends AppCompatActivity
 
         // Attaching again on resume re-points the manager at this screen after returning from
         // another activity.
-        PermissionManager2.getInstance().attach(this);
+        PermissionManager.getInstance().attach(this);
     }
 
     @Override
@@ -35,6 +35,6 @@ public class PermissionActivity extends AppCompatActivity
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded after super so the manager can match the results to its own pending requests.
-        PermissionManager2.getInstance().onPermissionResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onPermissionResult(requestCode, permissions, grantResults);
     }
 }

@@ -39,7 +39,7 @@ import garteto.LocalizedAddressListener;
 import garteto.LocationFinder;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.ApiService;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PlaceRecord;
 import garteto.RetrofitClients;
 import garteto.FontConverter;
@@ -285,9 +285,9 @@ public class NearByListingBottom extends DialogFragment implements
     private void requestCall(String mPhone) {
         // A null or empty number shows a toast instead of asking for permission.
         if (mPhone != null && !mPhone.equalsIgnoreCase("")) {
-            PermissionManager2.getInstance().requestPermissions(new PermissionManager2.PermissionListener() {
+            PermissionManager.getInstance().requestPermissions(new PermissionManager.PermissionListener() {
                 @Override
-                public void onResult(PermissionManager2.PermissionResult permissionResult) {
+                public void onResult(PermissionManager.PermissionResult permissionResult) {
 
                     // ACTION_CALL needs CALL_PHONE, so dialing happens only when it is granted.
                     if (permissionResult.isGranted(Manifest.permission.CALL_PHONE)) {
@@ -296,8 +296,8 @@ public class NearByListingBottom extends DialogFragment implements
                 }
 
                 @Override
-                public void onDenied(PermissionManager2.PermissionDenial permissionDenial, String... deniedPermissions) {
-                    PermissionManager2.getInstance()
+                public void onDenied(PermissionManager.PermissionDenial permissionDenial, String... deniedPermissions) {
+                    PermissionManager.getInstance()
                             .showRationale(getString(R.string.permission_title),
                                     getString(R.string.permission_msg_call), null, permissionDenial);
                 }

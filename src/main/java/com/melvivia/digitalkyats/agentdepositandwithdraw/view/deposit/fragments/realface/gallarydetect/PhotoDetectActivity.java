@@ -70,7 +70,7 @@ import garteto.NameBody;
 import garteto.PasswordInfo;
 import garteto.PermissionCallback;
 import garteto.PermissionHelper;
-import garteto.PermissionManager2;
+import garteto.PermissionManager;
 import garteto.PermissionRequest;
 import garteto.ProjectRef;
 import okhttp3.RequestBody;
@@ -270,7 +270,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
      * activity finishes without setting a result.
      */
     private void checkPermissions() {
-        if (PermissionManager2.getInstance().checkPermissions(ApiUrls.REQUIRED_PERMISSIONS, this)
+        if (PermissionManager.getInstance().checkPermissions(ApiUrls.REQUIRED_PERMISSIONS, this)
                 && permissionManager.hasOverlayPermission()) {
             ButterKnife.bind(this);
             openGallery();
@@ -792,11 +792,11 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
      */
     @Override
     public void onResume() {
-        AlertDialog goToSetting = PermissionManager2.getInstance().createDialog(
+        AlertDialog goToSetting = PermissionManager.getInstance().createDialog(
                 "Open " + "permission and give required permission", this, permissionManager);
         goToSetting.setCanceledOnTouchOutside(false);
 
-        if (PermissionManager2.getInstance().checkPermissions(ApiUrls.REQUIRED_PERMISSIONS, this)
+        if (PermissionManager.getInstance().checkPermissions(ApiUrls.REQUIRED_PERMISSIONS, this)
                 && permissionManager.hasOverlayPermission()) {
             AppUtils2.isLoading = false;
             goToSetting.dismiss();
@@ -838,7 +838,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
                 builder.append("\n");
             }
         }
-        AlertDialog alertDialog = PermissionManager2.getInstance().createExplanationDialog(neccessaryPermissions,
+        AlertDialog alertDialog = PermissionManager.getInstance().createExplanationDialog(neccessaryPermissions,
                 builder.toString(), this, permissionManager);
 
         alertDialog.setCanceledOnTouchOutside(false);
@@ -849,7 +849,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements Permission
 
     @Override
     public void onPermissionReallyDeclined(String permissionName) {
-        AlertDialog alertDialog = PermissionManager2.getInstance().createDialog(
+        AlertDialog alertDialog = PermissionManager.getInstance().createDialog(
                 "Should given all Permission", this, permissionManager);
         alertDialog.show();
         AppUtils2.isBusy = false;

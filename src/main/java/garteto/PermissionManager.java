@@ -14,18 +14,18 @@ import java.util.List;
  * One instance for the app: checks runtime permissions, builds the dialogs that ask for them again,
  * and asks for permissions on behalf of a listener from the activity last attached.
  */
-public class PermissionManager2 {
+public class PermissionManager {
     private static final int REQUEST_CODE = 77;
-    private static PermissionManager2 instance;
+    private static PermissionManager instance;
 
     private Activity activity;
     private PermissionListener pendingListener;
     private PermissionListener lastListener;
     private String[] lastPermissions;
 
-    public static synchronized PermissionManager2 getInstance() {
+    public static synchronized PermissionManager getInstance() {
         if (instance == null) {
-            instance = new PermissionManager2();
+            instance = new PermissionManager();
         }
         return instance;
     }
