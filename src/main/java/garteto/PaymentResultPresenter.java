@@ -214,7 +214,7 @@ public class PaymentResultPresenter implements ApiCallback {
         setLoading(false);
         SaveWithdrawRequest save = new SaveWithdrawRequest();
         com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.savewithdraw.AppInfo appInfo = null;
-        WithdrawerInfo2 depositInfo = new WithdrawerInfo2();
+        WithdrawerInfo depositInfo = new WithdrawerInfo();
         depositInfo.setAddress(data.getAddress());
         depositInfo.setState(data.getState());
         depositInfo.setMyself(false);

@@ -14,13 +14,13 @@ public class SaveWithdrawRequest {
     private AppInfo appInfo;
     @SerializedName("WithdrawerInfo")
     @Expose
-    private WithdrawerInfo2 withdrawerInfo;
+    private WithdrawerInfo withdrawerInfo;
 
     public void setAppInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
     }
 
-    public void setWithdrawerInfo(WithdrawerInfo2 withdrawerInfo) {
+    public void setWithdrawerInfo(WithdrawerInfo withdrawerInfo) {
         this.withdrawerInfo = withdrawerInfo;
     }
 }

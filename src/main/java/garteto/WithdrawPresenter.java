@@ -272,7 +272,7 @@ public class WithdrawPresenter  implements ApiCallback {
     static SaveWithdrawRequest buildSaveRequest(Context context, Data data, Location location) {
         SaveWithdrawRequest save = new SaveWithdrawRequest();
         com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.savewithdraw.AppInfo appInfo = null;
-        WithdrawerInfo2 depositInfo = new WithdrawerInfo2();
+        WithdrawerInfo depositInfo = new WithdrawerInfo();
         depositInfo.setAddress(data.getAddress());
         depositInfo.setState(data.getState());
         depositInfo.setMyself(false);

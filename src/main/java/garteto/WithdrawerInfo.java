@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Myself, FacePay and TransType are boxed, so an unset value stays null and default Gson leaves it
  * out instead of sending false or 0.
  */
-public class WithdrawerInfo2 {
+public class WithdrawerInfo {
     @SerializedName("State")
     @Expose
     private String state;
