@@ -729,7 +729,7 @@ public class ApiJsonHelper {
      * The safety cashier e-mail update: the rows of SafetyCashierDetails.getSubmitEmails (each
      * already carries its account's number, taken from the profiles) and the login block.
      */
-    public static EmailUpdateRequest buildTransferRequest(ArrayList<EmailChangeRequest> emails, ArrayList<UserProfile2> profiles) {
+    public static EmailUpdateRequest buildTransferRequest(ArrayList<EmailChangeRequest> emails, ArrayList<SafetyCashierProfile> profiles) {
         EmailUpdateRequest request = new EmailUpdateRequest();
         request.setLogin(getRoutingParams());
         request.setEmailIdList(emails);

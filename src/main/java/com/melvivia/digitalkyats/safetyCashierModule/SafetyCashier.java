@@ -57,7 +57,7 @@ import garteto.PermissionManager;
 import okhttp3.ResponseBody;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
-import garteto.UserProfile2;
+import garteto.SafetyCashierProfile;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,7 +79,7 @@ public class SafetyCashier extends AppLocation
 
 
     private PermissionHelper permissionHelper;
-    private UserProfile2 selectedItem;
+    private SafetyCashierProfile selectedItem;
     /**
      * Zero means there is no action to retry. retryLastClick skips when this is 0, so an
      * EmailAction whose ordinal is 0 is never retried.
@@ -369,7 +369,7 @@ public class SafetyCashier extends AppLocation
         // get profile fragment instance
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // The details screen opens only while the container holds SafetyCashierFragment. itemModel
-        // must be a UserProfile2. It is serialized with Gson and passed together with position and
+        // must be a SafetyCashierProfile. It is serialized with Gson and passed together with position and
         // the list's profiles JSON. When called from onItemClick, position receives the clickType
         // value.
         if (fragment instanceof SafetyCashierFragment) {
@@ -377,7 +377,7 @@ public class SafetyCashier extends AppLocation
             String profiles = ((SafetyCashierFragment) fragment).getProfilesJson();
             // open profile details screen
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, SafetyCashierDetails.newInstance(new Gson().toJson((UserProfile2) itemModel), position, profiles), SafetyCashierDetails.class.getName())
+                    .add(R.id.container, SafetyCashierDetails.newInstance(new Gson().toJson((SafetyCashierProfile) itemModel), position, profiles), SafetyCashierDetails.class.getName())
                     .addToBackStack(SafetyCashierFragment.class.getName())
                     .commit();
         }
@@ -412,10 +412,10 @@ public class SafetyCashier extends AppLocation
             // returns above without moving this time. The gate is therefore measured from accepted
             // clicks only.
             mLastClickTime = SystemClock.elapsedRealtime();
-            // itemModel must be a UserProfile2 for every click type. extraItem must be an
+            // itemModel must be a SafetyCashierProfile for every click type. extraItem must be an
             // EmailUpdateRequest for NOT_APPROVED and both save types. The selection is stored
             // before dispatch so retryLastClick can replay it.
-            selectedItem = (UserProfile2) itemModel;
+            selectedItem = (SafetyCashierProfile) itemModel;
             selectedType = clickType;
             // EmailAction ordinals are distinct, so at most one branch below runs per call.
             if (clickType == EmailAction.HEADER.ordinal()) {

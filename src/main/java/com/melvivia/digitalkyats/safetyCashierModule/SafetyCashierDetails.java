@@ -51,7 +51,7 @@ import garteto.ItemEventListener;
 import garteto.LocationRepository;
 import garteto.NrcState;
 import garteto.PhoneNumberFormatter;
-import garteto.UserProfile2;
+import garteto.SafetyCashierProfile;
 import garteto.YouTubeLink;
 
 /**
@@ -86,7 +86,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     CustomAutoCompleteTextView edt_village;
 
     private ItemEventListener listener;
-    private UserProfile2 item;
+    private SafetyCashierProfile item;
     @Bind(R.id.bottom)
     LinearLayout bottom;
 
@@ -99,12 +99,12 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
     SwitchButton sb_active;
     private Handler handler;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
-    private ArrayList<UserProfile2> itemList;
+    private ArrayList<SafetyCashierProfile> itemList;
     private int emailCount = 0;
 
 
     /**
-     * param1 is the JSON of one UserProfile2 and proofDemo is the JSON of a list of UserProfile2.
+     * param1 is the JSON of one SafetyCashierProfile and proofDemo is the JSON of a list of SafetyCashierProfile.
      * Both are parsed in onViewCreated. "from" is stored, but this class never reads it.
      */
     public static SafetyCashierDetails newInstance(String param1, int param2, String proofDemo) {
@@ -140,11 +140,11 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
             String data = getArguments().getString("Fetching Data", "");
             // If this parse yields null, bindData leaves the views unfilled but still attaches the
             // button listener.
-            item = new Gson().fromJson(data, UserProfile2.class);
+            item = new Gson().fromJson(data, SafetyCashierProfile.class);
             String proofDemo = getArguments().getString("proofDemo", "");
             // onClick and getSubmitEmails both iterate itemList, so this JSON must parse to a
             // list.
-            itemList = new Gson().fromJson(proofDemo, new TypeToken<ArrayList<UserProfile2>>() {
+            itemList = new Gson().fromJson(proofDemo, new TypeToken<ArrayList<SafetyCashierProfile>>() {
             }.getType());
             bindData();
 
@@ -611,7 +611,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
                 listOfEmails.add(addEmailItem);
             }
             // Other profiles are added even when every row is empty.
-            for (UserProfile2 userProfile : itemList) {
+            for (SafetyCashierProfile userProfile : itemList) {
                 if (!userProfile.getMobileNumber().equalsIgnoreCase(item.getMobileNumber())) {
                     EmailChangeRequest addEmail = new EmailChangeRequest();
                     addEmail.setEmailId(userProfile.getEmail());

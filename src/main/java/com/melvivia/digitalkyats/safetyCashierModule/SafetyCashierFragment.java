@@ -25,7 +25,7 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.adapter.OfferListingAdapter;
 
 import java.util.ArrayList;
 
-import garteto.UserProfile2;
+import garteto.SafetyCashierProfile;
 import garteto.ItemBinder;
 import garteto.RetrofitClients;
 import garteto.ApiService;
@@ -58,7 +58,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
     private ItemBinder hostListener;
     private DisposableObserver<Response<JsonObject>> disposable;
     private ItemEventListener listingListener;
-    private ArrayList<UserProfile2> profiles, activeProfiles;
+    private ArrayList<SafetyCashierProfile> profiles, activeProfiles;
     private OfferListingAdapter adapter;
     private boolean hasActiveProfile = false;
 
@@ -187,7 +187,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                                 if (DummyProfile.length() > 0) {
                                     for (int index = 0; index < DummyProfile.length(); index++) {
                                         JSONObject dummyProJson = DummyProfile.getJSONObject(index);
-                                        UserProfile2 userProfile2 = new UserProfile2();
+                                        SafetyCashierProfile userProfile2 = new SafetyCashierProfile();
                                         if (dummyProJson.has("ID"))
                                             userProfile2.setId(dummyProJson.getString("ID"));
                                         if (dummyProJson.has("Name"))
@@ -255,7 +255,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                                         // updated, not just the first.
                                         if (emailJson != null && emailJson.has("DummyMerOkAccNum") && emailJson.has("EmailId")) {
                                             int emailIdIndex = 0;
-                                            for (UserProfile2 model : profiles) {
+                                            for (SafetyCashierProfile model : profiles) {
                                                 if (model.getPhoneNumber().equalsIgnoreCase(emailJson.getString("DummyMerOkAccNum"))) {
                                                     model.setEmailId(emailJson.getString("EmailId"));
                                                     profiles.set(emailIdIndex, model);
@@ -384,7 +384,7 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                 // case.
                 if (innerMerModel.get_ML_status().equalsIgnoreCase("ACTIVE")) {
                     int index = 0;
-                    for (UserProfile2 userProfile2 : profiles) {
+                    for (SafetyCashierProfile userProfile2 : profiles) {
                         if (userProfile2.getPhoneNumber().equalsIgnoreCase(innerMerModel.get_ML_mobileno())) {
                             userProfile2.setActive(true);
                             // Index follows the loop over profiles; it is valid for activeProfiles

@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import garteto.UserProfile2;
+import garteto.SafetyCashierProfile;
 import garteto.EmailAction;
 import garteto.NrcState;
 import garteto.LocationRepository;
@@ -67,7 +67,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final int VIEW_NON_OFFER_TRANSACTION_LIST = 7;
     private final int VIEW_NON_OFFER_REPORT_LIST = 8;
     private ArrayList<OfferModel> offerModelsArrayList = null;
-    private ArrayList<UserProfile2> safetyCashierResponseModelArrayList = null;
+    private ArrayList<SafetyCashierProfile> safetyCashierResponseModelArrayList = null;
     private ArrayList<NonOfferListModel> nonOfferListModelArrayList = null;
     private ArrayList<NonOfferTransactionModel> nonOfferTransactionModelArrayList = null;
     private ArrayList<NonOfferDetailsReportModel> nonOfferDetailsReportModelArrayList = null;
@@ -82,7 +82,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean isFooterEnabled = false;
     private boolean isInternetEnabled = false;
     /**
-     * 2 = offers, 3 = UserProfile2 rows, 4 = non-offer list, 5 = non-offer transactions, 6 =
+     * 2 = offers, 3 = SafetyCashierProfile rows, 4 = non-offer list, 5 = non-offer transactions, 6 =
      * non-offer report. Any other value yields an empty list.
      */
     private int mType;
@@ -100,7 +100,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.mType = type;
     }
 
-    public OfferListingAdapter(Context context, ItemEventListener itemEventListener, ArrayList<UserProfile2> safetyCashierResponseModel, int type) {
+    public OfferListingAdapter(Context context, ItemEventListener itemEventListener, ArrayList<SafetyCashierProfile> safetyCashierResponseModel, int type) {
         this.mContext = context;
         this.safetyCashierResponseModelArrayList = safetyCashierResponseModel;
         this.clickCommunicator = itemEventListener;
@@ -197,7 +197,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (holder instanceof OffersViewHolder) {
                     OfferModel offerModel = offerModelsArrayList.get(position);
-                    // Falls back to "en" when no language is stored. The UserProfile2 and
+                    // Falls back to "en" when no language is stored. The SafetyCashierProfile and
                     // transaction branches fall back to "my" instead, so the same missing
                     // preference picks different languages.
                     String lang = AppPreferences.getInstance().getValue("lang", "en");
@@ -278,7 +278,7 @@ public class OfferListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // pending approval, with the switch and bottom bar hidden.
                 if (holder instanceof SafeCashierHolder) {
 
-                    UserProfile2 loginUserResponseModel = safetyCashierResponseModelArrayList.get(position);
+                    SafetyCashierProfile loginUserResponseModel = safetyCashierResponseModelArrayList.get(position);
 
                     if (loginUserResponseModel.getStatus() == 1) {
 

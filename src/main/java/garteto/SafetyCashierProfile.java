@@ -4,7 +4,7 @@ package garteto;
  * A safety cashier (dummy merchant) profile of the merchant (SafetyCashierFragment fills it from the
  * DummyProfile reply; SafetyCashierDetails reads it back from its JSON).
  */
-public class UserProfile2 {
+public class SafetyCashierProfile {
 
     private String id;
     private String name;
