@@ -13,7 +13,7 @@ public class BusinessProfile {
     @SerializedName("BusinessInfo")
     private BusinessInfo businessInfo;
     @SerializedName("ContactNumber")
-    private List<PhoneContact2> contactNumbers;
+    private List<ProfileContactNumber> contactNumbers;
     @SerializedName("LogoImages")
     private LogoImages logoImages;
     /**
@@ -42,11 +42,11 @@ public class BusinessProfile {
         return businessInfo;
     }
 
-    public List<PhoneContact2> getContactNumbers() {
+    public List<ProfileContactNumber> getContactNumbers() {
         return contactNumbers;
     }
 
-    public void setContactNumbers(List<PhoneContact2> contactNumbers) {
+    public void setContactNumbers(List<ProfileContactNumber> contactNumbers) {
         this.contactNumbers = contactNumbers;
     }
 

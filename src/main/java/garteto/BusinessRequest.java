@@ -13,7 +13,7 @@ public class BusinessRequest {
     @SerializedName("BusinessInfo")
     private BusinessInfo businessInfo;
     @SerializedName("ContactNumber")
-    private List<PhoneContact2> contactNumbers;
+    private List<ProfileContactNumber> contactNumbers;
     @SerializedName("LoginInfo")
     private LoginInfo loginInfo;
     @SerializedName("PublicHoliday")
@@ -31,7 +31,7 @@ public class BusinessRequest {
         this.businessInfo = businessInfo;
     }
 
-    public void setContactNumbers(List<PhoneContact2> list) {
+    public void setContactNumbers(List<ProfileContactNumber> list) {
         this.contactNumbers = list;
     }
 

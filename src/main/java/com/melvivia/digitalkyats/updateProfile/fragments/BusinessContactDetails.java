@@ -47,7 +47,7 @@ import garteto.InputLayoutWatcher;
 import garteto.EditTextUtils;
 import garteto.EventTracker;
 import garteto.DocumentType;
-import garteto.PhoneContact2;
+import garteto.ProfileContactNumber;
 import garteto.YouTubeLink;
 import garteto.AppUtils2;
 
@@ -211,12 +211,12 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
                 addYoutubeRow(phoneContact);
             }
 
-            Type contactType = new TypeToken<ArrayList<PhoneContact2>>() {}.getType();
-            ArrayList<PhoneContact2> phoneContact2s = gson.fromJson(getArguments().getString(AppConstants2.ContactData), contactType);
+            Type contactType = new TypeToken<ArrayList<ProfileContactNumber>>() {}.getType();
+            ArrayList<ProfileContactNumber> phoneContact2s = gson.fromJson(getArguments().getString(AppConstants2.ContactData), contactType);
 
             ll_contact_details_parent.removeAllViews();
             if (phoneContact2s != null && phoneContact2s.size() > 0) {
-                for (PhoneContact2 phoneContact2 : phoneContact2s) {
+                for (ProfileContactNumber phoneContact2 : phoneContact2s) {
                     contactCount += 1;
                     phoneContact2.setContactId(contactCount);
                     phoneContact2.setAdded(true);
@@ -225,7 +225,7 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
             } else {
                 // One empty mobile row is shown when no contacts were passed.
                 contactCount += 1;
-                PhoneContact2 phoneContact2 = new PhoneContact2();
+                ProfileContactNumber phoneContact2 = new ProfileContactNumber();
                 phoneContact2.setContactId(contactCount);
                 phoneContact2.setPhoneNumber("");
                 phoneContact2.setAdded(true);
@@ -412,7 +412,7 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
     }
 
     @SuppressLint("InflateParams")
-    private void addContactRow(final PhoneContact2 phoneContact) {
+    private void addContactRow(final ProfileContactNumber phoneContact) {
         if (getActivity() != null) {
             View rowView = LayoutInflater.from(getActivity()).inflate(R.layout.my_profile_business_contact_details_phone_layout, null, false);
             rowView.setTag(phoneContact.getContactId());
@@ -519,12 +519,12 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
         }
     }
 
-    private void onContactAddClicked(View rowView, final PhoneContact2 phoneContact, View view) {
+    private void onContactAddClicked(View rowView, final ProfileContactNumber phoneContact, View view) {
         // Same add/remove rule as onYoutubeAddClicked: add only from the tag-1 row and only below
         // five rows, otherwise remove the clicked row.
         if (ll_contact_details_parent.getChildCount() < 5 && ((Integer) rowView.getTag()) == 1 && phoneContact.getAdded()) {
             contactCount += 1;
-            PhoneContact2 contact = new PhoneContact2();
+            ProfileContactNumber contact = new ProfileContactNumber();
             contact.setContactId(contactCount);
             contact.setAdded(true);
             contact.setPhoneType(DocumentType.MOBILE.name());
@@ -679,9 +679,9 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
      * case-insensitively with the string resources. A label matching none of them gives an empty
      * type. Returned contacts carry only number and type, with no id or added flag.
      */
-    public ArrayList<PhoneContact2> getContactDetails() {
+    public ArrayList<ProfileContactNumber> getContactDetails() {
         int contacts = ll_contact_details_parent.getChildCount();
-        ArrayList<PhoneContact2> phoneContact = new ArrayList<>();
+        ArrayList<ProfileContactNumber> phoneContact = new ArrayList<>();
 
         if (contacts > 0) {
             for (int i = 0; i < contacts; i++) {
@@ -690,7 +690,7 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
                 BankCustomEditText number_text = (BankCustomEditText) view.findViewById(R.id.edt_number_type);
                 Spinner number_type = (Spinner) view.findViewById(R.id.sp_number_type);
                 if(number_text.getText() != null && !TextUtils.isEmpty(number_text.getText().toString())) {
-                    PhoneContact2 contact = new PhoneContact2();
+                    ProfileContactNumber contact = new ProfileContactNumber();
                     contact.setPhoneNumber(number_text.getText().toString());
                     String contactType = "";
                     if (number_type.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.up_mobile))) {

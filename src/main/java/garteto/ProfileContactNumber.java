@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * One entry of a profile's ContactNumber list. Every field is boxed, so any key missing from the
  * JSON reads back as null.
  */
-public class PhoneContact2 {
+public class ProfileContactNumber {
     @SerializedName("Id")
     private Integer contactId;
 
