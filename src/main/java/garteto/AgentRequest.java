@@ -13,13 +13,13 @@ public class AgentRequest {
     private String agentId;
 
     @SerializedName("Services")
-    private List<ServiceItem2> services;
+    private List<AgentServiceStatus> services;
 
     public void setAgentId(String agentId) {
         this.agentId = agentId;
     }
 
-    public void setServices(List<ServiceItem2> services) {
+    public void setServices(List<AgentServiceStatus> services) {
         this.services = services;
     }
 }

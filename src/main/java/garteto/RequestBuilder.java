@@ -21,41 +21,41 @@ public class RequestBuilder {
      * Builds the seven service entries in a fixed order, each status read from its own preference
      * key. A missing key gives 0, except ok_agent_services, which gives -1.
      */
-    public static List<ServiceItem2> createServiceList() {
-        List<ServiceItem2> serviceItems = new ArrayList<>();
+    public static List<AgentServiceStatus> createServiceList() {
+        List<AgentServiceStatus> serviceItems = new ArrayList<>();
 
-        ServiceItem2 personalDetails = new ServiceItem2();
+        AgentServiceStatus personalDetails = new AgentServiceStatus();
         personalDetails.setName("personal_details");
         personalDetails.setStatus(AppPreferences.getInstance().getInt(AppPreferences.getInstance().personalDetailsKey, 0));
         serviceItems.add(personalDetails);
 
-        ServiceItem2 businessDetails = new ServiceItem2();
+        AgentServiceStatus businessDetails = new AgentServiceStatus();
         businessDetails.setName("business_details");
         businessDetails.setStatus(AppPreferences.getInstance().getInt(AppPreferences.getInstance().businessDetailsKey, 0));
         serviceItems.add(businessDetails);
 
-        ServiceItem2 cashIn = new ServiceItem2();
+        AgentServiceStatus cashIn = new AgentServiceStatus();
         cashIn.setName("cash_in");
         cashIn.setStatus(AppPreferences.getInstance().getInt(AppPreferences.getInstance().cashInKey, 0));
         serviceItems.add(cashIn);
 
-        ServiceItem2 cashOut = new ServiceItem2();
+        AgentServiceStatus cashOut = new AgentServiceStatus();
         cashOut.setName("cash_out");
         cashOut.setStatus(AppPreferences.getInstance().getInt(AppPreferences.getInstance().cashOutKey, 0));
         serviceItems.add(cashOut);
 
-        ServiceItem2 otherServices = new ServiceItem2();
+        AgentServiceStatus otherServices = new AgentServiceStatus();
         otherServices.setName("other_services");
         otherServices.setStatus(AppPreferences.getInstance().getInt(AppPreferences.getInstance().otherServicesKey, 0));
         serviceItems.add(otherServices);
 
-        ServiceItem2 okagentServices = new ServiceItem2();
+        AgentServiceStatus okagentServices = new AgentServiceStatus();
         okagentServices.setName("ok_agent_services");
         // Default is -1 here, not 0 as for the other services.
         okagentServices.setStatus(AppPreferences.getInstance().getInt(AppPreferences.getInstance().okAgentServicesKey, -1));
         serviceItems.add(okagentServices);
 
-        ServiceItem2 businessClosed = new ServiceItem2();
+        AgentServiceStatus businessClosed = new AgentServiceStatus();
         businessClosed.setName("business_closed");
         businessClosed.setStatus(AppPreferences.getInstance().getInt(AppPreferences.getInstance().businessClosedKey, 0));
         serviceItems.add(businessClosed);
@@ -66,7 +66,7 @@ public class RequestBuilder {
     /**
      * The agent id falls back to an empty string when LOGIN_AGENT_ID was never stored.
      */
-    public static AgentRequest createAgentRequest(List<ServiceItem2> serviceItems) {
+    public static AgentRequest createAgentRequest(List<AgentServiceStatus> serviceItems) {
         AgentRequest request = new AgentRequest();
         request.setAgentId(AppPreferences.getInstance().getString("LOGIN_AGENT_ID", ""));
         request.setServices(serviceItems);

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One agent service and its on/off status, as RequestBuilder.createServiceList sends it.
  */
-public class ServiceItem2 {
+public class AgentServiceStatus {
 
     @SerializedName("Name")
     private String name;
