@@ -340,7 +340,7 @@ public interface ApiService {
     Observable<SecurePaymentResponse> getTopUpCode(@Header("x-access-token") String xAccessToken, @Body TopUpCodeRequest body);
 
     @POST("BankAccountAssociation")
-    Observable<Response<ApiResult>> bankAccountAssociation(@Header("X-access-token") String xAccessToken, @Body UserInfo2 body);
+    Observable<Response<ApiResult>> bankAccountAssociation(@Header("X-access-token") String xAccessToken, @Body BankAccountAssociationBody body);
 
     @POST("UserService/SearchUserContactsForOkDollar")
     Observable<Response<NearByResponseModel>> searchUserContactsForOkDollar(@Body SearchRequest body);

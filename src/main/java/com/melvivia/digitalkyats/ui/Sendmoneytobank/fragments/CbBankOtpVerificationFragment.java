@@ -49,7 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import garteto.ProfileLoadTask;
 import garteto.RetrofitClients;
 import garteto.ScreenHelper;
-import garteto.UserInfo2;
+import garteto.BankAccountAssociationBody;
 
 import retrofit2.Response;
 
@@ -101,7 +101,7 @@ public class CbBankOtpVerificationFragment extends Fragment {
     private boolean canResend = false, resetRequested = false;
 
     private SendMoneyToBank sendMoneyActivity;
-    private UserInfo2 bankDetails;
+    private BankAccountAssociationBody bankDetails;
 
     public CbBankOtpVerificationFragment() {
     }
@@ -125,7 +125,7 @@ public class CbBankOtpVerificationFragment extends Fragment {
         bankAmount = getArguments().getString("BankAmount").replace(",", "");
         otpCode = getArguments().getString("Otp");
         videoUrl = getArguments().getString("demoUrl");
-        bankDetails = (UserInfo2) getArguments().getSerializable("BankDetailsModelReq");
+        bankDetails = (BankAccountAssociationBody) getArguments().getSerializable("BankDetailsModelReq");
         // The host activity must be SendMoneyToBank, or the cast throws ClassCastException;
         // replaceFragment is called on it later.
         sendMoneyActivity = (SendMoneyToBank) getActivity();

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * The bank account association body, handed to CbBankOtpVerificationFragment as an argument; callers
  * read nothing from it.
  */
-public class UserInfo2 implements Serializable {
+public class BankAccountAssociationBody implements Serializable {
 }
