@@ -1106,7 +1106,7 @@ public interface ApiService {
 
     /** The bonus point report of one kind (";requesttype=LOYALTYREPORT"), its records. */
     @POST
-    Call<TransactionResponse2> postUrlPointReport(@Header("position") int position, @Url String url);
+    Call<PointReportResponse> postUrlPointReport(@Header("position") int position, @Url String url);
 
     @POST("RestService.svc/GetPromotionFilterListForReport")
     Call<CommomResponse> getPromotionFilterReport(@Header("position") int position, @Body Map<String, String> params);

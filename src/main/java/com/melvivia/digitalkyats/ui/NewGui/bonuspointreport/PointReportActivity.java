@@ -27,7 +27,7 @@ import garteto.ApiService;
 import garteto.ApiUrls;
 import garteto.AppPreferences;
 import garteto.RetrofitClients;
-import garteto.TransactionResponse2;
+import garteto.PointReportResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -90,29 +90,29 @@ public abstract class PointReportActivity<T> extends BaseActivity {
         params.putString("transtype", kind());
         RetrofitClients.createXmlServiceRetrofit().create(ApiService.class)
                 .postUrlPointReport(1043, ApiJsonHelper.buildRequest(ApiUrls.serviceUrl + ";requesttype=LOYALTYREPORT", params))
-                .enqueue(new Callback<TransactionResponse2>() {
+                .enqueue(new Callback<PointReportResponse>() {
                     @Override
-                    public void onResponse(Call<TransactionResponse2> call, Response<TransactionResponse2> response) {
-                        TransactionResponse2.ResponseBody reply = response.body() == null ? null : response.body().getResponse();
+                    public void onResponse(Call<PointReportResponse> call, Response<PointReportResponse> response) {
+                        PointReportResponse.ResponseBody reply = response.body() == null ? null : response.body().getResponse();
                         list(reply != null && "0".equals(reply.getResultCode()) ? reply.getRecords() : null);
                     }
 
                     @Override
-                    public void onFailure(Call<TransactionResponse2> call, Throwable t) {
+                    public void onFailure(Call<PointReportResponse> call, Throwable t) {
                         list(null);
                     }
                 });
     }
 
     /** Keeps the server's records (none: the table as it is; a transid kept already is replaced), then lists the table. */
-    private void list(final List<TransactionResponse2.TransactionRecord> records) {
+    private void list(final List<PointReportResponse.TransactionRecord> records) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 RoomDatabase database = openDatabase();
                 if (records != null) {
                     SupportSQLiteDatabase table = database.getOpenHelper().getWritableDatabase();
-                    for (TransactionResponse2.TransactionRecord record : records) {
+                    for (PointReportResponse.TransactionRecord record : records) {
                         ContentValues row = new ContentValues();
                         row.put("transid", record.getTransId());
                         row.put("transdate", record.getTransDate());

@@ -11,7 +11,7 @@ import org.simpleframework.xml.Root;
  * null instead of failing the parse.
  */
 @Root(name = "estel")
-public class TransactionResponse2 {
+public class PointReportResponse {
     public ResponseBody getResponse() {
         return response;
     }
