@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class RedeemReport {
-    private TransactionView3 view;
+    private RedeemReportView view;
     private boolean loaded=false;
     private Context context;
     private List<TransactionRecord> transactions,exportTransactions;
@@ -45,7 +45,7 @@ public class RedeemReport {
     private File reportDir, tempDir, reportPdf,tempPdf;
     String stateName="",townshipName="",cityName="";
     ArrayList<Profile> profiles;
-    public RedeemReport(TransactionView3 view,Context context) {
+    public RedeemReport(RedeemReportView view,Context context) {
         this.context=context;
         this.view=view;
         loadProfileLocation();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen contract for the transaction list: clear it, show records, and show a two-part message.
  */
-public interface TransactionView3
+public interface RedeemReportView
 {
    void clearTransactions();
    
