@@ -90,7 +90,7 @@ import garteto.ProfileStore;
 import garteto.ReportIconAdapter;
 import garteto.ResponseCallback;
 import garteto.ShareUtils;
-import garteto.TransactionAdapter2;
+import garteto.SendMoneyToBankReportAdapter;
 import garteto.TransactionApiClient;
 import garteto.TransactionItem;
 
@@ -98,12 +98,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SendMoneyToBankReport extends BaseActivity implements OnClickListener, OnItemSelectedListener, TransactionAdapter2.OnDataChangedListener, ResponseCallback {
+public class SendMoneyToBankReport extends BaseActivity implements OnClickListener, OnItemSelectedListener, SendMoneyToBankReportAdapter.OnDataChangedListener, ResponseCallback {
     public static ArrayList<TransactionItem> allTransactions = new ArrayList<>();
     static NDSpinner periodSpinner;
     LinearLayout searchLayout;
     CustomEdittext searchEditText;
-    TransactionAdapter2 adapter;
+    SendMoneyToBankReportAdapter adapter;
     File pdfFile;
     File tempPdfFile;
     File pdfDir;
@@ -283,7 +283,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
                 break;
         }
 
-        if (recyclerView.getAdapter() instanceof TransactionAdapter2) {
+        if (recyclerView.getAdapter() instanceof SendMoneyToBankReportAdapter) {
             if (isSorting) {
                 showAdapter(adapter.displayedItems);
             } else {
@@ -2598,7 +2598,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        adapter = new TransactionAdapter2(listArray, SendMoneyToBankReport.this, SendMoneyToBankReport.this);
+        adapter = new SendMoneyToBankReportAdapter(listArray, SendMoneyToBankReport.this, SendMoneyToBankReport.this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -2613,7 +2613,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
 
     private void showAdapter(ArrayList listArray) {
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new TransactionAdapter2(listArray, this, this);
+        adapter = new SendMoneyToBankReportAdapter(listArray, this, this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import garteto.ReportIconAdapter;
-import garteto.TransactionAdapter2;
+import garteto.SendMoneyToBankReportAdapter;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -97,9 +97,9 @@ public class SendMoneyToBankReportTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         pickRange(report, 12 * day, 5 * day);
-        assertTrue(list.getAdapter() instanceof TransactionAdapter2);
+        assertTrue(list.getAdapter() instanceof SendMoneyToBankReportAdapter);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("1000", ((TransactionAdapter2) list.getAdapter()).displayedItems.get(0).getAmount());
+        assertEquals("1000", ((SendMoneyToBankReportAdapter) list.getAdapter()).displayedItems.get(0).getAmount());
 
         pickRange(report, 4 * day, 2 * day);
         assertTrue(list.getAdapter() instanceof ReportIconAdapter);

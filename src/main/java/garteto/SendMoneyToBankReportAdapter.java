@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class TransactionAdapter2 extends RecyclerView.Adapter implements Filterable {
+public class SendMoneyToBankReportAdapter extends RecyclerView.Adapter implements Filterable {
 
     public ArrayList<TransactionItem> filteredList = new ArrayList<TransactionItem>();
     public ArrayList<TransactionItem> displayedItems;
@@ -64,7 +64,7 @@ public class TransactionAdapter2 extends RecyclerView.Adapter implements Filtera
         public void onDataChanged();
     }
 
-    public TransactionAdapter2(ArrayList<TransactionItem> itemDetails, Context context, TransactionAdapter2.OnDataChangedListener listener) {
+    public SendMoneyToBankReportAdapter(ArrayList<TransactionItem> itemDetails, Context context, SendMoneyToBankReportAdapter.OnDataChangedListener listener) {
         this.displayedItems = itemDetails;
         this.allItems = itemDetails;
         this.context = context;
