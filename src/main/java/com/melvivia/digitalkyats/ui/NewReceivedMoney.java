@@ -91,7 +91,7 @@ import garteto.LocationRepository;
 import garteto.RetrofitClients;
 import garteto.ApiService;
 import garteto.ProfileStore;
-import garteto.TransactionAdapter3;
+import garteto.ReceivedMoneyAdapter;
 import garteto.PhoneNumberFormatter;
 import garteto.ShareUtils;
 import garteto.PdfLayoutBuilder;
@@ -136,7 +136,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
     SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
     public Filter filter;
-    public TransactionAdapter3 transactionAdapter;
+    public ReceivedMoneyAdapter transactionAdapter;
     public Spinner filterSpinner;
     public Spinner amountSpinner;
     public CustomTextView transSortLabel, amountSortLabel, dateSortLabel, balanceSortLabel;
@@ -371,7 +371,7 @@ public class NewReceivedMoney extends BaseActivity implements AdapterView.OnItem
             // The adapter receives the list object that is current at this point. Later code that
             // assigns a new list to displayedTransactions does not change what the adapter holds,
             // which is why every redraw goes through showTransactions() and setData().
-            transactionAdapter = new TransactionAdapter3(this, displayedTransactions, new ArrayList<String>());
+            transactionAdapter = new ReceivedMoneyAdapter(this, displayedTransactions, new ArrayList<String>());
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(transactionAdapter);

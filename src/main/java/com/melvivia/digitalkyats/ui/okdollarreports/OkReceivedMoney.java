@@ -100,7 +100,7 @@ import okhttp3.ResponseBody;
 import garteto.ReportIconAdapter;
 import garteto.ResponseView;
 import garteto.ShareUtils;
-import garteto.TransactionAdapter3;
+import garteto.ReceivedMoneyAdapter;
 
 import retrofit2.Response;
 
@@ -166,7 +166,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
     @Bind(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    public TransactionAdapter3 adapter;
+    public ReceivedMoneyAdapter adapter;
     String[] filterLabels;
     String[] amountLabels, periodLabels;
 
@@ -230,7 +230,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
         filteredReceived = allReceived;
         System.out.println("receivedMoneyTemp::" + filteredReceived.size());
         currentList = new ArrayList<>();
-        adapter = new TransactionAdapter3(this, allReceived, new ArrayList<>());
+        adapter = new ReceivedMoneyAdapter(this, allReceived, new ArrayList<>());
         mRecyclerView.setAdapter(adapter);
         if (allReceived.size() == 0) {
             mRecyclerView.setAdapter(emptyAdapter);
@@ -272,7 +272,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
         startPosition = 0;
         pageSize = 10;
 
-        adapter = new TransactionAdapter3(this, filteredReceived, new ArrayList<>());
+        adapter = new ReceivedMoneyAdapter(this, filteredReceived, new ArrayList<>());
         mRecyclerView.setHasFixedSize(true);
 
         WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -311,7 +311,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mRecyclerView.getAdapter() instanceof TransactionAdapter3 && adapter.items.size() > 0) {
+                    if (mRecyclerView.getAdapter() instanceof ReceivedMoneyAdapter && adapter.items.size() > 0) {
                         showPdfExcelDialog(OkReceivedMoney.this);
                     } else {
                         AppUtils2.showToastCentered(OkReceivedMoney.this, getResources().getString(R.string.nodatapresent));
@@ -326,7 +326,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                         return;
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
-                    if (mRecyclerView.getAdapter() instanceof TransactionAdapter3 && adapter.items.size() > 0) {
+                    if (mRecyclerView.getAdapter() instanceof ReceivedMoneyAdapter && adapter.items.size() > 0) {
                         Intent i = new Intent(OkReceivedMoney.this, NewReceivedMoney_Chartview.class);
                         i.putExtra("count", String.valueOf(filteredReceived.size()));
                         startActivity(i);
@@ -1353,7 +1353,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                             mRecyclerView.setAdapter(emptyAdapter);
 
                         } else {
-                            adapter = new TransactionAdapter3(this, allReceived, new ArrayList<>());
+                            adapter = new ReceivedMoneyAdapter(this, allReceived, new ArrayList<>());
                             mRecyclerView.setAdapter(adapter);
                         }
                     }

@@ -11,9 +11,9 @@ import java.util.List;
  * The received-money screens' form of TransactionAdapter: same rows, context first. The string
  * list callers pass alongside the rows is always empty and nothing here reads it.
  */
-public class TransactionAdapter3 extends TransactionAdapter {
+public class ReceivedMoneyAdapter extends TransactionAdapter {
 
-    public TransactionAdapter3(Context context, ArrayList<TransationModel> items, List<String> amounts) {
+    public ReceivedMoneyAdapter(Context context, ArrayList<TransationModel> items, List<String> amounts) {
         super(items, context);
     }
 
