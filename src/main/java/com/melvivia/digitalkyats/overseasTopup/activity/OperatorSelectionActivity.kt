@@ -24,7 +24,7 @@ import garteto.AppConstants2
 import garteto.AppUtils2
 import garteto.CommonUtils
 import garteto.CountryListBindingBase
-import garteto.OperatorListAdapter2
+import garteto.OverseasOperatorAdapter
 import garteto.OperatorListViewModel
 import garteto.OverseasViewModelFactory
 
@@ -35,7 +35,7 @@ import garteto.OverseasViewModelFactory
 class OperatorSelectionActivity : AppCompatActivity() {
     private lateinit var viewModel: OperatorListViewModel
     private lateinit var binding: CountryListBindingBase
-    private var adapter: OperatorListAdapter2? = null
+    private var adapter: OverseasOperatorAdapter? = null
 
     private val spaceFilter: InputFilter = SpaceInputFilter
 
@@ -151,7 +151,7 @@ class OperatorSelectionActivity : AppCompatActivity() {
             val sortedList = sortByOperatorName(list!!)
             if (sortedList?.isNotEmpty() == true) {
                 findViewById<CustomTextView>(R.id.tvNoRecords)!!.visibility = View.GONE
-                adapter = OperatorListAdapter2(sortedList) { selectedOperator ->
+                adapter = OverseasOperatorAdapter(sortedList) { selectedOperator ->
                     setResultAndFinish(selectedOperator)
                 }
                 findViewById<RecyclerView>(R.id.rvCountryList)!!.adapter = adapter
@@ -211,7 +211,7 @@ class OperatorSelectionActivity : AppCompatActivity() {
     }
 
     class ResultCountObserver(
-        private val adapter: OperatorListAdapter2,
+        private val adapter: OverseasOperatorAdapter,
         private val activity: OperatorSelectionActivity
     ) : RecyclerView.AdapterDataObserver() {
         /**

@@ -9,10 +9,10 @@ import com.melvivia.digitalkyats.R
 import com.melvivia.digitalkyats.overseasTopup.model.Result
 import java.util.Locale
 
-class OperatorListAdapter2(
+class OverseasOperatorAdapter(
     private val countryList: List<Result>,
     private val clickListener: (Result) -> Unit
-) : RecyclerView.Adapter<OperatorListAdapter2.OperatorViewHolder>(), Filterable {
+) : RecyclerView.Adapter<OverseasOperatorAdapter.OperatorViewHolder>(), Filterable {
 
     /**
      * Starts as the list passed in. Filtering replaces only this reference.
