@@ -267,7 +267,7 @@ public class WithdrawPresenter  implements ApiCallback {
     }
 
     /**
-     * The withdraw save request for data (also sent by WithdrawPresenter2.saveWithdraw).
+     * The withdraw save request for data (also sent by VerifyReferencePresenter.saveWithdraw).
      */
     static SaveWithdrawRequest buildSaveRequest(Context context, Data data, Location location) {
         SaveWithdrawRequest save = new SaveWithdrawRequest();

@@ -36,7 +36,7 @@ import garteto.OtpResponse;
 import garteto.PhoneNumberFormatter;
 import garteto.TransferResponse;
 import garteto.VerifyReferencePresenterView;
-import garteto.WithdrawPresenter2;
+import garteto.VerifyReferencePresenter;
 
 /**
  * Main page of DepositWithDrawMainActivity: the way into DepositFragment, and the withdraw flow.
@@ -55,7 +55,7 @@ public class DepositWithDrawFragment extends Fragment implements VerifyReference
 
     private DepositWithDrawMainActivity mainActivity;
     private DepositFragmentListener listener;
-    private WithdrawPresenter2 presenter;
+    private VerifyReferencePresenter presenter;
     private EditText edtWithdrawerNumber;
     private EditText edtReferenceNumber;
     private EditText edtOtp;
@@ -95,7 +95,7 @@ public class DepositWithDrawFragment extends Fragment implements VerifyReference
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mainActivity.token = AppPreferences.getInstance().getString("token", "");
-        presenter = new WithdrawPresenter2(this);
+        presenter = new VerifyReferencePresenter(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar1);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));

@@ -21,7 +21,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
  * Presenter for the withdraw flow. Each request passes an id that onResponse uses to pick its
  * handler, so the ids sent and the switch cases must stay in step.
  */
-public class WithdrawPresenter2 implements ApiCallback {
+public class VerifyReferencePresenter implements ApiCallback {
     private Dialog dialog;
     private Context context;
     private DepositWithdrawApiClient apiClient;
@@ -32,7 +32,7 @@ public class WithdrawPresenter2 implements ApiCallback {
      */
     String lastState = "";
 
-    public WithdrawPresenter2(VerifyReferencePresenterView view) {
+    public VerifyReferencePresenter(VerifyReferencePresenterView view) {
         this.view =view;
         // The context is taken from the view once and is used for all strings and dialogs.
         this.context = this.view.getViewContext();
