@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * Envelope whose Data is a JSON string rather than an object. Callers must parse it again, as
- * RedeemPresenter2 does into a list.
+ * RedeemOfferPresenter does into a list.
  */
 public class LoyaltyPointsResponse implements Serializable {
 

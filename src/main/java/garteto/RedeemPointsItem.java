@@ -14,7 +14,7 @@ public class RedeemPointsItem implements Serializable {
     @Expose
     private String merchantMobileNumber;
     /**
-     * BuyingPrice and RedeemPoints are boxed and stay null when missing. RedeemPresenter2 passes
+     * BuyingPrice and RedeemPoints are boxed and stay null when missing. RedeemOfferPresenter passes
      * buyingPrice to RedeemOffer.setBuyingPrice(double), where a null value throws
      * NullPointerException.
      */

@@ -3,7 +3,7 @@ package garteto;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body for redeem-points requests. RedeemPresenter2 sets the category to "BUY".
+ * Body for redeem-points requests. RedeemOfferPresenter sets the category to "BUY".
  */
 public class RedeemPointsRequest {
     @SerializedName("LoginInfo")

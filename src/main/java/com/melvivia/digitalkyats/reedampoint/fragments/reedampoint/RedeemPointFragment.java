@@ -39,7 +39,7 @@ import garteto.AppUtils2;
 import garteto.DbHelper;
 import garteto.FragmentHost;
 import garteto.RedeemOffer;
-import garteto.RedeemPresenter2;
+import garteto.RedeemOfferPresenter;
 import garteto.TransactionHistoryView;
 
 /**
@@ -67,7 +67,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
     private BonusPointPurchaseMainActivity activity;
     private String redeemData;
     private Context context;
-    private RedeemPresenter2 presenter;
+    private RedeemOfferPresenter presenter;
     private FragmentHost listener;
 
     @Override
@@ -98,7 +98,7 @@ public class RedeemPointFragment extends Fragment implements RedeemPointAdapter.
         noImage.setImageDrawable(getResources().getDrawable(R.drawable.bonus_home));
         setupAmountField();
         setupRecycler();
-        presenter = new RedeemPresenter2(this);
+        presenter = new RedeemOfferPresenter(this);
         refreshList();
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Presenter that loads BUY redeem offers and shows them in a TransactionHistoryView. It registers
  * itself as the callback for its own NetworkRequestSender.
  */
-public class RedeemPresenter2 implements RequestCallback {
+public class RedeemOfferPresenter implements RequestCallback {
 
     private final static int REQ_BUY_REDEEM_OPTIONS = 1;
     private TransactionHistoryView view;
@@ -23,7 +23,7 @@ public class RedeemPresenter2 implements RequestCallback {
     private List<RedeemOffer> offers;
     private NetworkRequestSender apiClient;
 
-    public RedeemPresenter2(TransactionHistoryView view) {
+    public RedeemOfferPresenter(TransactionHistoryView view) {
         this.view = view;
         context = CrashActivity.getContext();
         apiClient = new NetworkRequestSender(context, this);
