@@ -29,7 +29,7 @@ import java.util.Comparator;
 
 import garteto.ProgressDialogs;
 import garteto.BankListAdapter;
-import garteto.TownShipListAdapter2;
+import garteto.ElectricityTownShipListAdapter;
 import garteto.ServiceConstants;
 import garteto.LocationRepository;
 import garteto.ResponseCallback;
@@ -51,7 +51,7 @@ public class SelectTownShipactivity extends BaseActivity implements AdapterView.
     ListView listView;
     Intent intent;
     TransactionApiClient apiRequest = null;
-    TownShipListAdapter2 townShipAdapter;
+    ElectricityTownShipListAdapter townShipAdapter;
     BankListAdapter cityAdapter;
     private ArrayList<TownShips> townShips = new ArrayList<>();
     private ArrayList<CityListModel> cities = new ArrayList<>();
@@ -288,7 +288,7 @@ public class SelectTownShipactivity extends BaseActivity implements AdapterView.
                         }
                     });
 
-                    townShipAdapter = new TownShipListAdapter2(getApplicationContext(), townShips);
+                    townShipAdapter = new ElectricityTownShipListAdapter(getApplicationContext(), townShips);
                     listView.setAdapter(townShipAdapter);
 
                 } else {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Reuses the bank list row layout to show TownShips, hiding the count, select and bank code views.
  */
-public class TownShipListAdapter2 extends BaseAdapter {
+public class ElectricityTownShipListAdapter extends BaseAdapter {
 
     Context context;
     private List<TownShips> townShips = null;
@@ -31,7 +31,7 @@ public class TownShipListAdapter2 extends BaseAdapter {
         return getTownShip(i);
     }
 
-    public TownShipListAdapter2(Context context, List<TownShips> countrynamelist) {
+    public ElectricityTownShipListAdapter(Context context, List<TownShips> countrynamelist) {
         this.context = context;
         this.townShips = countrynamelist;
         inflater = LayoutInflater.from(context);
