@@ -17,7 +17,7 @@ import com.melvivia.digitalkyats.R;
 import java.util.ArrayList;
 
 import garteto.Participant;
-import garteto.TabPagerAdapter2;
+import garteto.VoteTabPagerAdapter;
 import garteto.VotePackage;
 import garteto.VotingSeason;
 import garteto.VotingType;
@@ -30,7 +30,7 @@ public class SelectVoteTabFragment extends Fragment {
 
     private VotingSeason season;
     private Participant participant;
-    TabPagerAdapter2 pagerAdapter;
+    VoteTabPagerAdapter pagerAdapter;
     ArrayList<VotingType> voteTypes;
 
     @Bind(R.id.selectVotesTab)
@@ -80,7 +80,7 @@ public class SelectVoteTabFragment extends Fragment {
 
     private void setupPager() {
         // Uses the child fragment manager so the tab pages belong to this fragment.
-        pagerAdapter = new TabPagerAdapter2(getContext(), getChildFragmentManager());
+        pagerAdapter = new VoteTabPagerAdapter(getContext(), getChildFragmentManager());
     }
 
     private void setupTabs() {

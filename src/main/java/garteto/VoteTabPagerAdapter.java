@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentManager;
  * Pager over fragments in the order they were added. Each page title sits at the same index as its
  * fragment.
  */
-public class TabPagerAdapter2 extends FragmentPagerAdapter {
+public class VoteTabPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     Context context;
 
-    public TabPagerAdapter2(Context context, FragmentManager manager) {
+    public VoteTabPagerAdapter(Context context, FragmentManager manager) {
         super(manager);
         this.context = context;
     }
