@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.collection.ArrayMap;
 import garteto.LocationUpdateListener;
 import garteto.OnContactActionListener;
-import garteto.PromotionAdapterV2;
+import garteto.LuckyPromotionAdapter;
 import garteto.PromotionCampaign;
 import garteto.PromotionCallbackRouter;
 import garteto.PromotionItem;
@@ -52,7 +52,7 @@ import garteto.PromotionScanResult;
  * create an instance of this fragment.
  */
 public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_FabulousFragment.ApplyListener,
-        AAH_FabulousFragment.SelectionListener,PromotionAdapterV2.ItemListener,
+        AAH_FabulousFragment.SelectionListener,LuckyPromotionAdapter.ItemListener,
         PromotionListCallback, PromotionScanCallback,LocationUpdateListener {
 
     private ShimmerRecyclerView productList;
@@ -61,7 +61,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
     private ConstraintLayout noRecordLayout;
     private CustomTextView promotionCountText;
     private OnContactActionListener tabController;
-    private PromotionAdapterV2 adapter;
+    private LuckyPromotionAdapter adapter;
     private View rootView;
     private List<PromotionItem> promotions;
     private List<PromotionItem> allPromotions;
@@ -72,7 +72,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
      */
     private ArrayMap<String, List<String>> filterMap = new ArrayMap<>();
     private PromotionScanCallback promotionListener;
-    private PromotionAdapterV2.ItemListener adapterListener;
+    private LuckyPromotionAdapter.ItemListener adapterListener;
     private MyFabFragment filterFragment;
 
     public static LuckyDrawWithoutBarcodeFragment newInstance() {
@@ -213,7 +213,7 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
             swipeRefresh.setRefreshing(false);
             promotionCountText.setText(getString(R.string.no_of_product) + " - " + this.promotions.size());
             if (this.promotions.size() > 0) {
-                adapter = new PromotionAdapterV2(this.promotions, getContext(), false, adapterListener);
+                adapter = new LuckyPromotionAdapter(this.promotions, getContext(), false, adapterListener);
                 // The list view is looked up again from rootView rather than reusing the field set
                 // in setupViews.
                 productList = (ShimmerRecyclerView) rootView.findViewById(R.id.list);

@@ -29,7 +29,7 @@ import garteto.AnalyticsLogger;
 import garteto.AppPreferences;
 import garteto.DateFormatter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import garteto.PromotionAdapterV2;
+import garteto.LuckyPromotionAdapter;
 import garteto.PromotionCampaign;
 import garteto.PromotionItem;
 import garteto.PromotionListCallback;
@@ -157,7 +157,7 @@ public class LuckyPromotionDetailsFragment extends Fragment implements Promotion
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             mRecycler.setLayoutManager(layoutManager);
             mRecycler.setItemAnimator(new DefaultItemAnimator());
-            mRecycler.setAdapter(new PromotionAdapterV2(promotions, getContext(), true, null));
+            mRecycler.setAdapter(new LuckyPromotionAdapter(promotions, getContext(), true, null));
         }else {
             // getInstance() is called before the static showSnackbar.
             SnackbarHelper.getInstance();

@@ -24,24 +24,24 @@ import java.util.List;
  * Same role as PromotionAdapter, but binding errors propagate, clicks are wired only with a
  * listener, and getItemCode is added.
  */
-public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.PromotionViewHolder> implements Filterable {
+public class LuckyPromotionAdapter extends RecyclerView.Adapter<LuckyPromotionAdapter.PromotionViewHolder> implements Filterable {
 
 
     private List<PromotionItem> items,allItems;
 
     private Context context;
-    private PromotionAdapterV2.PromotionFilter filter;
+    private LuckyPromotionAdapter.PromotionFilter filter;
     private boolean compact;
-    private PromotionAdapterV2.ItemListener listener;
+    private LuckyPromotionAdapter.ItemListener listener;
     private PromotionResponse data;
 
     /**
-     * Constructor for {@link PromotionAdapterV2}
+     * Constructor for {@link LuckyPromotionAdapter}
      *
      * @param data PromotionData.
      * @param context context of the activity.
      */
-    public PromotionAdapterV2(List<PromotionItem> data, Context context, boolean compact, PromotionAdapterV2.ItemListener listener) {
+    public LuckyPromotionAdapter(List<PromotionItem> data, Context context, boolean compact, LuckyPromotionAdapter.ItemListener listener) {
         super();
         this.context = context;
         // items is the caller's own list, so in-place edits here also change it. allItems is a
@@ -107,11 +107,11 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
 
     }
 
-    public PromotionAdapterV2.PromotionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LuckyPromotionAdapter.PromotionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_lucky_promotion_list, parent, false);
-        return new PromotionAdapterV2.PromotionViewHolder(view);
+        return new LuckyPromotionAdapter.PromotionViewHolder(view);
     }
 
     /**
@@ -122,7 +122,7 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
      */
     @SuppressLint("RecyclerView")
     @Override
-    public void onBindViewHolder(PromotionAdapterV2.PromotionViewHolder holder, int position) {
+    public void onBindViewHolder(LuckyPromotionAdapter.PromotionViewHolder holder, int position) {
         if (items!=null) {
             // Binding has no try block, so a bad item throws out of the adapter. The end date
             // comes from getPackageDescription and the image URL from getProductName.
@@ -238,7 +238,7 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
     @Override
     public Filter getFilter() {
         if (this.filter == null) {
-            this.filter = new PromotionAdapterV2.PromotionFilter();
+            this.filter = new LuckyPromotionAdapter.PromotionFilter();
         }
         return this.filter;
     }
@@ -252,7 +252,7 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
             Filter.FilterResults results = new Filter.FilterResults();
             ArrayList<PromotionItem> listFilter = new ArrayList<PromotionItem>();
             if (charSequence != null && charSequence.length() != 0) {
-                for (PromotionItem s : PromotionAdapterV2.this.allItems) {
+                for (PromotionItem s : LuckyPromotionAdapter.this.allItems) {
                     String comp = s.getCompanyName();
                     String prodBran = s.getProductBrand();
                     String compLow = s.getCompanyName().toLowerCase();
@@ -265,8 +265,8 @@ public class PromotionAdapterV2 extends RecyclerView.Adapter<PromotionAdapterV2.
             } else {
                 // An empty or null query returns a copy of allItems, so after publishing, items
                 // holds the same entries as allItems in a separate list.
-                results.values = new ArrayList<PromotionItem>(PromotionAdapterV2.this.allItems);
-                results.count = PromotionAdapterV2.this.allItems.size();
+                results.values = new ArrayList<PromotionItem>(LuckyPromotionAdapter.this.allItems);
+                results.count = LuckyPromotionAdapter.this.allItems.size();
             }
 
             return results;
