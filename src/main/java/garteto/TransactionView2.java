@@ -8,7 +8,7 @@ import java.util.List;
  * Screen-side calls for a transaction list, its progress and dialogs.
  */
 public interface TransactionView2 {
-    void showTransactions(List<TransactionItem2> models);
+    void showTransactions(List<EarnPointTransaction> models);
     void hideProgress();
     void showDialog(String title, String msg);
     Context getContext();

@@ -23,17 +23,17 @@ import garteto.AppPreferences;
 import garteto.AppUtils2;
 import garteto.DateFormatter;
 import garteto.PhoneNumberFormatter;
-import garteto.TransactionItem2;
+import garteto.EarnPointTransaction;
 
 /**
- * One row per TransactionItem2 in the earn-point report. The context is the report activity and is
+ * One row per EarnPointTransaction in the earn-point report. The context is the report activity and is
  * used only to resolve drawables and strings while binding.
  */
 public class EarnPointAdapter extends RecyclerView.Adapter<EarnPointAdapter.ViewHolder> {
 
     private Context context;
 
-    public List<TransactionItem2> items;
+    public List<EarnPointTransaction> items;
 
     public EarnPointAdapter(EarnPointReportActivity earnPointReportActivity) {
         this.context = earnPointReportActivity;
@@ -57,7 +57,7 @@ public class EarnPointAdapter extends RecyclerView.Adapter<EarnPointAdapter.View
      * before the failure keep their new text. Every other field is left blank.
      */
     public void populateViewHolder(final EarnPointAdapter.ViewHolder holder, int position) {
-        final TransactionItem2 transactionItem = items.get(position);
+        final EarnPointTransaction transactionItem = items.get(position);
 
         // This is set before the try, so an exception here is not caught by the fallback below.
         holder.transId.setText(transactionItem.getTransId());
@@ -141,7 +141,7 @@ public class EarnPointAdapter extends RecyclerView.Adapter<EarnPointAdapter.View
     /**
      * This keeps the caller's list reference rather than a copy and redraws every row.
      */
-    public void setItems(List<TransactionItem2> payoutItems) {
+    public void setItems(List<EarnPointTransaction> payoutItems) {
         this.items = payoutItems;
         notifyDataSetChanged();
     }

@@ -14,13 +14,13 @@ import com.melvivia.digitalkyats.ui.NewGui.bonuspointreport.earnpointtransfer.da
 
 import java.util.List;
 
-import garteto.TransactionItem2;
+import garteto.EarnPointTransaction;
 
 /**
  * Earn point transfer report: the earn point database's rows (EarnPointModel table); the sent and
  * received points of a row are shown in its transfer and received point columns.
  */
-public class EarnPointReportActivity extends PointReportActivity<TransactionItem2> {
+public class EarnPointReportActivity extends PointReportActivity<EarnPointTransaction> {
 
     /** File name of the earn point database. */
     public static final String DATABASE = "earn_point";
@@ -61,15 +61,15 @@ public class EarnPointReportActivity extends PointReportActivity<TransactionItem
     }
 
     @Override
-    protected TransactionItem2 toItem(JsonObject row, Gson gson) {
-        TransactionItem2 item = gson.fromJson(row, TransactionItem2.class);
+    protected EarnPointTransaction toItem(JsonObject row, Gson gson) {
+        EarnPointTransaction item = gson.fromJson(row, EarnPointTransaction.class);
         item.setMerchantName(row.has("sentPoint") ? row.get("sentPoint").getAsString() : null);
         item.setDisplayName(row.has("receivePoint") ? row.get("receivePoint").getAsString() : null);
         return item;
     }
 
     @Override
-    protected void showItems(List<TransactionItem2> items) {
+    protected void showItems(List<EarnPointTransaction> items) {
         adapter.setItems(items);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Gson model of one transaction. Every value is kept as a string.
  */
-public class TransactionItem2 implements Serializable, Comparable {
+public class EarnPointTransaction implements Serializable, Comparable {
 
     @SerializedName("transid")
     @Expose
@@ -62,7 +62,7 @@ public class TransactionItem2 implements Serializable, Comparable {
      */
     @Override
     public int compareTo(Object item) {
-        TransactionItem2 bt = (TransactionItem2) item;
+        EarnPointTransaction bt = (EarnPointTransaction) item;
 
         return compareDates(bt);
     }
@@ -166,7 +166,7 @@ public class TransactionItem2 implements Serializable, Comparable {
      * Dates use "dd-MMM-yyyy HH:mm:ss" with Locale.US, so three-letter English month names parse
      * whatever the device language is. A null or empty date returns 0.
      */
-    public int compareDates(TransactionItem2 transactionItem) {
+    public int compareDates(EarnPointTransaction transactionItem) {
         SimpleDateFormat simpleDateFormat;
         // SimpleDateFormat is not thread-safe, so a fresh instance per call avoids sharing one
         // across sorts.
