@@ -60,7 +60,7 @@ import garteto.DialogRequest;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
-import garteto.TopupOfferAdapter2;
+import garteto.AutoTopupOfferAdapter;
 import garteto.TopupUtils;
 
 /**
@@ -68,7 +68,7 @@ import garteto.TopupUtils;
  * one to New_Topup_Confirmation. The amount is checked against the balance, the login state and
  * TopupUtils.shouldAllowTopup first.
  */
-public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackDialog.CashbackSelectListener, TopupOfferAdapter2.OfferClickListener, RequestCallback, ApiUrls {
+public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackDialog.CashbackSelectListener, AutoTopupOfferAdapter.OfferClickListener, RequestCallback, ApiUrls {
 
     public static String logTag = "Auto_Topup_Tab_Topup_fragment";
     CustomEdittext amountField;
@@ -617,7 +617,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
 
     public void showOffers(ArrayList<TopupOfferModel> topupOfferList) {
         final ArrayList<TopupOfferModel> topupOfferList1 = topupOfferList;
-        TopupOfferAdapter2 topupdapt;
+        AutoTopupOfferAdapter topupdapt;
         if (topupOfferList.size() != 0) {
             topupListView.setVisibility(View.VISIBLE);
             noMsgText.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
             // 10k message is used.
             minAmount = topupOfferList.get(0).getAmount();
             maxAmount = topupOfferList.get(topupOfferList.size() - 1).getAmount();
-            topupdapt = new TopupOfferAdapter2(activity, topupOfferList, operator,this);
+            topupdapt = new AutoTopupOfferAdapter(activity, topupOfferList, operator,this);
             topupListView.setAdapter(topupdapt);
         } else {
             topupListView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * List adapter for top-up amount offers. A row click hands the bound model to OfferClickListener.
  */
-public class TopupOfferAdapter2 extends BaseAdapter implements ApiUrls
+public class AutoTopupOfferAdapter extends BaseAdapter implements ApiUrls
 {
     Context context;
     ArrayList<TopupOfferModel> offers;
@@ -34,7 +34,7 @@ public class TopupOfferAdapter2 extends BaseAdapter implements ApiUrls
     String operator;
     Gson gson;
 
-    public TopupOfferAdapter2(Context context, ArrayList<TopupOfferModel> offers, String operator, OfferClickListener listener)
+    public AutoTopupOfferAdapter(Context context, ArrayList<TopupOfferModel> offers, String operator, OfferClickListener listener)
     {
         this.context = context;
         this.offers = offers;
