@@ -51,9 +51,9 @@ import garteto.AppUtils2;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
-import garteto.TopupOfferAdapter3;
+import garteto.RechargeTopupOfferAdapter;
 
-public class Tab_Topup_fragment extends Fragment implements RequestCallback, TopupOfferAdapter3.OfferSelectedListener, ApiUrls {
+public class Tab_Topup_fragment extends Fragment implements RequestCallback, RechargeTopupOfferAdapter.OfferSelectedListener, ApiUrls {
     public static String TAG = "Tab_Topup_fragment";
     public RelativeLayout infoLayout;
     public CustomTextView autoPaymentText;
@@ -595,7 +595,7 @@ public class Tab_Topup_fragment extends Fragment implements RequestCallback, Top
             noMessageView.setVisibility(View.GONE);
             offers = sortOffers(offers);
             new Tab_Topup_fragment();
-            TopupOfferAdapter3 adapter = new TopupOfferAdapter3(getActivity(), offers, operator, this);
+            RechargeTopupOfferAdapter adapter = new RechargeTopupOfferAdapter(getActivity(), offers, operator, this);
             offerListView.setAdapter(adapter);
         } else {
             offerListView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import java.util.Locale;
  * Shows top-up amounts as a list. A row click sends that row's amount to the listener, with the
  * commas removed.
  */
-public class TopupOfferAdapter3 extends BaseAdapter implements ApiUrls {
+public class RechargeTopupOfferAdapter extends BaseAdapter implements ApiUrls {
 
     Context context;
     ArrayList<TopupOfferModel> offers;
@@ -31,7 +31,7 @@ public class TopupOfferAdapter3 extends BaseAdapter implements ApiUrls {
     OfferSelectedListener listener;
 
     // CONSTRUCTOR FUNCTION
-    public TopupOfferAdapter3(Context context, ArrayList<TopupOfferModel> offers,
+    public RechargeTopupOfferAdapter(Context context, ArrayList<TopupOfferModel> offers,
                               String operator, OfferSelectedListener listener) {
 
         this.context = context;
