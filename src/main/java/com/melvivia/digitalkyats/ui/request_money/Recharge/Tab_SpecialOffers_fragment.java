@@ -26,16 +26,16 @@ import garteto.AppUtils2;
 import garteto.MessageProgressDialog;
 import garteto.NetworkRequestSender;
 import garteto.RequestCallback;
-import garteto.SpecialOfferAdapter3;
+import garteto.RechargeSpecialOfferAdapter;
 
 /**
  * Lists special offers for the current operator. Choosing one returns it to the caller with result
  * code 100 and closes the host activity.
  */
 public class Tab_SpecialOffers_fragment extends Fragment implements
-        RequestCallback, SpecialOfferAdapter3.SpecialOfferSelectedListener, ApiUrls {
+        RequestCallback, RechargeSpecialOfferAdapter.SpecialOfferSelectedListener, ApiUrls {
     ListView offerListView;
-    SpecialOfferAdapter3 specialOfferAdapter;
+    RechargeSpecialOfferAdapter specialOfferAdapter;
     public static String TAG = "Tab_SpecialOffers_fragment";
     SwipeRefreshLayout swipeRefreshLayout;
     public Boolean swipeRefreshing = false;
@@ -149,7 +149,7 @@ public class Tab_SpecialOffers_fragment extends Fragment implements
             noMessageView.setVisibility(View.GONE);
 
             Tab_SpecialOffers_fragment adap = new Tab_SpecialOffers_fragment();
-            specialOfferAdapter = new SpecialOfferAdapter3(getActivity(), special_offer_list, operator, this);
+            specialOfferAdapter = new RechargeSpecialOfferAdapter(getActivity(), special_offer_list, operator, this);
             offerListView.setAdapter(specialOfferAdapter);
 
         } else {

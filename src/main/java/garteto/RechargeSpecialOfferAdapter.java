@@ -25,7 +25,7 @@ import java.util.Locale;
  * Lists special offers with an amount and a promotion message. Only active offers are filled in
  * and clickable, and a click reports the amount.
  */
-public class SpecialOfferAdapter3 extends BaseAdapter implements ApiUrls {
+public class RechargeSpecialOfferAdapter extends BaseAdapter implements ApiUrls {
 
     private static String TAG = "Topup_Specialoff_Tab";
     Context context;
@@ -35,7 +35,7 @@ public class SpecialOfferAdapter3 extends BaseAdapter implements ApiUrls {
     SpecialOfferSelectedListener listener;
 
     // CONSTRUCTOR FUNCTION
-    public SpecialOfferAdapter3(Context context, ArrayList<TopupSpecialModel> items,
+    public RechargeSpecialOfferAdapter(Context context, ArrayList<TopupSpecialModel> items,
                                 String operator, SpecialOfferSelectedListener listener) {
 
         this.context = context;
