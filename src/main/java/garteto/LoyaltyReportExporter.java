@@ -32,7 +32,7 @@ import java.util.Locale;
 import garteto.PdfDocument2.PdfReportCell;
 import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.ReportField;
-import garteto.PdfGenerator2.PdfCallback;
+import garteto.PdfLayoutBuilder.PdfCallback;
 
 /**
  * Builds a loyalty point report as a PDF or CSV and filters transactions. Every result goes back

@@ -51,7 +51,7 @@ public class PdfLayoutBuilder {
         linePaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void generatePdf(String path, List<PdfDocument2> reports, Context context, PdfGenerator2.PdfCallback callback) {
+    public void generatePdf(String path, List<PdfDocument2> reports, Context context, PdfCallback callback) {
         File file = new File(path);
         document = new PdfDocument();
         pageNumber = 0;
@@ -252,5 +252,13 @@ public class PdfLayoutBuilder {
             canvas.drawText(valueLines.get(i), x + nameWidth, y + (i + 1) * LINE, textPaint);
         }
         return Math.max(1, valueLines.size());
+    }
+
+    /** The callback generatePdf reports to. */
+    public interface PdfCallback {
+        /** The PDF was written; file is the path given to generatePdf. */
+        void pdfGenerationSuccess(File file);
+
+        void pdfGenerationFailure(Exception exception);
     }
 }

@@ -526,7 +526,7 @@ public class PointReportBuilder {
             System.out.println("ListSize:" + pdfDocuments.get(0).getTableRows().size());
             System.out.println("ListSize:" + pdfDocuments.get(0).getLeftInfoRows().size());
             System.out.println("ListSize:" + pdfDocuments.get(0).getTitle());
-            pdfLayoutBuilder.generatePdf(path, pdfDocuments, context, new PdfGenerator2.PdfCallback() {
+            pdfLayoutBuilder.generatePdf(path, pdfDocuments, context, new PdfLayoutBuilder.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File file) {
                     Toast.makeText(context, "PDF Created", Toast.LENGTH_SHORT).show();

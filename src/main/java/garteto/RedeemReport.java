@@ -15,7 +15,7 @@ import com.melvivia.digitalkyats.model.TownShipModel;
 import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.PdfReportCell;
 import garteto.PdfDocument2.ReportField;
-import garteto.PdfGenerator2.PdfCallback;
+import garteto.PdfLayoutBuilder.PdfCallback;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -46,7 +46,7 @@ import java.util.Map;
 import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.PdfReportCell;
 import garteto.PdfDocument2.ReportField;
-import garteto.PdfGenerator2.PdfCallback;
+import garteto.PdfLayoutBuilder.PdfCallback;
 import retrofit2.Response;
 
 public class SolorReportPresenter implements RequestCallback {

@@ -982,7 +982,7 @@ public class VotingReportPresenter implements RequestCallback {
 
             System.out.println("overAllPdfList:" + overAllPdfList.size());
             PdfLayoutBuilder pdfLayoutBuilder = new PdfLayoutBuilder(votingSystemReportActivity);
-            pdfLayoutBuilder.generatePdf(pdfFile.getPath(), overAllPdfList, votingSystemReportActivity, new PdfGenerator2.PdfCallback() {
+            pdfLayoutBuilder.generatePdf(pdfFile.getPath(), overAllPdfList, votingSystemReportActivity, new PdfLayoutBuilder.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File savedPdfFile) {
                     Toast.makeText(context, "PDF Created", Toast.LENGTH_SHORT).show();

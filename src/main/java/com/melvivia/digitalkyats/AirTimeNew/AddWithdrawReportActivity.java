@@ -113,7 +113,6 @@ import garteto.PdfLayoutBuilder;
 import garteto.PdfDocument2;
 import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.PdfReportCell;
-import garteto.PdfGenerator2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1842,7 +1841,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
             System.out.println("overAllPdfList:" + overAllPdfList.size());
 
             final PdfLayoutBuilder pdfLayoutBuilder = new PdfLayoutBuilder(AddWithdrawReportActivity.this);
-            pdfLayoutBuilder.generatePdf(myFile.getAbsolutePath(), overAllPdfList, this, new PdfGenerator2.PdfCallback() {
+            pdfLayoutBuilder.generatePdf(myFile.getAbsolutePath(), overAllPdfList, this, new PdfLayoutBuilder.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File savedPdfFile) {
                     Toast.makeText(AddWithdrawReportActivity.this, "PDF Created", Toast.LENGTH_SHORT).show();

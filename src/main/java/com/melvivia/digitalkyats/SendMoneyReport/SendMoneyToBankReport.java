@@ -83,7 +83,6 @@ import garteto.LocationRepository;
 import garteto.MessageProgressDialog;
 import garteto.NrcState;
 import garteto.PdfDocument2;
-import garteto.PdfGenerator2;
 import garteto.PdfLayoutBuilder;
 import garteto.PhoneNumberFormatter;
 import garteto.ProfileStore;
@@ -1872,7 +1871,7 @@ public class SendMoneyToBankReport extends BaseActivity implements OnClickListen
             System.out.println("ListSize:" + list1.get(0).getLeftInfoRows().size());
             System.out.println("ListSize:" + list1.get(0).getTitle());
 
-            builder.generatePdf(path, list1, SendMoneyToBankReport.this, new PdfGenerator2.PdfCallback() {
+            builder.generatePdf(path, list1, SendMoneyToBankReport.this, new PdfLayoutBuilder.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File savedPDFFile) {
                     Toast.makeText(SendMoneyToBankReport.this, "PDF Created", Toast.LENGTH_SHORT).show();

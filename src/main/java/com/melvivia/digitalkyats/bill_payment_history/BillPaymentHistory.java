@@ -93,7 +93,6 @@ import android.annotation.SuppressLint;
 import android.widget.Toast;
 import garteto.PdfLayoutBuilder;
 import garteto.PdfDocument2;
-import garteto.PdfGenerator2;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -4544,7 +4543,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             System.out.println("overAllPdfList:"+pdfReports.size());
             // exportFile must be set before this call. A null path is caught by the outer catch,
             // and no PDF is made. A failure only shows a toast.
-            new PdfLayoutBuilder(this).generatePdf(exportFile.getPath(), pdfReports, this, new PdfGenerator2.PdfCallback() {
+            new PdfLayoutBuilder(this).generatePdf(exportFile.getPath(), pdfReports, this, new PdfLayoutBuilder.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File file) {
                     Toast.makeText(BillPaymentHistory.this, "PDF Created", Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ import garteto.PdfDocument2;
 import garteto.PdfDocument2.PdfInfoRow;
 import garteto.PdfDocument2.PdfReportCell;
 import garteto.PdfDocument2.ReportField;
-import garteto.PdfGenerator2.PdfCallback;
+import garteto.PdfLayoutBuilder.PdfCallback;
 import okhttp3.ResponseBody;
 import garteto.ReportCallback;
 

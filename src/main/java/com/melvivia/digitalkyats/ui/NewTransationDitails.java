@@ -100,7 +100,6 @@ import garteto.DateFormatter;
 import garteto.PhoneNumberFormatter;
 import java.util.Date;
 import garteto.PdfDocument2;
-import garteto.PdfGenerator2;
 import garteto.PdfLayoutBuilder;
 import android.annotation.SuppressLint;
 import android.os.SystemClock;
@@ -3963,7 +3962,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
             System.out.println("overAllPdfList:" + overAllPdfList.size());
 
             PdfLayoutBuilder pdfLayoutBuilder = new PdfLayoutBuilder(this);
-            pdfLayoutBuilder.generatePdf(exportFile.getPath(), overAllPdfList, this, new PdfGenerator2.PdfCallback() {
+            pdfLayoutBuilder.generatePdf(exportFile.getPath(), overAllPdfList, this, new PdfLayoutBuilder.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File file) {
                     Toast.makeText(NewTransationDitails.this, "PDF Created", Toast.LENGTH_SHORT).show();

@@ -92,7 +92,6 @@ import garteto.LocationRepository;
 import garteto.NrcState;
 import garteto.PaymentPresenter4;
 import garteto.PdfDocument2;
-import garteto.PdfGenerator2;
 import garteto.PdfLayoutBuilder;
 import garteto.PhoneNumberFormatter;
 import garteto.ProfileStore;
@@ -1968,7 +1967,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
             overAllPdfList.add(document);
             System.out.println("overAllPdfList:" + overAllPdfList.size());
 
-            new PdfLayoutBuilder(this).generatePdf(pdfFile.getPath(), overAllPdfList, this, new PdfGenerator2.PdfCallback() {
+            new PdfLayoutBuilder(this).generatePdf(pdfFile.getPath(), overAllPdfList, this, new PdfLayoutBuilder.PdfCallback() {
                 @Override
                 public void pdfGenerationSuccess(File path) {
                     Toast.makeText(OkReceivedMoney.this, "PDF Created", Toast.LENGTH_SHORT).show();
