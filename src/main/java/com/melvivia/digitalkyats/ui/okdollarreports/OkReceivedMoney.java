@@ -90,7 +90,7 @@ import garteto.DbHelper;
 import android.widget.ArrayAdapter;
 import garteto.LocationRepository;
 import garteto.NrcState;
-import garteto.PaymentPresenter4;
+import garteto.ReceivedMoneyPresenter;
 import garteto.PdfDocument2;
 import garteto.PdfLayoutBuilder;
 import garteto.PhoneNumberFormatter;
@@ -182,7 +182,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
 
     @Bind(R.id.parentHorizontalHSV)
     HorizontalScrollView parentHorizontalHSV;
-    private PaymentPresenter4 paymentPresenter;
+    private ReceivedMoneyPresenter paymentPresenter;
 
 
     private InputFilter specialCharFilter = new InputFilter() {
@@ -254,7 +254,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
         filterLabels = getResources().getStringArray(R.array.filter_recieved);
         amountLabels = getResources().getStringArray(R.array.amount_t);
         periodLabels = getResources().getStringArray(R.array.period_rece);
-        paymentPresenter = new PaymentPresenter4();
+        paymentPresenter = new ReceivedMoneyPresenter();
         paymentPresenter.attachView(this);
         allReceived = new ArrayList<>();
         filteredReceived = new ArrayList<>();

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * Fires a request and reports its outcome to the attached ResponseView.
  */
-public class PaymentPresenter4 extends BasePresenter2<ResponseView> implements RequestCallback, Callback<ResponseBody> {
+public class ReceivedMoneyPresenter extends BasePresenter2<ResponseView> implements RequestCallback, Callback<ResponseBody> {
 
     ApiService apiService;
     private ResponseView responseView;
