@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen-side calls for a transaction list, its progress and dialogs.
  */
-public interface TransactionView2 {
+public interface EarnPointTransactionView {
     void showTransactions(List<EarnPointTransaction> models);
     void hideProgress();
     void showDialog(String title, String msg);
