@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.github.jinatonic.confetti.ConfettiSource;
 import com.github.jinatonic.confetti.ConfettoGenerator;
 import com.github.jinatonic.confetti.Utils;
+import com.github.jinatonic.confetti.confetto.BitmapConfetto;
 import com.github.jinatonic.confetti.confetto.Confetto;
 import com.melvivia.digitalkyats.R;
 
@@ -67,7 +68,7 @@ public class ConfettiManager {
             @Override
             public Confetto generateConfetto(Random random) {
                 Bitmap bitmap = bitmaps.get(random.nextInt(bitmapCount));
-                return new BitmapParticle(bitmap);
+                return new BitmapConfetto(bitmap);
             }
         };
     }
