@@ -50,7 +50,7 @@ public class BankListAdapter extends BaseAdapter {
     }
 
     public CityListModel getCity(int position) {
-        return (CityListModel) cities.get(position);
+        return cities.get(position);
     }
 
 

@@ -180,7 +180,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                listener.onDeleteClicked((GetBillHistoryModel) bills.get(position), 1);
+                listener.onDeleteClicked(bills.get(position), 1);
             }
         });
 
@@ -193,7 +193,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
                 lastClickTime = SystemClock.elapsedRealtime();
                 // Passes the reformatted date text shown in the row, not the raw value from the
                 // model.
-                listener.onAdjustClicked((GetBillHistoryModel) bills.get(position), position, holder.meterReadDate.getText().toString());
+                listener.onAdjustClicked(bills.get(position), position, holder.meterReadDate.getText().toString());
 
             }
         });
@@ -207,7 +207,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
                 lastClickTime = SystemClock.elapsedRealtime();
                 // The second argument is a fixed code here, 3, as is the 1 for delete; only adjust
                 // passes the row position.
-                listener.onPayClicked((GetBillHistoryModel) bills.get(position), 3, holder.meterReadDate.getText().toString());
+                listener.onPayClicked(bills.get(position), 3, holder.meterReadDate.getText().toString());
 
             }
         });

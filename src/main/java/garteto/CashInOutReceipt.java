@@ -52,7 +52,7 @@ public class CashInOutReceipt {
         AppPreferences appPreferences=AppPreferences.getInstance();
         // The stored mobile number defaults to an empty string, so the equals checks below never
         // match when none is saved; a null receiver number throws.
-        String myNumber= (String) appPreferences.getString("MOBILENO","");
+        String myNumber= appPreferences.getString("MOBILENO","");
         String amt = AppUtils2.formatAmountPlain(String.valueOf(amount), context) + " MMK";
         if (transaction.getCashType() == 0) {
             if(transaction.getReceiverPhoneNumber().equals(myNumber)){
@@ -213,7 +213,7 @@ public class CashInOutReceipt {
      */
     private String getTransactionLabel() {
         AppPreferences appPreferences=AppPreferences.getInstance();
-        String myNumber= (String) appPreferences.getString("MOBILENO","");
+        String myNumber= appPreferences.getString("MOBILENO","");
         String transactionLabel;
 
         if (transaction.getCashType() == 0) {
@@ -234,7 +234,7 @@ public class CashInOutReceipt {
         final TransactionResponse.Transaction transaction = (TransactionResponse.Transaction) target;
 
         AppPreferences appPreferences=AppPreferences.getInstance();
-        String myNumber= (String) appPreferences.getString("MOBILENO","");
+        String myNumber= appPreferences.getString("MOBILENO","");
         String amount;
         String phoneNumber;
 
@@ -305,11 +305,11 @@ public class CashInOutReceipt {
         // constructor.
         Context context = CrashActivity.getAppContext();
         AppPreferences appPreferences = AppPreferences.getInstance();
-        String language = (String) appPreferences.getString("lang", "my");
+        String language = appPreferences.getString("lang", "my");
         if (language.toLowerCase().equalsIgnoreCase("zh")){
             language = "en";
         }else {
-            language = ((String) appPreferences.getString("lang", "my")).toLowerCase();
+            language = appPreferences.getString("lang", "my").toLowerCase();
         }
 
         return CommonUtils.getLocalizedString(context, id, language);

@@ -44,7 +44,7 @@ public class CategoryExpandableAdapter extends ExpandableRecyclerViewAdapter<Gro
         CategoryList categoriesItem = (CategoryList) group;
         String item = categoriesItem.getCategoryName();
 
-        Sublistconstructor subitem = (Sublistconstructor) categoriesItem.getItems().get(childIndex);
+        Sublistconstructor subitem = categoriesItem.getItems().get(childIndex);
         // The child's name and icon name must be non-null, since both are trimmed.
         holder.bind(subitem.getName().trim(), subitem.getIcon_name().trim());
         final String subName = subitem.getName();

@@ -27,7 +27,7 @@ public class CategoryLoader {
             AppPreferences preferences = AppPreferences.getInstance();
             AppPreferences.getInstance();
             // The language defaults to "my". Any other stored value selects the English file.
-            if (((String) preferences.getValue("lang", "my")).equalsIgnoreCase("my")) {
+            if (preferences.getValue("lang", "my").equalsIgnoreCase("my")) {
                 categoryInfo = (String) CrashActivity.getInstance().getCachedObject(AssetType.BUSINESS_CATEGORY_FILE_MY);
             } else {
                 categoryInfo = (String) CrashActivity.getInstance().getCachedObject(AssetType.BUSINESS_CATEGORY_FILE_ENG);

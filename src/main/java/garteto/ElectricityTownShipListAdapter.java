@@ -45,7 +45,7 @@ public class ElectricityTownShipListAdapter extends BaseAdapter {
     }
 
     public TownShips getTownShip(int position) {
-        return (TownShips) townShips.get(position);
+        return townShips.get(position);
     }
 
 

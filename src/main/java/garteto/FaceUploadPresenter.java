@@ -95,7 +95,7 @@ public class FaceUploadPresenter implements ApiCallback {
         dialog.setContentView(R.layout.custom_dailog);
         dialog.setCancelable(false);
         CustomTextView dialogMessage = (CustomTextView) dialog.findViewById(R.id.dialog_editext);
-        ((View) dialog.findViewById(R.id.tv_title)).setVisibility(View.GONE);
+        dialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
         ImageView image = (ImageView) dialog.findViewById(R.id.alert);
         if (reason == 1) {
             image.setImageResource(R.drawable.photo_retake_ic);

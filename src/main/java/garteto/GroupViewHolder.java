@@ -33,7 +33,7 @@ public class GroupViewHolder extends GroupViewHolder2 {
             AppPreferences.getInstance();
             // With language "my", the default, the title comes from group.getTitle(). Otherwise the
             // subtitle is used.
-            if (((String) preferences.getValue("lang", "my")).equalsIgnoreCase("my")) {
+            if (preferences.getValue("lang", "my").equalsIgnoreCase("my")) {
                 this.titleText.setText(group.getTitle());
             } else {
                 this.titleText.setText(division.getSubtitle());

@@ -239,13 +239,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String text = this.items.get(position).getName();
             try {
                 if (this.items.get(position).getSortOrder() != 0) {
-                    if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+                    if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
                         text = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), this.items.get(position).getSortOrder(), "my");
                     }
-                    else if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("zh")) {
+                    else if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("zh")) {
                         text = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), this.items.get(position).getSortOrder(), "zh");
                     }
-                    else if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("en")) {
+                    else if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("en")) {
                         text = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), this.items.get(position).getSortOrder(), "en");
                     }
                 }
@@ -612,7 +612,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Title text shrinks to 9 for non-English languages on one device brand. Here
                 // "lang" defaults to "en", unlike the "my" default used when binding. Any failure
                 // leaves the default size.
-                if (!((String) AppPreferences.getInstance().get("lang", "en")).equalsIgnoreCase("en") && AppUtils2.getDeviceBrand().equalsIgnoreCase("huawei")) {
+                if (!AppPreferences.getInstance().get("lang", "en").equalsIgnoreCase("en") && AppUtils2.getDeviceBrand().equalsIgnoreCase("huawei")) {
                     this.titleText.setTextSize(9.0f);
                 }
             }

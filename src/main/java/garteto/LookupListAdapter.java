@@ -145,7 +145,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             // A bank with no branches stays visible but does not respond to taps.
-            if (getAdapterPosition() != -1 && ((SendMoneyBankInfo)banks.get(getAdapterPosition())).getTotalBranches() > 0) {
+            if (getAdapterPosition() != -1 && banks.get(getAdapterPosition()).getTotalBranches() > 0) {
                 listener.onItemClick(banks.get(getAdapterPosition()), getAdapterPosition(), null);
             }
         }
@@ -1233,7 +1233,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // A rate list mixes header and detail rows. An item whose typeId equals
                 // DocumentType.HEADER's ordinal gets type 25 (title layout), and every other item
                 // gets type 26 (rates layout).
-                if (((AlertDialogData) this.cashRates.get(position)).getTypeId() == DocumentType.HEADER.ordinal()) {
+                if (this.cashRates.get(position).getTypeId() == DocumentType.HEADER.ordinal()) {
                     return rateHeaderType;
                 }
                 return rateType;
@@ -1258,37 +1258,37 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Language rule used in most blocks: "my" picks one Burmese field, "mm" another,
                 // and any other value the English field. A missing pref reads as its default "my",
                 // so the Burmese "my" text is the fallback.
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
-                    ((BankViewHolder) holder).selectBankText.setText(((SendMoneyBankInfo) banks.get(position)).getBurmeseName());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
-                    ((BankViewHolder) holder).selectBankText.setText(((SendMoneyBankInfo) banks.get(position)).getBurmeseNameUnicode());
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
+                    ((BankViewHolder) holder).selectBankText.setText(banks.get(position).getBurmeseName());
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
+                    ((BankViewHolder) holder).selectBankText.setText(banks.get(position).getBurmeseNameUnicode());
                 } else {
-                    ((BankViewHolder) holder).selectBankText.setText(((SendMoneyBankInfo) banks.get(position)).getBankName());
+                    ((BankViewHolder) holder).selectBankText.setText(banks.get(position).getBankName());
                 }
-                ((BankViewHolder) holder).countText.setText("" + ((SendMoneyBankInfo) banks.get(position)).getTotalBranches());
+                ((BankViewHolder) holder).countText.setText("" + banks.get(position).getTotalBranches());
             }
             if (holder instanceof DivisionViewHolder) {
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
-                    ((DivisionViewHolder) holder).selectBankText.setText(((DivisionInfo) divisions.get(position)).getDivisionBNameUnicode());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
-                    ((DivisionViewHolder) holder).selectBankText.setText(((DivisionInfo) divisions.get(position)).getDivisionBName());
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
+                    ((DivisionViewHolder) holder).selectBankText.setText(divisions.get(position).getDivisionBNameUnicode());
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
+                    ((DivisionViewHolder) holder).selectBankText.setText(divisions.get(position).getDivisionBName());
                 } else {
-                    ((DivisionViewHolder) holder).selectBankText.setText(((DivisionInfo) divisions.get(position)).getDivisionEName());
+                    ((DivisionViewHolder) holder).selectBankText.setText(divisions.get(position).getDivisionEName());
                 }
-                ((DivisionViewHolder) holder).countText.setText("" + ((DivisionInfo) divisions.get(position)).getBranchCount());
+                ((DivisionViewHolder) holder).countText.setText("" + divisions.get(position).getBranchCount());
             }
             if (holder instanceof CompanyViewHolder) {
                 ((CompanyViewHolder) holder).selectBankText.setText((companies.get(position)).getCategoryName());
             }
             if (holder instanceof TownshipBankViewHolder) {
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
-                    ((TownshipBankViewHolder) holder).selectBankText.setText(((TownshipInfo) townshipBanks.get(position)).getTownshipBName());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
-                    ((TownshipBankViewHolder) holder).selectBankText.setText(((TownshipInfo) townshipBanks.get(position)).getTownshipBNameUnicode());
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
+                    ((TownshipBankViewHolder) holder).selectBankText.setText(townshipBanks.get(position).getTownshipBName());
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
+                    ((TownshipBankViewHolder) holder).selectBankText.setText(townshipBanks.get(position).getTownshipBNameUnicode());
                 } else {
-                    ((TownshipBankViewHolder) holder).selectBankText.setText(((TownshipInfo) townshipBanks.get(position)).getTownshipEName());
+                    ((TownshipBankViewHolder) holder).selectBankText.setText(townshipBanks.get(position).getTownshipEName());
                 }
-                ((TownshipBankViewHolder) holder).countText.setText("" + ((TownshipInfo) townshipBanks.get(position)).getBranchCount());
+                ((TownshipBankViewHolder) holder).countText.setText("" + townshipBanks.get(position).getBranchCount());
             }
             // BranchInfo rows: the first row also carries the count line, and every row shows bank
             // name plus branch address.
@@ -1311,7 +1311,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 BranchInfo branch = branches.get(position);
                 String bankNameLine;
                 String addressText;
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     if (branch.getPhoneNumber() != null) {
                         bankNameLine = bankInfo.getBurmeseName() + ",";
                         // Built as name, comma, newline, address, newline, division, comma,
@@ -1329,7 +1329,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((BankNewViewHolder) holder).bankNameText.setText(bankNameLine);
                     ((BankNewViewHolder) holder).bankNameText.setVisibility(0);
                     ((BankNewViewHolder) holder).selectBankText.setText(addressText);
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     // Field preference for "mm": first the Unicode name with the English-Unicode
                     // address when both are non-empty, then the English text when the Burmese name
                     // or address is missing or empty, else the Burmese text.
@@ -1402,13 +1402,13 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Unlike the other blocks this pref defaults to "". A missing language therefore
                 // falls through to the headline. The "zh" and "th" codes read the badge and hint
                 // fields.
-                if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("my")) {
                     ((SearchGlobalViewHolder) holder).nameText.setText(searchResults.get(position).getCaption().replaceAll("\n", " "));
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("mm")) {
                     ((SearchGlobalViewHolder) holder).nameText.setText(searchResults.get(position).getFooter().replaceAll("\n", " "));
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("zh")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("zh")) {
                     ((SearchGlobalViewHolder) holder).nameText.setText(searchResults.get(position).getBadge().replaceAll("\n", " "));
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("th")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("th")) {
                     ((SearchGlobalViewHolder) holder).nameText.setText(searchResults.get(position).getHint().replaceAll("\n", " "));
                 } else if (searchResults.get(position).getHeadline() != null) {
                     ((SearchGlobalViewHolder) holder).nameText.setText(searchResults.get(position).getHeadline().replaceAll("\n", " "));
@@ -1417,13 +1417,13 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder instanceof SearchViewHolder) {
                 // Same language mapping as the global search row, except the headline is read
                 // without a null check.
-                if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("my")) {
                     ((SearchViewHolder) holder).nameText.setText(searchResults.get(position).getCaption().replaceAll("\n", " "));
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("mm")) {
                     ((SearchViewHolder) holder).nameText.setText(searchResults.get(position).getFooter().replaceAll("\n", " "));
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("zh")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("zh")) {
                     ((SearchViewHolder) holder).nameText.setText(searchResults.get(position).getBadge().replaceAll("\n", " "));
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "")).equalsIgnoreCase("th")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "").equalsIgnoreCase("th")) {
                     ((SearchViewHolder) holder).nameText.setText(searchResults.get(position).getHint().replaceAll("\n", " "));
                 } else {
                     ((SearchViewHolder) holder).nameText.setText(searchResults.get(position).getHeadline().replaceAll("\n", " "));
@@ -1440,7 +1440,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder instanceof ExistingBankViewHolder) {
                 // Each optional section below is shown or hidden on every bind. Holders are
                 // recycled, so a row must reset visibility both ways.
-                ExistingbankdetailsModel history = (ExistingbankdetailsModel) existingBanks.get(position);
+                ExistingbankdetailsModel history = existingBanks.get(position);
 
                 // The ID label follows idType, compared case-insensitively. "Passport" gets the
                 // passport label, and any other type gets the NRC label.
@@ -1461,11 +1461,11 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 ((ExistingBankViewHolder) holder).nrc.setText(history.getIdNo());
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((ExistingBankViewHolder) holder).bankName.setText(history.getBankBurmeeseName());
                     ((ExistingBankViewHolder) holder).township.setText(history.getTownshipBurmeeseName());
                     ((ExistingBankViewHolder) holder).state.setText(history.getDivisionBurmeeseName());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     ((ExistingBankViewHolder) holder).bankName.setText(history.getBankBurmeeseName());
                     ((ExistingBankViewHolder) holder).township.setText(history.getTownshipBurmeeseName());
                     ((ExistingBankViewHolder) holder).state.setText(history.getDivisionBurmeeseName());
@@ -1563,7 +1563,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // The township list for this division is loaded and sorted on every bind, only to
                 // fill the count text.
-                CityListModel myCityList = (CityListModel) addressDivisions.get(position);
+                CityListModel myCityList = addressDivisions.get(position);
                 String divisionId = myCityList.getId();
                 ArrayList list = LocationRepository.getInstance().getTownShipsForDivisionTrimmed(divisionId);
                 Collections.sort(list, new TownshipComparator());
@@ -1571,9 +1571,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((CityViewHolder) holder).townshipCountText.setText("" + list.size());
                 ((CityViewHolder) holder).townshipCountText.setVisibility(View.INVISIBLE);
 
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((CityViewHolder) holder).streetDivisionText.setText(myCityList.getBName());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     ((CityViewHolder) holder).streetDivisionText.setText(myCityList.getBUName());
                 } else {
                     ((CityViewHolder) holder).streetDivisionText.setText(myCityList.getName());
@@ -1588,9 +1588,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TownShipModel mySelectedTownshipList = addressTownships.get(position);
 
                 ((TownshipViewHolder) holder).townshipCountText.setVisibility(View.INVISIBLE);
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((TownshipViewHolder) holder).streetDivisionText.setText(mySelectedTownshipList.getTownShipNameBurmese());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     ((TownshipViewHolder) holder).streetDivisionText.setText(mySelectedTownshipList.getTownShipNameBurmeseUnicode());
                 } else {
                     ((TownshipViewHolder) holder).streetDivisionText.setText(mySelectedTownshipList.getTownShipNameEnglish());
@@ -1619,9 +1619,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ArrayList sortedTownshipList = removeDuplicateTownships(LocationRepository.getInstance().getTownShipSearchList(findCityKeyByFields));
 
                 ((NrcDivisionViewHolder) holder).countText.setText("" + sortedTownshipList.size());
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((NrcDivisionViewHolder) holder).selectBankText.setText(selectedNrcDivision.getDivisionBurmeseCode() + "/(" + selectedNrcDivision.getDivisionBurmeseName() + ")");
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     ((NrcDivisionViewHolder) holder).selectBankText.setText(selectedNrcDivision.getDivisionBUniCode() + "/(" + selectedNrcDivision.getDivisionBUniName() + ")");
                 } else {
                     ((NrcDivisionViewHolder) holder).selectBankText.setText(selectedNrcDivision.getDivisionId() + "/(" + selectedNrcDivision.getDivisionName() + ")");
@@ -1634,9 +1634,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TownShipSearch selectedTownshipList = nrcTownships.get(position);
 
                 // NRC townships show the combined code-and-name string for the selected script.
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((NrcTownshipViewHolder) holder).selectBankText.setText(selectedTownshipList.getBurmesetownShipCodeAndName());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     ((NrcTownshipViewHolder) holder).selectBankText.setText(selectedTownshipList.getUnicodetownShipCodeAndName());
                 } else {
                     ((NrcTownshipViewHolder) holder).selectBankText.setText(selectedTownshipList.getTownShipCodeAndName());
@@ -1649,9 +1649,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder instanceof SecurityViewHolder) {
                 Question selectedQuestion = securityQuestions.get(position);
 
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((SecurityViewHolder) holder).selectBankText.setText(selectedQuestion.getBurmeseQuestion());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     ((SecurityViewHolder) holder).selectBankText.setText(selectedQuestion.getBurmeseUnicodeQuestion());
                 } else {
                     ((SecurityViewHolder) holder).selectBankText.setText(selectedQuestion.getQuestion());
@@ -1663,7 +1663,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Holiday rows carry their own open and close icons. Their listeners are reattached on
             // each bind.
             if (holder instanceof HolidayViewHolder) {
-                final PublicHoliday holiday = (PublicHoliday) holidays.get(position);
+                final PublicHoliday holiday = holidays.get(position);
 
                 // The upper layout acts as a header, shown only above the first holiday.
                 if (position == 0) {
@@ -1673,9 +1673,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 // Both lookups here default to "my", so a missing pref selects the first branch.
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((HolidayViewHolder) holder).holidayTitle.setText(holiday.getBurmeseHolidayName());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("mm")) {
                     ((HolidayViewHolder) holder).holidayTitle.setText(holiday.getBurmeseHolidayNameUnicode());
                 } else {
                     ((HolidayViewHolder) holder).holidayTitle.setText(holiday.getHolidayName());
@@ -1702,9 +1702,9 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder instanceof WorkingDayViewHolder) {
                 final WorkingHours workingDay = workingDays.get(position);
 
-                if (((String) AppPreferences.getInstance().getPref("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getPref("lang", "my").equalsIgnoreCase("my")) {
                     ((WorkingDayViewHolder) holder).dayText.setText(workingDay.getBurmeseName());
-                } else if (((String) AppPreferences.getInstance().getPref("lang", "mm")).equalsIgnoreCase("mm")) {
+                } else if (AppPreferences.getInstance().getPref("lang", "mm").equalsIgnoreCase("mm")) {
                     ((WorkingDayViewHolder) holder).dayText.setText(workingDay.getBusinessUnitName());
                 } else {
                     ((WorkingDayViewHolder) holder).dayText.setText(workingDay.getName());

@@ -86,7 +86,7 @@ public class NotificationAdapter extends BaseAdapter {
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
             }
-            final Notification_Message message = (Notification_Message) this.notifications.get(position);
+            final Notification_Message message = this.notifications.get(position);
             if (this.readBoundary > position) {
                 holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 holder.messageView.setTypeface(Typeface.DEFAULT_BOLD);

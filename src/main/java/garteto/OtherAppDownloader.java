@@ -53,7 +53,7 @@ public class OtherAppDownloader {
                             Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
                               .putString("file_dynamic_url", url.getPath().replaceFirst("^/", ""))
                               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
-                            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
+                            OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData).build();
                             workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
                             DownloadStatus status = new DownloadStatus();
                             status.setDownloadId(123456);
@@ -73,7 +73,7 @@ public class OtherAppDownloader {
                             Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
                               .putString("file_dynamic_url", url.getPath().replaceFirst("^/", ""))
                               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
-                            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
+                            OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData).build();
                             workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
                             DownloadStatus status = new DownloadStatus();
                             status.setDownloadId(123456);
@@ -136,7 +136,7 @@ public class OtherAppDownloader {
             Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
               .putString("file_dynamic_url", url.getPath().replaceFirst("^/", ""))
               .putString("file_dynamic_name", otherAppInfo.getAppName()).build();
-            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).build();
+            OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData).build();
             workScheduler.enqueueUniqueWork(fileName, ExistingWorkPolicy.KEEP, workRequest);
             DownloadStatus downloadStatus = new DownloadStatus();
             downloadStatus.setDownloadId(123457);
@@ -211,7 +211,7 @@ public class OtherAppDownloader {
             Data inputData = new Data.Builder().putString("file_base_url", url.getProtocol() + "://" + url.getAuthority() + "/")
               .putString("file_dynamic_url", url.getPath())
               .putString("file_dynamic_name", model.getAppName()).build();
-            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData)).addTag(model.getAppName())).build();
+            OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(DownloadApkWorkManager.class).setInputData(inputData).addTag(model.getAppName()).build();
             workScheduler.enqueueUniqueWork(model.getAppName(), ExistingWorkPolicy.KEEP, workRequest);
 
         }

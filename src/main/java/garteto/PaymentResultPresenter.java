@@ -103,7 +103,7 @@ public class PaymentResultPresenter implements ApiCallback {
     private <T> void handleError(T data){
         // Replies that are not a success are ignored, and the progress is left as it is.
         if(ApiJsonHelper.isSuccessResponse(data.toString())) {
-            String response = (String) ApiJsonHelper.parseStringArray(data.toString()).get(0);
+            String response = ApiJsonHelper.parseStringArray(data.toString()).get(0);
             // These texts must match the server wording exactly. On a match only the progress is
             // hidden.
             if(response.contains("There was no endpoint listening") || response.contains("The socket connection was")) {

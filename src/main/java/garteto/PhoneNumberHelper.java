@@ -128,7 +128,7 @@ public class PhoneNumberHelper
             if (!AppUtils2.isBlank(customEdittext.getText().toString()) && !AppUtils2.isBlank(editText.getText().toString())) {
                 final AppPreferences preferences = AppPreferences.getInstance();
                 AppPreferences.getInstance();
-                if (!((String) preferences.get("MOBILENO", "")).equals(editText.getText().toString()) && AppUtils2.isValidPhoneLength(editText.getText().toString().trim()) && !customEdittext.getText().toString().startsWith("0.00")) {
+                if (!preferences.get("MOBILENO", "").equals(editText.getText().toString()) && AppUtils2.isValidPhoneLength(editText.getText().toString().trim()) && !customEdittext.getText().toString().startsWith("0.00")) {
                     // Commas are stripped and the value is rounded half-up to cents, so
                     // "1,234.567" becomes 1234.57.
                     final BigDecimal amount = new BigDecimal(customEdittext.getText().toString().replaceAll(",", "")).setScale(2, 4);

@@ -1003,9 +1003,9 @@ public class PointReportBuilder {
             }
             // doInBackground returns only true or false, so unboxing here never meets null.
             if (success) {
-                AppUtils2.showCenterToast((Context) context, "Export succeed");
+                AppUtils2.showCenterToast(context, "Export succeed");
             } else {
-                AppUtils2.showCenterToast((Context) context, "Export failed");
+                AppUtils2.showCenterToast(context, "Export failed");
             }
         }
     }

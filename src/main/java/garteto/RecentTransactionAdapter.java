@@ -125,8 +125,8 @@ public class RecentTransactionAdapter extends RecyclerView.Adapter {
                     if (com2[3].startsWith("0")) {
                         this.phoneNumber = PhoneNumberFormatter.getInstance().toInternationalNumber(com2[3]);
                     }
-                    if (((String) AppPreferences.getInstance().getValue("MOBILENO", "")).equals(this.phoneNumber)) {
-                        viewHolder.userName.setText(AppUtils2.translateComma((String) AppPreferences.getInstance().getValue("names", "")));
+                    if (AppPreferences.getInstance().getValue("MOBILENO", "").equals(this.phoneNumber)) {
+                        viewHolder.userName.setText(AppUtils2.translateComma(AppPreferences.getInstance().getValue("names", "")));
                     } else {
                         if (normalizedComments.toLowerCase().contains("overseas")) {
                             constactModel = ContactsRepository.getInstance(this.context).getContactByNumber(com2[3]);

@@ -171,7 +171,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             successViewHolder.statusView.setVisibility(0);
             successViewHolder.statusView.setText((CharSequence)this.context.getString(R.string.rm_success_msg));
             successViewHolder.statusView.setTextColor(this.context.getResources().getColor(R.color.green));
-            successViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(((TransactionDetails2)this.requests.get(position)).getReference()));
+            successViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(this.requests.get(position).getReference()));
             successViewHolder.categories.setText((CharSequence)this.requests.get(position).getNote());
             // The number view is filled from the subtitle first, so an empty subtitle shows an
             // empty number on this row.
@@ -237,7 +237,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // A tap on the row reaches onItemClick only when the item has at least one
                     // tag. Rows without tags ignore taps.
                     if (RequestMoneyAdapter.this.requests.get(position).getTags() != null && RequestMoneyAdapter.this.requests.get(position).getTags().size() > 0) {
-                        RequestMoneyAdapter.this.listener.onItemClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position), position);
+                        RequestMoneyAdapter.this.listener.onItemClick(RequestMoneyAdapter.this.requests.get(position), position);
                     }
                 }
             });
@@ -247,7 +247,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cancelledViewHolder.statusView.setVisibility(0);
             cancelledViewHolder.statusView.setTextColor(this.context.getResources().getColor(R.color.red));
             cancelledViewHolder.statusView.setText((CharSequence)this.context.getString(R.string.item_cancelled));
-            cancelledViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(((TransactionDetails2)this.requests.get(position)).getReference()));
+            cancelledViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(this.requests.get(position).getReference()));
             cancelledViewHolder.categories.setText((CharSequence)this.requests.get(position).getNote());
             cancelledViewHolder.number.setText((CharSequence)this.requests.get(position).getSubtitle());
             if (!this.requests.get(position).getSubtitle().equals("")) {
@@ -295,14 +295,14 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cancelledViewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    RequestMoneyAdapter.this.listener.onUndoClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position));
+                    RequestMoneyAdapter.this.listener.onUndoClick(RequestMoneyAdapter.this.requests.get(position));
                 }
             });
             cancelledViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     if (RequestMoneyAdapter.this.requests.get(position).getTags() != null && RequestMoneyAdapter.this.requests.get(position).getTags().size() > 0) {
-                        RequestMoneyAdapter.this.listener.onItemClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position), position);
+                        RequestMoneyAdapter.this.listener.onItemClick(RequestMoneyAdapter.this.requests.get(position), position);
                     }
                 }
             });
@@ -310,7 +310,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (v instanceof PendingRequestViewHolder) {
             final PendingRequestViewHolder pendingRequestViewHolder = (PendingRequestViewHolder)v;
             pendingRequestViewHolder.remindCount.setVisibility(8);
-            pendingRequestViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(((TransactionDetails2)this.requests.get(position)).getReference()));
+            pendingRequestViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(this.requests.get(position).getReference()));
             pendingRequestViewHolder.categories.setText((CharSequence)this.requests.get(position).getNote());
             pendingRequestViewHolder.number.setText((CharSequence)this.requests.get(position).getSubtitle());
             if (!this.requests.get(position).getSubtitle().equals("")) {
@@ -374,7 +374,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         RequestMoneyAdapter.this.showMessageDialog(RequestMoneyAdapter.this.context.getString(R.string.kyc_is_inprogress), 1);
                     }
                     else {
-                        RequestMoneyAdapter.this.listener.onPayClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position));
+                        RequestMoneyAdapter.this.listener.onPayClick(RequestMoneyAdapter.this.requests.get(position));
                     }
                 }
             });
@@ -382,14 +382,14 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pendingRequestViewHolder.cancelButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    RequestMoneyAdapter.this.listener.onCancelClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position));
+                    RequestMoneyAdapter.this.listener.onCancelClick(RequestMoneyAdapter.this.requests.get(position));
                 }
             });
             pendingRequestViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     if (RequestMoneyAdapter.this.requests.get(position).getTags() != null && RequestMoneyAdapter.this.requests.get(position).getTags().size() > 0) {
-                        RequestMoneyAdapter.this.listener.onItemClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position), position);
+                        RequestMoneyAdapter.this.listener.onItemClick(RequestMoneyAdapter.this.requests.get(position), position);
                     }
                 }
             });
@@ -409,7 +409,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The flag reported is the item's isPending() as bound, not isChecked.
                         // Action code 98 is how the listener tells a switch toggle apart from the
                         // unblock tap, which sends 97.
-                        RequestMoneyAdapter.this.listener.onBlockAction((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position), 98, RequestMoneyAdapter.this.requests.get(position).isPending());
+                        RequestMoneyAdapter.this.listener.onBlockAction(RequestMoneyAdapter.this.requests.get(position), 98, RequestMoneyAdapter.this.requests.get(position).isPending());
                     }
                 });
             }
@@ -420,7 +420,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (v instanceof PendingPaymentViewHolder) {
             final PendingPaymentViewHolder pendingPaymentViewHolder = (PendingPaymentViewHolder)v;
             pendingPaymentViewHolder.remindCount.setVisibility(8);
-            pendingPaymentViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(((TransactionDetails2)this.requests.get(position)).getReference()));
+            pendingPaymentViewHolder.merchantName.setText((CharSequence)AppUtils2.translateDigitsPair(this.requests.get(position).getReference()));
             pendingPaymentViewHolder.categories.setText((CharSequence)this.requests.get(position).getNote());
             pendingPaymentViewHolder.number.setText((CharSequence)this.requests.get(position).getSubtitle());
             if (!this.requests.get(position).getSubtitle().equals("")) {
@@ -469,21 +469,21 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pendingPaymentViewHolder.remindButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    RequestMoneyAdapter.this.listener.onPayClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position));
+                    RequestMoneyAdapter.this.listener.onPayClick(RequestMoneyAdapter.this.requests.get(position));
                 }
             });
             pendingPaymentViewHolder.cancelButton.setText((CharSequence)this.context.getString(R.string.pr_cancel));
             pendingPaymentViewHolder.cancelButton.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    RequestMoneyAdapter.this.listener.onCancelClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position));
+                    RequestMoneyAdapter.this.listener.onCancelClick(RequestMoneyAdapter.this.requests.get(position));
                 }
             });
             pendingPaymentViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     if (RequestMoneyAdapter.this.requests.get(position).getTags() != null && RequestMoneyAdapter.this.requests.get(position).getTags().size() > 0) {
-                        RequestMoneyAdapter.this.listener.onItemClick((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position), position);
+                        RequestMoneyAdapter.this.listener.onItemClick(RequestMoneyAdapter.this.requests.get(position), position);
                     }
                 }
             });
@@ -496,7 +496,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 pendingPaymentViewHolder.blockSwitch.setOnCheckedChangeListener((android.widget.CompoundButton.OnCheckedChangeListener)new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-                        RequestMoneyAdapter.this.listener.onBlockAction((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position), 98, RequestMoneyAdapter.this.requests.get(position).isPending());
+                        RequestMoneyAdapter.this.listener.onBlockAction(RequestMoneyAdapter.this.requests.get(position), 98, RequestMoneyAdapter.this.requests.get(position).isPending());
                     }
                 });
             }
@@ -522,7 +522,7 @@ public class RequestMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(final View view) {
                     // Action code 97 marks the unblock tap. onBlockAction receives the same
                     // isPending() flag as the switch does.
-                    RequestMoneyAdapter.this.listener.onBlockAction((TransactionDetails2)RequestMoneyAdapter.this.requests.get(position), 97, RequestMoneyAdapter.this.requests.get(position).isPending());
+                    RequestMoneyAdapter.this.listener.onBlockAction(RequestMoneyAdapter.this.requests.get(position), 97, RequestMoneyAdapter.this.requests.get(position).isPending());
                 }
             });
         }

@@ -342,7 +342,7 @@ public class ScreenHelper {
             } else if (LoginType == requestCodeD) {
                 intent.putExtra(AppConstants2.EmptyText, AppConstants2.Topup);
             }
-            intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+            intent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
             intent.putExtra("Code", AppPreferences.getInstance().getCode(context));
             // The login type travels as "SECURELOGIN"; RequestCode is what the caller's
             // onActivityResult will receive.

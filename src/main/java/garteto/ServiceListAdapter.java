@@ -204,10 +204,10 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (holder instanceof ServiceListAdapter.BankItemViewHolder) {
                 // Text depends on the stored lang value. "my" shows the fee text, "mm" shows the
                 // hint, and any other value shows getImageUrl(). Matching ignores case.
-                if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                     ((ServiceListAdapter.BankItemViewHolder) holder).selectBank.setText(items.get(position).getFeeText());
                 } else {
-                    if (((String) AppPreferences.getInstance().getValue("lang", "mm")).equalsIgnoreCase("mm")) {
+                    if (AppPreferences.getInstance().getValue("lang", "mm").equalsIgnoreCase("mm")) {
                         ((ServiceListAdapter.BankItemViewHolder) holder).selectBank.setText(items.get(position).getHint());
                     } else {
                         ((ServiceListAdapter.BankItemViewHolder) holder).selectBank.setText(items.get(position).getImageUrl());

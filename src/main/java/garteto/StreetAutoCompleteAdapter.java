@@ -55,9 +55,9 @@ public class StreetAutoCompleteAdapter extends ArrayAdapter<StreetAndVillage>
             AppPreferences appPreferences = AppPreferences.getInstance();
             // Uses the same language branches as convertResultToString, so the row text matches
             // the text put into the field when the row is picked.
-            if(((String) appPreferences.get("lang", "my")).equalsIgnoreCase("my")){
+            if(appPreferences.get("lang", "my").equalsIgnoreCase("my")){
                 tvStreet.setText(current.getBurmeseName());
-            }else if(((String) appPreferences.get("lang", "mm")).equalsIgnoreCase("mm")){
+            }else if(appPreferences.get("lang", "mm").equalsIgnoreCase("mm")){
                 tvStreet.setText(current.getUniCodeName());
             }else {
                 tvStreet.setText(current.getName());
@@ -78,9 +78,9 @@ public class StreetAutoCompleteAdapter extends ArrayAdapter<StreetAndVillage>
         {
             AppPreferences appPreferences = AppPreferences.getInstance();
             String temp = "";
-            if(((String) appPreferences.get("lang", "my")).equalsIgnoreCase("my")){
+            if(appPreferences.get("lang", "my").equalsIgnoreCase("my")){
                 temp = ((StreetAndVillage)(resultValue)).getBurmeseName();
-            }else if (((String) appPreferences.get("lang", "mm")).equalsIgnoreCase("mm")){
+            }else if (appPreferences.get("lang", "mm").equalsIgnoreCase("mm")){
                 temp = ((StreetAndVillage)(resultValue)).getUniCodeName();
             }else {
                 temp = ((StreetAndVillage)(resultValue)).getName();
@@ -102,13 +102,13 @@ public class StreetAutoCompleteAdapter extends ArrayAdapter<StreetAndVillage>
                 filteredStreets = new ArrayList<StreetAndVillage>();
                 for (StreetAndVillage temp:allStreets) {
                     AppPreferences appPreferences = AppPreferences.getInstance();
-                    if(((String) appPreferences.get("lang", "my")).equalsIgnoreCase("my")){
+                    if(appPreferences.get("lang", "my").equalsIgnoreCase("my")){
                         // Case-insensitive substring match on the full name for the chosen
                         // language, e.g. "ave" matches "Main Avenue".
                         if (temp.getFullBurmeseName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filteredStreets.add(temp);
                         }
-                    }else if (((String) appPreferences.get("lang", "mm")).equalsIgnoreCase("mm")){
+                    }else if (appPreferences.get("lang", "mm").equalsIgnoreCase("mm")){
                         if (temp.getFullUnicodeName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filteredStreets.add(temp);
                         }

@@ -79,13 +79,13 @@ public class TabsPagerAdapter2
     @Override
     public Fragment getItem( int position )
     {
-        return (Fragment) this.fragments.get( position );
+        return this.fragments.get( position );
     }
 
     public Fragment getActiveFragment( int position )
     {
         // This returns null for a page that is not currently instantiated.
-        return this.activeFragments != null ? (Fragment) this.activeFragments.get( position ) : null;
+        return this.activeFragments != null ? this.activeFragments.get( position ) : null;
     }
 
     @Override

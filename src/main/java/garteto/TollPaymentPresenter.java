@@ -165,7 +165,7 @@ public class TollPaymentPresenter extends BaseCrashHandler implements RequestCal
                         TollFeeDetails tollDetails=gson.fromJson(feesMain.getData(),TollFeeDetails.class);
                         boolean ispayment = false;
                         for(int i=0;i<tollDetails.getItineraryDetails().size();i++) {
-                            TollFeeDetails.ItineraryDetail paymentsObj=(TollFeeDetails.ItineraryDetail) tollDetails.getItineraryDetails().get(i);
+                            TollFeeDetails.ItineraryDetail paymentsObj=tollDetails.getItineraryDetails().get(i);
                             if(paymentsObj.getPayment()!=null) {
                                 ispayment = true;
                             }

@@ -119,7 +119,7 @@ public class TopupHistoryAdapter extends BaseAdapter implements Filterable {
 	TextDrawable.builder().beginConfig().textColor(-1).fontSize(40).bold().withBorder(10);
 	// Any failure while binding is logged, and the row is returned with empty texts and no click action.
 	try {
-	    final TopupHistoryModel item = (TopupHistoryModel) items.get(position);
+	    final TopupHistoryModel item = items.get(position);
 
 	    if (position >= 0) {
 		viewHolder.numberText.setText(item.getBenificary());

@@ -121,11 +121,11 @@ public class WalletAdapter extends RecyclerView.Adapter {
             if (items.get(position).getSortOrder() != 0) {
 
                 // The language preference defaults to "my" when unset.
-                if (((String) AppPreferences.getInstance().get(AppPreferences.getInstance().lang, "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().get(AppPreferences.getInstance().lang, "my").equalsIgnoreCase("my")) {
                     titlePaymentName = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), items.get(position).getSortOrder(), "my");
-                } else if (((String) AppPreferences.getInstance().get(AppPreferences.getInstance().lang, "my")).equalsIgnoreCase("zh")) {
+                } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().lang, "my").equalsIgnoreCase("zh")) {
                     titlePaymentName = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), items.get(position).getSortOrder(), "zh");
-                } else if (((String) AppPreferences.getInstance().get(AppPreferences.getInstance().lang, "my")).equalsIgnoreCase("en")) {
+                } else if (AppPreferences.getInstance().get(AppPreferences.getInstance().lang, "my").equalsIgnoreCase("en")) {
                     titlePaymentName = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), items.get(position).getSortOrder(), "en");
                 }
             } else {

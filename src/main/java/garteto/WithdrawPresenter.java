@@ -135,7 +135,7 @@ public class WithdrawPresenter  implements ApiCallback {
         // Only a success reply goes on. Any other reply hides the progress and shows the
         // generic retry message.
         if(ApiJsonHelper.isSuccessResponse(data.toString())) {
-            String response = (String) ApiJsonHelper.parseStringArray(data.toString()).get(0);
+            String response = ApiJsonHelper.parseStringArray(data.toString()).get(0);
             // These texts are matched literally against the server reply, so they must keep the
             // server's exact wording.
             if(response.contains("There was no endpoint listening") || response.contains("The socket connection was")) {

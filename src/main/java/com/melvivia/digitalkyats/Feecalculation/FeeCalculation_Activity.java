@@ -366,7 +366,7 @@ public class FeeCalculation_Activity extends AppCompatActivity implements Feecal
             // For the "insta" flow with account type "s", this masks the number whatever was set
             // above, so it has to stay after that block.
             if (intent.hasExtra("fromWhere") && AppUtils2.toSafeString(intent.getStringExtra("fromWhere")).equalsIgnoreCase("insta")) {
-                String accountType = (String) AppPreferences.getInstance().getValue(AppPreferences.getInstance().accountTypeKey, "");
+                String accountType = AppPreferences.getInstance().getValue(AppPreferences.getInstance().accountTypeKey, "");
                 if (accountType.equalsIgnoreCase("s")) {
                     mDesinationNumber.setText("XXXXXXXXXXX");
                 }

@@ -325,7 +325,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
         String forgotPin = "";
         if (remoteMessage1.contains("reset to")) {
 
-            forgotPin = (String) remoteMessage.getData().get("message");
+            forgotPin = remoteMessage.getData().get("message");
             // The PIN is cut out by position: the last 11 characters of the trimmed message are
             // dropped, then the last 8 characters of what is left are kept. For a 40-character
             // message that is characters 0 to 28, and then characters 21 to 28. The message must
@@ -591,7 +591,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                                     sb.append(" ");
                                     sb.append("prompting you to pay OK$ money. Click to proceed?");
 
-                                    NotificationCompat.Builder notificationBuilder = notificationHelper2.buildNotification(null, (int) 600,
+                                    NotificationCompat.Builder notificationBuilder = notificationHelper2.buildNotification(null, 600,
                                             "Requesting to pay",
                                             sb.toString(),
                                             sb.toString(),
@@ -619,7 +619,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                                     sb.append(" ");
                                     sb.append("prompting you to end/process transaction.");
 
-                                    NotificationCompat.Builder notificationBuilder = notificationHelper2.buildNotification(null, (int) 600,
+                                    NotificationCompat.Builder notificationBuilder = notificationHelper2.buildNotification(null, 600,
                                             "Requesting to process transaction",
                                             sb.toString(),
                                             sb.toString(),
@@ -679,7 +679,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                         // From here remoteMessage1 holds the raw "message" JSON instead of the map
                         // string. The tests at the second block and at the RequestMoney check
                         // below look at that JSON.
-                        remoteMessage1 = (String) remoteMessage.getData().get("message");
+                        remoteMessage1 = remoteMessage.getData().get("message");
                         String source = "0";
                         String destination = "0";
                         String amt = "0";
@@ -766,7 +766,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                     // This second layout uses "InitiaterNumber" and a "Status" field. It runs
                     // after the first block, so when both match, its msg overwrites the first.
                     if (remoteMessage1.contains("InitiaterNumber") && remoteMessage1.contains("Source") && remoteMessage1.contains("Destination") && remoteMessage1.contains("Amount")) {
-                        remoteMessage1 = (String) remoteMessage.getData().get("message");
+                        remoteMessage1 = remoteMessage.getData().get("message");
                         String source = "0";
                         String destination = "0";
                         String amt = "0";
@@ -884,7 +884,7 @@ public class MyFirebaseMessagingServiceNew extends FirebaseMessagingService {
                     remoteMessage1.contains("TransactionType") &&
                     remoteMessage1.contains("Amount")) {
 
-                remoteMessage1 = (String) remoteMessage.getData().get("message");
+                remoteMessage1 = remoteMessage.getData().get("message");
 
                 try {
                     Log.e("NOTIFICATION", "Doing parsing");

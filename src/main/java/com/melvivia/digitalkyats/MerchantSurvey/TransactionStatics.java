@@ -190,7 +190,7 @@ public class TransactionStatics extends BaseActivity {
         // The locale is applied before setContentView so the inflated layout and the getString
         // calls below use the chosen language. Any stored value other than "en" is replaced with
         // "my".
-        if (((String) AppPreferences.getInstance().get("lang", "my")).equals("en")) {
+        if (AppPreferences.getInstance().get("lang", "my").equals("en")) {
             Locale locale = new Locale("en");
             Locale.setDefault(locale);
             Configuration config = getBaseContext().getResources().getConfiguration();

@@ -122,7 +122,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
         try {
             // Shrinks the amount text for non-English languages on Huawei devices. Any failure
             // here is ignored, and the default size is kept.
-            if (!((String) AppPreferences.getInstance().get("lang", "en")).equalsIgnoreCase("en") && AppUtils2.getDeviceBrand().equalsIgnoreCase("huawei"))
+            if (!AppPreferences.getInstance().get("lang", "en").equalsIgnoreCase("en") && AppUtils2.getDeviceBrand().equalsIgnoreCase("huawei"))
                 amountField.setTextSize(14);
         } catch (Exception e) {
         }
@@ -773,7 +773,7 @@ public class Auto_Topup_Tab_Topup_fragment extends Fragment implements CashbackD
         Intent int1 = new Intent(getActivity(), OKLoginActivity.class);
         int1.putExtra(AppConstants2.LOGIN_FROM, AppConstants2.LOGIN_FROM_TOPUP);
         int1.putExtra(AppConstants2.LOGIN_REQUIRED_KEY, true);
-        int1.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+        int1.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
         int1.putExtra("Code", AppPreferences.getInstance().getCode(activity));
         int1.putExtra("SECURELOGIN", 6);
         // The result is handled in onActivityResult, which continues to confirmation.

@@ -320,8 +320,8 @@ public class New_Topup_Confirmation extends BaseActivity implements TopupProgres
         cashbackLayout = (LinearLayout) findViewById(R.id.newtopup_confm_cashbk_layout);
         bonusLayout = (LinearLayout) findViewById(R.id.newtopup_confm_bonus_layout);
         sellAmountLayout = (LinearLayout) findViewById(R.id.newtopup_confm_sellamt_layout);
-        cashbackTopView = (View) findViewById(R.id.newtopup_confm_cashbk_topview);
-        bonusTopView = (View) findViewById(R.id.newtopup_confm_bonus_topview);
+        cashbackTopView = findViewById(R.id.newtopup_confm_cashbk_topview);
+        bonusTopView = findViewById(R.id.newtopup_confm_bonus_topview);
         topAmountLabel = (CustomTextView) findViewById(R.id.lab_topconf_topamt);
         confirmLayout = (RelativeLayout) findViewById(R.id.new_topup_confirm_lay);
         adImage = (ImageView) findViewById(R.id.ad_gif);

@@ -214,7 +214,7 @@ public class BonusPointTopup extends AppCompatActivity implements RatingDialogFr
         Intent intent = new Intent(this, OKLoginActivity.class);
         intent.putExtra(AppConstants2.EXTRA_LOGIN_FROM, AppConstants2.LOGIN_FROM_BONUS_TOPUP);
         intent.putExtra(AppConstants2.EXTRA_LOGIN_FLAG, true);
-        intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        intent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         intent.putExtra("Code", AppPreferences.getInstance().getCode(this));
         intent.putExtra("SECURELOGIN", 26);
         // The result returns to onActivityResult with the given requestCode.

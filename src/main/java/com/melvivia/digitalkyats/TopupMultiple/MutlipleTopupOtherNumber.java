@@ -632,7 +632,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
 
         // Float.parseFloat in checkWalletBalance reads this preference and cannot parse an empty
         // string.
-        if (((String) AppPreferences.getInstance().getValue("walletbalance", "")).length() == 0) {
+        if (AppPreferences.getInstance().getValue("walletbalance", "").length() == 0) {
             AppPreferences.getInstance().putValue("walletbalance", "0.0");
         }
         // The single-plan screen is used only for one row opened without the add button.
@@ -906,7 +906,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
         Intent in = new Intent(this, OKLoginActivity.class);
         in.putExtra(AppConstants2.EmptyText, AppConstants2.LoginFromTopup);
         in.putExtra(AppConstants2.DisableFingerPrint, true);
-        in.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        in.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         in.putExtra("Code", AppPreferences.getInstance().getCode(this));
         in.putExtra("SECURELOGIN", 26);
         startActivityForResult(in, requestCodeP);
@@ -1255,7 +1255,7 @@ public class MutlipleTopupOtherNumber extends BaseActivity implements View.OnCli
                 .findViewById(R.id.alert);
         CustomTextView mcancel = (CustomTextView) mMayLaterDialog
                 .findViewById(R.id.tv_cancel);
-        if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+        if (AppPreferences.getInstance().getValue("lang", "my")
                 .equals("my")) {
             mDialogText
                     .setText(getResources().getString(R.string.multiple_delete1) + " " + currentList + " " + getResources().getString(R.string.multiple_delete2) + " ?");

@@ -1140,7 +1140,7 @@ public class Topup_Confirmation_Multiple extends BaseActivity implements View.On
         Intent loginIntent = new Intent(Topup_Confirmation_Multiple.this, OKLoginActivity.class);
         loginIntent.putExtra(AppConstants2.EXTRA_LOGIN_TYPE, AppConstants2.LOGIN_TYPE_SESSION);
         loginIntent.putExtra(AppConstants2.EXTRA_RELOGIN, true);
-        loginIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        loginIntent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         loginIntent.putExtra("Code", AppPreferences.getInstance().getCountryCode(this));
         loginIntent.putExtra("SECURELOGIN", i);
         startActivityForResult(loginIntent, requestCode);

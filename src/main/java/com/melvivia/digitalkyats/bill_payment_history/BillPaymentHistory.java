@@ -4260,7 +4260,7 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             // The cast needs that list to really be an ArrayList, or a ClassCastException ends the
             // report through the outer catch.
             if(displayedTransactions2.size() == 0)
-                displayedTransactions2 = (ArrayList<TransationModel>) transactionAdapter.items;
+                displayedTransactions2 = transactionAdapter.items;
 
             ArrayList<PdfDocument2.PdfReportCell> tableValueList = new ArrayList<>();
             for (int transactionIndex = 0; displayedTransactions2.size() > transactionIndex; transactionIndex++) {

@@ -432,7 +432,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
         try {
             // Login only starts when a registration id is stored and the session is not already
             // logged in. Any exception is printed and ignored.
-            if (!((String) AppPreferences.getInstance().get("reg_id", "")).equalsIgnoreCase("")
+            if (!AppPreferences.getInstance().get("reg_id", "").equalsIgnoreCase("")
                     && sessionManager.getLoginStatus() != AppConstants.LoginStatus.LOGGED_IN.ordinal()) {
                 showLoader(getResources().getString(R.string.wait));
                 ServiceLocator.getInstance().getLoginManager(this).login(actionType, null);
@@ -448,8 +448,8 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             // with a toast. If the profile lookup throws, for example on an empty list, the flow
             // continues.
             if (EditTextUtils.getUserType().equals(AppConstants.PROFILE_CHECK_TYPE)
-                    && (((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals("")
-                    || ((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
+                    && (ProfileStore.getInstance(this).getProfiles().get(0).getProfilePic().equals("")
+                    || ProfileStore.getInstance(this).getProfiles().get(0).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
                 AppUtils2.showCenterToast(this, getString(R.string.please_update_profile));
                 return;
             }
@@ -461,8 +461,8 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
                 try {
                     // The same picture rule is applied again after the network and login checks.
                     if (EditTextUtils.getUserType().equals(AppConstants.PROFILE_CHECK_TYPE)
-                            && (((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals("")
-                            || ((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
+                            && (ProfileStore.getInstance(this).getProfiles().get(0).getProfilePic().equals("")
+                            || ProfileStore.getInstance(this).getProfiles().get(0).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
                         AppUtils2.showCenterToast(this, getString(R.string.please_update_profile));
                         return;
                     }
@@ -1187,7 +1187,7 @@ public class CashInHomeActivity extends AppLocation implements View.OnClickListe
             showAddMoneyQRCode(pendingResponse.getValueHolder().getValue().toString());
         } else {
             Intent mIntent = new Intent(this, OKLoginActivity.class);
-            mIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+            mIntent.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
             mIntent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getApplicationContext()));
             mIntent.putExtra("SECURELOGIN", 2);
             startActivityForResult(mIntent, requestCode);

@@ -479,7 +479,7 @@ public class UnionPayQrActivity extends BaseActivity implements CommonDialogsFor
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining time, e.g. 125400 ms is 125 s, giving minutes 2 and seconds
                 // 5.
-                int secconds = (int) ((int) (millisUntilFinished / 1000) % 60);
+                int secconds = (int) (millisUntilFinished / 1000) % 60;
                 int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
                 if (secconds == 1 && minutes == 0) {
                     timerActive = false;

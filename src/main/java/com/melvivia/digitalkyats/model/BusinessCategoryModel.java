@@ -37,7 +37,7 @@ public class BusinessCategoryModel {
         try {
             String emojiInfo = (String) CrashActivity.getInstance().getCachedObject(AssetType.BUSINESS_EMOJI_ICON_FILE);
             String categoryInfo;
-            if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                 categoryInfo = (String) CrashActivity.getInstance().getCachedObject(AssetType.BUSINESS_CATEGORY_FILE_MY);
             } else {
                 categoryInfo = (String) CrashActivity.getInstance().getCachedObject(AssetType.BUSINESS_CATEGORY_FILE_ENG);

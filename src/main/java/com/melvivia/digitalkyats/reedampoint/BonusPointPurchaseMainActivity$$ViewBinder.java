@@ -22,13 +22,13 @@ public class BonusPointPurchaseMainActivity$$ViewBinder<T extends BonusPointPurc
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws when the id is absent from the layout, and castView throws when
         // the view has another type. The quoted field name goes into that error message.
-        target.imgToolbar = (ImageView) ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'"));
-        target.toolbarTitleText = (CustomTextView) ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'"));
-        target.customTextviewTimer = (CustomTextView) ((CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'customTextviewTimer'"), R.id.custom_textview_timer, "field 'customTextviewTimer'"));
-        target.toolbar = (Toolbar) ((Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar'"), R.id.toolbar1, "field 'toolbar'"));
-        target.toolbarContainer = (FrameLayout) ((FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_container, "field 'toolbarContainer'"), R.id.toolbar_container, "field 'toolbarContainer'"));
-        target.appBarReedam = (AppBarLayout) ((AppBarLayout) finder.castView((View) finder.findRequiredView(source, R.id.app_bar_reedam, "field 'appBarReedam'"), R.id.app_bar_reedam, "field 'appBarReedam'"));
-        target.fragmentReedam = (FrameLayout) ((FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fragment_reedam, "field 'fragmentReedam'"), R.id.fragment_reedam, "field 'fragmentReedam'"));
+        target.imgToolbar = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_toolbar, "field 'imgToolbar'"), R.id.img_toolbar, "field 'imgToolbar'");
+        target.toolbarTitleText = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_title_text, "field 'toolbarTitleText'"), R.id.toolbar_title_text, "field 'toolbarTitleText'");
+        target.customTextviewTimer = (CustomTextView) finder.castView((View) finder.findRequiredView(source, R.id.custom_textview_timer, "field 'customTextviewTimer'"), R.id.custom_textview_timer, "field 'customTextviewTimer'");
+        target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar1, "field 'toolbar'"), R.id.toolbar1, "field 'toolbar'");
+        target.toolbarContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.toolbar_container, "field 'toolbarContainer'"), R.id.toolbar_container, "field 'toolbarContainer'");
+        target.appBarReedam = (AppBarLayout) finder.castView((View) finder.findRequiredView(source, R.id.app_bar_reedam, "field 'appBarReedam'"), R.id.app_bar_reedam, "field 'appBarReedam'");
+        target.fragmentReedam = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fragment_reedam, "field 'fragmentReedam'"), R.id.fragment_reedam, "field 'fragmentReedam'");
     }
 
     @Override

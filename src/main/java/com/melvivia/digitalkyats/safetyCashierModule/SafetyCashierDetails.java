@@ -162,7 +162,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
             if (!TextUtils.isEmpty(item.getStateId())) {
                 for (NrcState nrcState : LocationRepository.getInstance().getCities()) {
                     if (nrcState.getStateCode().equalsIgnoreCase(item.getStateId())) {
-                        if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+                        if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                             edt_state_division.setText(nrcState.getStateBurmeseName());
                         } else {
                             edt_state_division.setText(nrcState.getStateName());
@@ -176,7 +176,7 @@ public class SafetyCashierDetails extends Fragment implements View.OnClickListen
                 // when the state id matches.
                 for (TownShipModel townShipModel : EditTextUtils.getTownShips(item.getStateId())) {
                     if (townShipModel.getTownId().equalsIgnoreCase(item.getTownshipId())) {
-                        if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+                        if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                             edt_township.setText(townShipModel.getCityBName());
                         } else {
                             edt_township.setText(townShipModel.getToenName());

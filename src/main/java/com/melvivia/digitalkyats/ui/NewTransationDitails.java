@@ -371,11 +371,11 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                     AppPreferences prefs = AppPreferences.getInstance();
                     // "my" selects the Burmese name and "mm" the Burmese Unicode name. Any other
                     // value, including the empty default, falls back to the English name.
-                    if (((String) prefs.get("USER_PREFER_LANG", "")).equalsIgnoreCase("my")) {
+                    if (prefs.get("USER_PREFER_LANG", "").equalsIgnoreCase("my")) {
                         countryName = state.getStateBurmeseName();
                     } else {
                         AppPreferences prefs2 = AppPreferences.getInstance();
-                        if (((String) prefs2.get("USER_PREFER_LANG", "")).equalsIgnoreCase("mm")) {
+                        if (prefs2.get("USER_PREFER_LANG", "").equalsIgnoreCase("mm")) {
                             countryName = state.getStateBurmeseUnicodeName();
                         } else {
                             countryName = state.getStateName();
@@ -2012,7 +2012,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
         toast.show();
         Intent intent = new Intent(this, OKLoginActivity.class);
         intent.putExtra(AppConstants2.EXTRA_LOGIN_FLAG, false);
-        intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getString("MOBILENO_CC", ""));
+        intent.putExtra("mobileNo", AppPreferences.getInstance().getString("MOBILENO_CC", ""));
         intent.putExtra("Code", AppPreferences.getInstance().getLoginCode(this));
         intent.putExtra("SECURELOGIN", intExtra);
         startActivityForResult(intent, 10075);
@@ -4493,7 +4493,7 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
 
     private String getLocalizedText( int id) {
         Context context = CrashActivity.getAppContext();
-        String languageCode = ((String) AppPreferences.getInstance().get("lang", "my")).toLowerCase();
+        String languageCode = AppPreferences.getInstance().get("lang", "my").toLowerCase();
         if (languageCode.equalsIgnoreCase("zh"))languageCode="en";
         return CommonUtils.getLocalizedString(context, id, languageCode);
     }
@@ -4815,13 +4815,13 @@ public class NewTransationDitails extends BaseActivity implements TransactionAda
                     csvFile.createNewFile();
                 }
 
-                String userLeveltype = (String) AppPreferences.getInstance().get("userleveltype", "");
+                String userLeveltype = AppPreferences.getInstance().get("userleveltype", "");
                 String columns[] = userLeveltype.equals("ADVMERCHANT") ? new String[]{"TRANSACTION ID", "TRANSACTION AMOUNT (MMK)", "SOURCE NUMBER", "DESTINATION NUMBER", "DUMMY MERCHANT NUMBER", "STATUS",
                         "BUSINESS NAME", "ACCOUNT TYPE", "PAYMENT TYPE", "OPENING BALANCE (MMK)", "CASHBACK (MMK)", "CREDIT (MMK)", "DEBIT (MMK)", "CLOSING BALANCE (MMK)", "DATE & TIME", "REMARKS"} :
                         new String[]{"TRANSACTION ID", "TRANSACTION AMOUNT (MMK)", "ACCOUNT HOLDER NUMBER", "SOURCE NUMBER", "DESTINATION NUMBER", "STATUS",
                                 "BUSINESS NAME", "ACCOUNT TYPE", "PAYMENT TYPE", "OPENING BALANCE (MMK)", "CASHBACK (MMK)", "CREDIT (MMK)",
                                 "DEBIT (MMK)", "CLOSING BALANCE (MMK)", "DATE & TIME", "REMARKS"};
-                writeCsvFile(columns, (ArrayList<TransationModel>) adapter.items, csvFile);
+                writeCsvFile(columns, adapter.items, csvFile);
                 return true;
             } catch (Exception e) {
                 Log.e("MainActivity", e.getMessage(), e);

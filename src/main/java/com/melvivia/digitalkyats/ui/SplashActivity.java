@@ -697,7 +697,7 @@ public class SplashActivity extends BaseActivity implements PermissionCallback {
             // The login screen is matched by simple name, ignoring case, and is given MOBILENO_CC
             // and the country code.
             if (targetActivity.getSimpleName().equalsIgnoreCase(OKLoginActivity.class.getSimpleName())) {
-                intent.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+                intent.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
                 intent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getBaseContext()));
             }
             startActivity(intent);

@@ -1287,9 +1287,9 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                         Log.i("TOPUP Enter IF","");
                         Double dayAmount = 0.00;
                         if (topupSurveyMap.containsKey(dateWithMapKey)) {
-                            dayAmount = (topupSurveyMap.get(dateWithMapKey) == null || ((TopupTransactionSurvey) topupSurveyMap.get(dateWithMapKey)).getTotalAmount() == null) ? 0.00 : ((TopupTransactionSurvey) topupSurveyMap.get(dateWithMapKey)).getTotalAmount();
+                            dayAmount = (topupSurveyMap.get(dateWithMapKey) == null || topupSurveyMap.get(dateWithMapKey).getTotalAmount() == null) ? 0.00 : topupSurveyMap.get(dateWithMapKey).getTotalAmount();
                         } else if (topupSurveyMap.containsKey(dateWithMapKeyAlternative)) {
-                            dayAmount = (topupSurveyMap.get(dateWithMapKeyAlternative) == null || ((TopupTransactionSurvey) topupSurveyMap.get(dateWithMapKeyAlternative)).getTotalAmount() == null) ? 0.00 : ((TopupTransactionSurvey) topupSurveyMap.get(dateWithMapKeyAlternative)).getTotalAmount();
+                            dayAmount = (topupSurveyMap.get(dateWithMapKeyAlternative) == null || topupSurveyMap.get(dateWithMapKeyAlternative).getTotalAmount() == null) ? 0.00 : topupSurveyMap.get(dateWithMapKeyAlternative).getTotalAmount();
                         }
                         amountValues.add(dayAmount + "");
                         totalAmounts += dayAmount;
@@ -1677,8 +1677,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                             Log.i("TOPUP CHART Enter IF", "");
                             if (operator == 0 || operator == 1) {//All
                                 if (topupSurveyMap.get(day + " Mpt") != null) {
-                                    if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mpt")).getTopupDetailOperator().contains("Mpt")) {
-                                        mptAmounts.add((topupSurveyMap.get(day + " Mpt") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mpt")).getTotalMPTAmount() + "")));
+                                    if (topupSurveyMap.get(day + " Mpt").getTopupDetailOperator().contains("Mpt")) {
+                                        mptAmounts.add((topupSurveyMap.get(day + " Mpt") == null ? "0" : (topupSurveyMap.get(day + " Mpt").getTotalMPTAmount() + "")));
                                     } else {
                                         mptAmounts.add("0");
                                     }
@@ -1686,8 +1686,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                     mptAmounts.add("0");
                                 }
                                 if (topupSurveyMap.get(day + " Telenor") != null) {
-                                    if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Telenor")).getTopupDetailOperator().contains("Telenor")) {
-                                        telenorAmounts.add((topupSurveyMap.get(day + " Telenor") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Telenor")).getTotalTelenorAmount() + "")));
+                                    if (topupSurveyMap.get(day + " Telenor").getTopupDetailOperator().contains("Telenor")) {
+                                        telenorAmounts.add((topupSurveyMap.get(day + " Telenor") == null ? "0" : (topupSurveyMap.get(day + " Telenor").getTotalTelenorAmount() + "")));
                                     } else {
                                         telenorAmounts.add("0");
                                     }
@@ -1695,8 +1695,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                     telenorAmounts.add("0");
                                 }
                                 if (topupSurveyMap.get(day + " Ooredoo") != null) {
-                                    if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Ooredoo")).getTopupDetailOperator().contains("Ooredoo")) {
-                                        ooredooAmounts.add((topupSurveyMap.get(day + " Ooredoo") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Ooredoo")).getTotalOoredooAmount() + "")));
+                                    if (topupSurveyMap.get(day + " Ooredoo").getTopupDetailOperator().contains("Ooredoo")) {
+                                        ooredooAmounts.add((topupSurveyMap.get(day + " Ooredoo") == null ? "0" : (topupSurveyMap.get(day + " Ooredoo").getTotalOoredooAmount() + "")));
                                     } else {
                                         ooredooAmounts.add("0");
                                     }
@@ -1704,8 +1704,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                     ooredooAmounts.add("0");
                                 }
                                 if (topupSurveyMap.get(day + " Mectel") != null) {
-                                    if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mectel")).getTopupDetailOperator().contains("Mectel")) {
-                                        mectelAmounts.add((topupSurveyMap.get(day + " Mectel") == null) ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mectel")).getTotalMectelAmount() + ""));
+                                    if (topupSurveyMap.get(day + " Mectel").getTopupDetailOperator().contains("Mectel")) {
+                                        mectelAmounts.add((topupSurveyMap.get(day + " Mectel") == null) ? "0" : (topupSurveyMap.get(day + " Mectel").getTotalMectelAmount() + ""));
                                     } else {
                                         mectelAmounts.add("0");
                                     }
@@ -1713,8 +1713,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                     mectelAmounts.add("0");
                                 }
                                 if (topupSurveyMap.get(day + " Mytel") != null) {
-                                    if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mytel")).getTopupDetailOperator().contains("Mytel")) {
-                                        mytelAmounts.add((topupSurveyMap.get(day + " Mytel") == null) ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mytel")).getTotalMytelAmount() + ""));
+                                    if (topupSurveyMap.get(day + " Mytel").getTopupDetailOperator().contains("Mytel")) {
+                                        mytelAmounts.add((topupSurveyMap.get(day + " Mytel") == null) ? "0" : (topupSurveyMap.get(day + " Mytel").getTotalMytelAmount() + ""));
                                     } else {
                                         mytelAmounts.add("0");
                                     }
@@ -1722,8 +1722,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                     mytelAmounts.add("0");
                                 }
                                 if (topupSurveyMap.get(day + " Airtel India") != null) {
-                                    if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Airtel India")).getTotalAirtelAmount() != null) {
-                                        airtelAmounts.add((topupSurveyMap.get(day + " Airtel India") == null) ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Airtel India")).getTotalAirtelAmount() + ""));
+                                    if (topupSurveyMap.get(day + " Airtel India").getTotalAirtelAmount() != null) {
+                                        airtelAmounts.add((topupSurveyMap.get(day + " Airtel India") == null) ? "0" : (topupSurveyMap.get(day + " Airtel India").getTotalAirtelAmount() + ""));
                                     } else {
                                         airtelAmounts.add("0");
                                     }
@@ -1733,8 +1733,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                             } else if (operator == 2) {//MPT
                                 // A single chosen operator still adds a zero to each of the other
                                 // five lists, keeping all six lists one value per day.
-                                if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mpt")).getTopupDetailOperator().contains("Mpt")) {
-                                    mptAmounts.add((topupSurveyMap.get(day + " Mpt") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mpt")).getTotalMPTAmount() + "")));
+                                if (topupSurveyMap.get(day + " Mpt").getTopupDetailOperator().contains("Mpt")) {
+                                    mptAmounts.add((topupSurveyMap.get(day + " Mpt") == null ? "0" : (topupSurveyMap.get(day + " Mpt").getTotalMPTAmount() + "")));
                                 } else {
                                     mptAmounts.add("0");
                                 }
@@ -1744,8 +1744,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                 mytelAmounts.add("0");
                                 airtelAmounts.add("0");
                             } else if (operator == 4) {//Ooredoo
-                                if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Ooredoo")).getTopupDetailOperator().contains("Ooredoo")) {
-                                    ooredooAmounts.add((topupSurveyMap.get(day + " Ooredoo") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Ooredoo")).getTotalOoredooAmount() + "")));
+                                if (topupSurveyMap.get(day + " Ooredoo").getTopupDetailOperator().contains("Ooredoo")) {
+                                    ooredooAmounts.add((topupSurveyMap.get(day + " Ooredoo") == null ? "0" : (topupSurveyMap.get(day + " Ooredoo").getTotalOoredooAmount() + "")));
                                 } else {
                                     ooredooAmounts.add("0");
                                 }
@@ -1755,8 +1755,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                 mytelAmounts.add("0");
                                 airtelAmounts.add("0");
                             } else if (operator == 3) {//Telenor
-                                if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Telenor")).getTopupDetailOperator().contains("Telenor")) {
-                                    telenorAmounts.add((topupSurveyMap.get(day + " Telenor") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Telenor")).getTotalTelenorAmount() + "")));
+                                if (topupSurveyMap.get(day + " Telenor").getTopupDetailOperator().contains("Telenor")) {
+                                    telenorAmounts.add((topupSurveyMap.get(day + " Telenor") == null ? "0" : (topupSurveyMap.get(day + " Telenor").getTotalTelenorAmount() + "")));
                                 } else {
                                     telenorAmounts.add("0");
                                 }
@@ -1766,8 +1766,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                 mytelAmounts.add("0");
                                 airtelAmounts.add("0");
                             } else if (operator == 5) {//Mectel
-                                if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mectel")).getTopupDetailOperator().contains("Mectel")) {
-                                    mectelAmounts.add((topupSurveyMap.get(day + " Mectel") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mectel")).getTotalMectelAmount() + "")));
+                                if (topupSurveyMap.get(day + " Mectel").getTopupDetailOperator().contains("Mectel")) {
+                                    mectelAmounts.add((topupSurveyMap.get(day + " Mectel") == null ? "0" : (topupSurveyMap.get(day + " Mectel").getTotalMectelAmount() + "")));
                                 } else {
                                     mectelAmounts.add("0");
                                 }
@@ -1777,8 +1777,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                 mytelAmounts.add("0");
                                 airtelAmounts.add("0");
                             } else if (operator == 6) {//Mytel
-                                if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mytel")).getTopupDetailOperator().contains("Mytel")) {
-                                    mytelAmounts.add((topupSurveyMap.get(day + " Mytel") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Mytel")).getTotalMytelAmount() + "")));
+                                if (topupSurveyMap.get(day + " Mytel").getTopupDetailOperator().contains("Mytel")) {
+                                    mytelAmounts.add((topupSurveyMap.get(day + " Mytel") == null ? "0" : (topupSurveyMap.get(day + " Mytel").getTotalMytelAmount() + "")));
                                 } else {
                                     mytelAmounts.add("0");
                                 }
@@ -1788,8 +1788,8 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                 mectelAmounts.add("0");
                                 airtelAmounts.add("0");
                             } else if (operator == 7) {//Airtel India
-                                if (((TopupTransactionSurvey) topupSurveyMap.get(day + " Airtel India")).getTotalAirtelAmount() != null) {
-                                    airtelAmounts.add((topupSurveyMap.get(day + " Airtel India") == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(day + " Airtel India")).getTotalAirtelAmount() + "")));
+                                if (topupSurveyMap.get(day + " Airtel India").getTotalAirtelAmount() != null) {
+                                    airtelAmounts.add((topupSurveyMap.get(day + " Airtel India") == null ? "0" : (topupSurveyMap.get(day + " Airtel India").getTotalAirtelAmount() + "")));
                                 } else {
                                     airtelAmounts.add("0");
                                 }
@@ -1818,13 +1818,13 @@ public class TOPUP_Chartview extends BaseActivity implements AdapterView.OnItemS
                                 // "5-Mar-2024" does not match "15-Mar-2024", since that key starts
                                 // with "15".
                                 if (key.startsWith(day) && topupSurveyMap.get(key) != null) {
-                                    if (((TopupTransactionSurvey) topupSurveyMap.get(key)).getTotalAirtelAmount() != null) {
+                                    if (topupSurveyMap.get(key).getTotalAirtelAmount() != null) {
                                         mptAmounts.add("0");
                                         ooredooAmounts.add("0");
                                         telenorAmounts.add("0");
                                         mectelAmounts.add("0");
                                         mytelAmounts.add("0");
-                                        airtelAmounts.add((topupSurveyMap.get(key) == null ? "0" : (((TopupTransactionSurvey) topupSurveyMap.get(key)).getTotalAirtelAmount() + "")));
+                                        airtelAmounts.add((topupSurveyMap.get(key) == null ? "0" : (topupSurveyMap.get(key).getTotalAirtelAmount() + "")));
                                         differentDateData = false;
                                         break;
                                     }

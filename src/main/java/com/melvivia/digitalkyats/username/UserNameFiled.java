@@ -179,8 +179,8 @@ public class UserNameFiled extends RelativeLayout {
 
 
         // Myanmar language
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm") ||
-                ((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm") ||
+                AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             if (isMale) {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             } else {

@@ -255,7 +255,7 @@ public class OverseasTopUpFragment extends Fragment implements DualClickListener
         Intent intent = new Intent(getActivity(), OKLoginActivity.class);
         intent.putExtra(AppConstants2.EmptyText, AppConstants2.Topup);
         intent.putExtra(AppConstants2.DisableFingerPrint, true);
-        intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getString("MOBILENO_CC", ""));
+        intent.putExtra("mobileNo", AppPreferences.getInstance().getString("MOBILENO_CC", ""));
         intent.putExtra("Code", AppPreferences.getInstance().getCode(getActivity()));
         intent.putExtra("SECURELOGIN", 6);
         startActivityForResult(intent, 10007);

@@ -67,7 +67,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         // ids as the @OnClick annotation in the fragment.
         view = finder.findRequiredView(source, R.id.lin_home, "field 'linHome' and method 'onClick'");
         target.linHome = finder.castView(view, R.id.lin_home, "field 'linHome'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -75,7 +75,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         });
         view = finder.findRequiredView(source, R.id.ll_add_contact, "field 'llAddContact' and method 'onClick'");
         target.llAddContact = finder.castView(view, R.id.ll_add_contact, "field 'llAddContact'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -83,7 +83,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         });
         view = finder.findRequiredView(source, R.id.ll_add_favorite, "field 'llAddFavorite' and method 'onClick'");
         target.llAddFavorite = finder.castView(view, R.id.ll_add_favorite, "field 'llAddFavorite'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -91,7 +91,7 @@ public class BonusPointReceiptFragment$$ViewBinder<T extends BonusPointReceiptFr
         });
         view = finder.findRequiredView(source, R.id.lin_more, "field 'linMore' and method 'onClick'");
         target.linMore = finder.castView(view, R.id.lin_more, "field 'linMore'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

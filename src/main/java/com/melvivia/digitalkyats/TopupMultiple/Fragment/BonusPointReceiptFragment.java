@@ -587,7 +587,7 @@ public class BonusPointReceiptFragment extends Fragment implements ValueListener
         if (lang.equalsIgnoreCase("zh")) {
             lang = "en";
         } else {
-            lang = ((String)AppPreferences.getInstance().getValue("lang", "my")).toLowerCase();
+            lang = AppPreferences.getInstance().getValue("lang", "my").toLowerCase();
         }
 
         return CommonUtils.getLocalizedString(CrashActivity.getAppContext(), id, lang);

@@ -29,7 +29,7 @@ public class BonusPointTopupConfirmation$$ViewBinder<T extends BonusPointTopupCo
         // onConfirm on the bound fragment.
         view = finder.castView((View) finder.findRequiredView(source, R.id.topupconfirm_btn, "field 'confirmButton' and method 'onConfirm'"), R.id.topupconfirm_btn, "field 'confirmButton'");
         target.confirmButton = (CustomButton) view;
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onConfirm();

@@ -414,7 +414,7 @@ public class NewTopup_Tab_DataPlan_Fragment extends Fragment implements DualClic
         Intent loginIntent = new Intent(getActivity(), OKLoginActivity.class);
         loginIntent.putExtra(AppConstants2.EmptyText, AppConstants2.Topup);
         loginIntent.putExtra(AppConstants2.DisableFingerPrint, true);
-        loginIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        loginIntent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         loginIntent.putExtra("Code", AppPreferences.getInstance().getCode(getActivity()));
         loginIntent.putExtra("SECURELOGIN", 7);
         // The login result resumes the purchase. onActivityResult compares the result code, not

@@ -712,7 +712,7 @@ public class NewTopup_Tab_TopupData_Fragment extends Fragment implements DualCli
         Intent intent = new Intent(getActivity(), OKLoginActivity.class);
         intent.putExtra(AppConstants2.EmptyText, AppConstants2.Topup);
         intent.putExtra(AppConstants2.DisableFingerPrint, true);
-        intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        intent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         intent.putExtra("Code", AppPreferences.getInstance().getCode(getActivity()));
         intent.putExtra("SECURELOGIN", 6);
         startActivityForResult(intent, 10007);

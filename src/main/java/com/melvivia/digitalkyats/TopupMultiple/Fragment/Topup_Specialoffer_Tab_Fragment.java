@@ -356,7 +356,7 @@ public class Topup_Specialoffer_Tab_Fragment extends Fragment implements Request
         Intent intent = new Intent(getActivity(), OKLoginActivity.class);
         intent.putExtra(AppConstants.LOGIN_FROM, AppConstants.LOGIN_FROM_TOPUP);
         intent.putExtra(AppConstants.IS_RELOGIN, true);
-        intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        intent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         intent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getActivity()));
         intent.putExtra("SECURELOGIN", 8);
         startActivityForResult(intent, 10009);

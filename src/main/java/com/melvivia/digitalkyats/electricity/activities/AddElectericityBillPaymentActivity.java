@@ -888,7 +888,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         spinnerMeterReadDate.setSelection(1);
 
         etCustReferenceNumber.setFocusableInTouchMode(false);
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             textInputLayoutAmount.setHint(getResources().getString(R.string.ele_current_paid_amount));
             textInputLayoutAmountConfirm.setHint(getResources().getString(R.string.ele_adjust_bill_amount));
 
@@ -926,7 +926,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         // Every case-insensitive match adds its label twice, for the same index reason as the
         // read-date spinner. The payFor extra must not be null. If no branch matches,
         // spinnerPayFor gets no adapter from this method.
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
 
             if (intent.getStringExtra(ServiceConstants.payForKey).equalsIgnoreCase("Business")) {
                 adapterMonth.add(getResources().getString(R.string.ele_business));
@@ -1099,7 +1099,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
         // Both branches map the same payFor values to the same labels and differ only in test
         // order. If payFor matches none of them, spinnerPayFor gets no adapter here. A missing
         // payFor extra throws NullPointerException on the first equalsIgnoreCase.
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             if (intent.getStringExtra(ServiceConstants.payForKey).equalsIgnoreCase("Business")) {
                 adpater.add(getResources().getString(R.string.ele_business));
                 adpater.add(getResources().getString(R.string.ele_business));
@@ -1917,7 +1917,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                     AppPreferences appPreferences = AppPreferences.getInstance();
                     // When the stored language is "my", the toast's text view is given the app
                     // typeface before it is shown. The toast duration 0 is Toast.LENGTH_SHORT.
-                    if (((String) appPreferences.getString("lang", "")).equalsIgnoreCase("my")) {
+                    if (appPreferences.getString("lang", "").equalsIgnoreCase("my")) {
                         Toast toast = Toast.makeText(AddElectericityBillPaymentActivity.this, AddElectericityBillPaymentActivity.this.getResources().getString(R.string.please_select_township), 0);
                         ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTypeface(AppUtils2.getAppTypeface(AddElectericityBillPaymentActivity.this));
                         toast.show();
@@ -3371,22 +3371,22 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                                 meterNumberFlow = true;
                             } else if (allowAddMeterData.equalsIgnoreCase(STATUS_SUCCESS)) {
                                 if (checkedFlag.equalsIgnoreCase("false")) {
-                                    if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+                                    if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
                                         showMessageDialog(odMeterReadDateStatusMessageUnicode);
-                                    } else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                                    } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                                         showMessageDialog(odMeterReadDateStatusMessageBName);
                                     else
                                         showMessageDialog(odMeterReadDateStatusMessageEName);
                                 } else if (meterReadDateStatus.equalsIgnoreCase("false")) {
-                                    if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my"))
+                                    if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my"))
                                         showMessageDialog(meterReadDateStatusMessageUnicode);
-                                    else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                                    else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                                         showMessageDialog(meterReadDateStatusMessageBName);
                                     else showMessageDialog(meterReadDateStatusMessageEName);
                                 } else {
-                                    if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my"))
+                                    if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my"))
                                         showMessageDialog(alreadyPaidUnicode);
-                                    else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                                    else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                                         showMessageDialog(alreadyPaidBName);
                                     else
                                         showMessageDialog(alreadyPaidEName);
@@ -3448,21 +3448,21 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                                 custRefFlow = true;
                             } else if (allowAddMeterData.equalsIgnoreCase(STATUS_SUCCESS)) {
                                 if (checkedFlag.equalsIgnoreCase("false")) {
-                                    if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my"))
+                                    if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my"))
                                         showMessageDialog(odMeterReadDateStatusMessageUnicode);
-                                    else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                                    else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                                         showMessageDialog(odMeterReadDateStatusMessageBName);
                                     else showMessageDialog(odMeterReadDateStatusMessageEName);
                                 } else if (meterReadDateStatus.equalsIgnoreCase("false")) {
-                                    if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my"))
+                                    if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my"))
                                         showMessageDialog(meterReadDateStatusMessageUnicode);
-                                    else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                                    else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                                         showMessageDialog(meterReadDateStatusMessageBName);
                                     else showMessageDialog(meterReadDateStatusMessageEName);
                                 } else {
-                                    if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my"))
+                                    if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my"))
                                         showMessageDialog(alreadyPaidUnicode);
-                                    else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                                    else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                                         showMessageDialog(alreadyPaidBName);
                                     else
                                         showMessageDialog(alreadyPaidEName);
@@ -3500,9 +3500,9 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                             showMessageDialog(getResources().getString(com.melvivia.digitalkyats.R.string.somthing_worng_msg));
                         }
                     } else if (resultCode.equalsIgnoreCase(STATUS_ALREADY_PAID)) {
-                        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my"))
+                        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my"))
                             showMessageDialog(alreadyPaidUnicode);
-                        else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                        else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                             showMessageDialog(alreadyPaidBName);
                         else showMessageDialog(alreadyPaidEName);
                     } else if (resultCode.equalsIgnoreCase(STATUS_ERROR)) {
@@ -3958,9 +3958,9 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
                             showMessageDialog(getResources().getString(com.melvivia.digitalkyats.R.string.somthing_worng_msg));
                         }
                     } else if (resultCode.equalsIgnoreCase(STATUS_ALREADY_PAID)) {
-                        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my"))
+                        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my"))
                             showMessageDialog(alreadyPaidUnicode);
-                        else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm"))
+                        else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm"))
                             showMessageDialog(alreadyPaidBName);
                         else showMessageDialog(alreadyPaidEName);
                     } else if (resultCode.equalsIgnoreCase(STATUS_ERROR)) {
@@ -4030,7 +4030,7 @@ public class AddElectericityBillPaymentActivity extends BaseActivity implements 
 
         // When the saved language is "my", the plain app typeface is used. All other languages use
         // it in bold.
-        if (((String) AppPreferences.getInstance().getValue(AppPreferences.getInstance().lang, "")).equalsIgnoreCase("my"))
+        if (AppPreferences.getInstance().getValue(AppPreferences.getInstance().lang, "").equalsIgnoreCase("my"))
         {
             dialogText.setTypeface(AppUtils2.getAppTypeface(this));
         } else

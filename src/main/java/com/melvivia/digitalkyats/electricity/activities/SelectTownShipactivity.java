@@ -151,12 +151,12 @@ public class SelectTownShipactivity extends BaseActivity implements AdapterView.
             String rule;
             // A "my" language setting reads getbName, "mm" reads getbUnicode, and any other value
             // falls back to the English name.
-            if (((String) preferences.getValue("lang", "")).equalsIgnoreCase("my")) {
+            if (preferences.getValue("lang", "").equalsIgnoreCase("my")) {
                 townShipName = townShips.get(position).getbName();
                 rule = townShips.get(position).getRule();
             } else {
                 AppPreferences preferences1 = AppPreferences.getInstance();
-                if (((String) preferences1.getValue("lang", "")).equalsIgnoreCase("mm")) {
+                if (preferences1.getValue("lang", "").equalsIgnoreCase("mm")) {
                     townShipName = townShips.get(position).getbUnicode();
                     rule = townShips.get(position).getRule();
                 } else {
@@ -191,12 +191,12 @@ public class SelectTownShipactivity extends BaseActivity implements AdapterView.
             setResult(RESULT_CANCELED, result);
         } else {
             AppPreferences preferences = AppPreferences.getInstance();
-            if (((String) preferences.getValue("lang", "")).equalsIgnoreCase("my")) {
+            if (preferences.getValue("lang", "").equalsIgnoreCase("my")) {
                 townShipName = cities.get(position).getBName();
 
             } else {
                 AppPreferences preferences1 = AppPreferences.getInstance();
-                if (((String) preferences1.getValue("lang", "")).equalsIgnoreCase("mm")) {
+                if (preferences1.getValue("lang", "").equalsIgnoreCase("mm")) {
                     townShipName = cities.get(position).getbUnicode();
 
                 } else {

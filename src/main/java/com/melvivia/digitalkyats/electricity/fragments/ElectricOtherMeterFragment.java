@@ -276,7 +276,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
             openAdjustPayment();
         }else {
             AppPreferences pref = AppPreferences.getInstance();
-            String lang = (String)pref.getValue(AppPreferences.getInstance().lang,"");
+            String lang = pref.getValue(AppPreferences.getInstance().lang,"");
             if(lang.equalsIgnoreCase("my")) {
                 showMessage(getContext(),item.getOkDollarmeterReadDateStatusMessageBName());
             }else {
@@ -294,7 +294,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
 
         intent.putExtra("metertype", "false");
         AppPreferences pref = AppPreferences.getInstance();
-        String lang = (String)pref.getValue(AppPreferences.getInstance().lang,"");
+        String lang = pref.getValue(AppPreferences.getInstance().lang,"");
         if(lang.equalsIgnoreCase("my")) {
             intent.putExtra(ServiceConstants.divisionKey, selectedModel.getDivisionBName());
             intent.putExtra(ServiceConstants.townshipKey, selectedModel.getTownshipBName());
@@ -380,7 +380,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
 
         }else {
             AppPreferences pref = AppPreferences.getInstance();
-            String lang = (String)pref.getValue(AppPreferences.getInstance().lang,"");
+            String lang = pref.getValue(AppPreferences.getInstance().lang,"");
             if(lang.equalsIgnoreCase("my")) {
                 showMessage(getContext(),item.getOkDollarmeterReadDateStatusMessageBName());
             }else {
@@ -468,7 +468,7 @@ public class ElectricOtherMeterFragment extends Fragment implements BillHistoryA
 
         intent.putExtra("metertype", "false");
         AppPreferences pref = AppPreferences.getInstance();
-        String lang = (String)pref.getValue(AppPreferences.getInstance().lang,"");
+        String lang = pref.getValue(AppPreferences.getInstance().lang,"");
         if(lang.equalsIgnoreCase("my")) {
             intent.putExtra(ServiceConstants.divisionKey, selectedModel.getDivisionBName());
             intent.putExtra(ServiceConstants.townshipKey, selectedModel.getTownshipBName());

@@ -109,8 +109,8 @@ public class ElectricityBillHomeFragment extends Fragment implements ViewPager.O
         Bundle bundleMyMeter = new Bundle();
         Bundle bundleOtherMeter = new Bundle();
         // Both children get the same Position value. It defaults to 3 when the argument is absent.
-        bundleMyMeter.putInt(AppConstants2.Position, (int) getArguments().getInt(AppConstants2.Position, 3));
-        bundleOtherMeter.putInt(AppConstants2.Position, (int) getArguments().getInt(AppConstants2.Position, 3));
+        bundleMyMeter.putInt(AppConstants2.Position, getArguments().getInt(AppConstants2.Position, 3));
+        bundleOtherMeter.putInt(AppConstants2.Position, getArguments().getInt(AppConstants2.Position, 3));
         bundleMyMeter.putParcelableArrayList("arraylistdatamymeter",getArguments().getParcelableArrayList("arraylistdatamymeter"));
         bundleOtherMeter.putParcelableArrayList("arraylistdataothermeter",getArguments().getParcelableArrayList("arraylistdataothermeter"));
         // These replace the empty lists made in initViews. Arguments must carry both lists,

@@ -575,7 +575,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 
-        LayoutInflater li = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater li = getActivity().getLayoutInflater();
         // The three number rows are handled by this fragment's onClick. The dialog cannot be
         // cancelled from outside, and only the cancel row dismisses it.
         View dialogView = li.inflate(R.layout.dialog_help_support, null);
@@ -814,7 +814,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener,
     private void showNumberPicker(final String title, final List<String> numbers) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LayoutInflater li = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater li = getActivity().getLayoutInflater();
         View dialogView = li.inflate(R.layout.dialog_help_support_new, null);
         builder.setView(dialogView);
 

@@ -126,7 +126,7 @@ public class HelpSupportGridFragment extends Fragment implements TextCallback {
             // onText always adds exactly one response, so only that response's categories are
             // searched. The first match wins.
             for (int i=0;i<items.get(0).getContent().size();i++) {
-                if(className.equals(((IssueCategory) items.get(0).getContent().get(i)).getClassName())) {
+                if(className.equals(items.get(0).getContent().get(i).getClassName())) {
                     HelpSupportActivity.currentScreenKey="finish";
                     listener.onItemsLoaded(items,i,image);
                     break;

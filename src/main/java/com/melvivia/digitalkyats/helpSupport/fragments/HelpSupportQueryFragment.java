@@ -131,7 +131,7 @@ public class HelpSupportQueryFragment extends Fragment implements TownshipCallba
             adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    listener.onMessage(((TagInfo) tagList.getTags().get(position)).getTagName());
+                    listener.onMessage(tagList.getTags().get(position).getTagName());
                 }
             });
         }

@@ -133,7 +133,7 @@ public class MyQueryHelpFragment extends Fragment implements WardCallback {
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.launchWithSummary(getActivity(), (TicketSummary) summaryResponse.getContent().get(position), position);
+                presenter.launchWithSummary(getActivity(), summaryResponse.getContent().get(position), position);
             }
         });
 

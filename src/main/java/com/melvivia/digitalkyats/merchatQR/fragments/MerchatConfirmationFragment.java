@@ -309,7 +309,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
                     CustomTextView txt_remark_optinal = (CustomTextView) itemLayout.findViewById(R.id.txt_remark_optinal);
                     CustomTextView txt_currency = (CustomTextView) itemLayout.findViewById(R.id.txt_currency);
                     ConstraintLayout con_contry_amt = (ConstraintLayout) itemLayout.findViewById(R.id.con_contry_amt);
-                    View view_bottom = (View) itemLayout.findViewById(R.id.view_bottom);
+                    View view_bottom = itemLayout.findViewById(R.id.view_bottom);
                     if (AppUtils2.toSafeString(d.getTitle()).isEmpty()) {
                         continue;
                     }
@@ -528,7 +528,7 @@ public class MerchatConfirmationFragment extends Fragment implements RequestCall
     private void bindViews(View view) {
         textInputLayout = (TextInputLayout) view.findViewById(R.id.textInputLayout);
         rel_remarks = (RelativeLayout) view.findViewById(R.id.rel_remarks);
-        logoTopView = (View) view.findViewById(R.id.logoTopView);
+        logoTopView = view.findViewById(R.id.logoTopView);
         rmarks = (BankCustomEditText) view.findViewById(R.id.rmarks);
         logoTop = (LinearLayout) view.findViewById(R.id.logoTop);
         add_view_confim = (LinearLayout) view.findViewById(R.id.add_view_confim);

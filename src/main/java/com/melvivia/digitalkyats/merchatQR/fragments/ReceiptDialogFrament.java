@@ -161,7 +161,7 @@ public class ReceiptDialogFrament extends DialogFragment {
             CustomTextView customTextView2 = (CustomTextView) view.findViewById(R.id.txt_values);
             Map.Entry<String, Object> entry = iterator.next();
             // The key is matched without regard to case against the localized "amount" label.
-            if (((String) entry.getKey()).equalsIgnoreCase(this.getString(R.string.amount)))
+            if (entry.getKey().equalsIgnoreCase(this.getString(R.string.amount)))
                 this.amount = AppUtils2.toSafeString(entry.getValue().toString());
             // Rows whose value is empty are not added.
             if (!AppUtils2.toSafeString(entry.getValue()).isEmpty()) {

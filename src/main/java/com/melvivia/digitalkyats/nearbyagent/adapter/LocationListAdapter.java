@@ -54,7 +54,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         AutocompletePrediction prediction = predictions.get(position);
         // Runs FontConverter only when the "lang" preference equals "my", ignoring case. An unset
         // preference also counts as "my".
-        if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
             holder.txtLine1.setText("" + FontConverter.convertToZawgyi(prediction.getPrimaryText(BOLD_STYLE).toString()));
             holder.txtLine2.setText("" + FontConverter.convertToZawgyi(prediction.getSecondaryText(BOLD_STYLE).toString()));
         } else {

@@ -66,7 +66,7 @@ public class NearByAgentMapActivity$$ViewBinder<T extends NearByAgentMapActivity
                 target.onViewClicked(clicked);
             }
         };
-        ((View) view).setOnClickListener(clickCallback2);
+        view.setOnClickListener(clickCallback2);
         view = (View) finder.findRequiredView(source, R.id.category_layout, "field 'categoryLayout' and method 'onViewClicked'");
         target.categoryLayout = finder.castView(view, R.id.category_layout, "field 'categoryLayout'");
         clickCallback2 = new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class NearByAgentMapActivity$$ViewBinder<T extends NearByAgentMapActivity
                 target.onViewClicked(clicked);
             }
         };
-        ((View) view).setOnClickListener(clickCallback2);
+        view.setOnClickListener(clickCallback2);
         view = (View) finder.findRequiredView(source, R.id.sort_layout, "field 'sortLayout' and method 'onViewClicked'");
         target.sortLayout = finder.castView(view, R.id.sort_layout, "field 'sortLayout'");
         clickCallback2 = new DebouncingOnClickListener() {
@@ -84,7 +84,7 @@ public class NearByAgentMapActivity$$ViewBinder<T extends NearByAgentMapActivity
                 target.onViewClicked(clicked);
             }
         };
-        ((View) view).setOnClickListener(clickCallback2);
+        view.setOnClickListener(clickCallback2);
         view = (View) finder.findRequiredView(source, R.id.filter_layout, "field 'filterLayout' and method 'onViewClicked'");
         target.filterLayout = finder.castView(view, R.id.filter_layout, "field 'filterLayout'");
         clickCallback2 = new DebouncingOnClickListener() {
@@ -93,7 +93,7 @@ public class NearByAgentMapActivity$$ViewBinder<T extends NearByAgentMapActivity
                 target.onViewClicked(clicked);
             }
         };
-        ((View) view).setOnClickListener(clickCallback2);
+        view.setOnClickListener(clickCallback2);
         view = (View) finder.findRequiredView(source, R.id.lin_no_record_found, "field 'linNoRecord'");
         target.linNoRecord = finder.castView(view, R.id.lin_no_record_found, "field 'linNoRecord'");
         // viewCategory and viewd are declared as plain View, so they are assigned straight from
@@ -124,7 +124,7 @@ public class NearByAgentMapActivity$$ViewBinder<T extends NearByAgentMapActivity
                 target.onViewClicked(clicked);
             }
         };
-        ((View) view).setOnClickListener(clickCallback2);
+        view.setOnClickListener(clickCallback2);
         view = (View) finder.findRequiredView(source, R.id.txt_category, "field 'txtCategory'");
         target.txtCategory = finder.castView(view, R.id.txt_category, "field 'txtCategory'");
         view = (View) finder.findRequiredView(source, R.id.rv_near_by_drawer_sort, "field 'rvNearByDrawerSort'");
@@ -141,7 +141,7 @@ public class NearByAgentMapActivity$$ViewBinder<T extends NearByAgentMapActivity
                 target.onViewClicked(clicked);
             }
         };
-        ((View) view).setOnClickListener(clickCallback2);
+        view.setOnClickListener(clickCallback2);
         view = (View) finder.findRequiredView(source, R.id.lin_map_frag, "field 'linMapFrag'");
         target.linMapFrag = finder.castView(view, R.id.lin_map_frag, "field 'linMapFrag'");
         // This view opens the location picker, whose result arrives as request 32.
@@ -153,7 +153,7 @@ public class NearByAgentMapActivity$$ViewBinder<T extends NearByAgentMapActivity
                 target.onViewClicked(clicked);
             }
         };
-        ((View) view).setOnClickListener(clickCallback2);
+        view.setOnClickListener(clickCallback2);
         view = (View) finder.findRequiredView(source, R.id.pro_loading_map, "field 'proLoadingMap'");
         target.proLoadingMap = finder.castView(view, R.id.pro_loading_map, "field 'proLoadingMap'");
         target.viewd = (View) finder.findRequiredView(source, R.id.sort_view, "field 'viewd'");

@@ -111,7 +111,7 @@ public class AddressDivisionStateListFragmentOrder extends Fragment implements I
 
         // When the "lang" preference is unset it defaults to "my", and the lists are ordered by
         // getBName. Any other language orders them by getName. Both compares ignore case.
-        if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
             Collections.sort(displayedCities, new Comparator<CityListModel>() {
 
 

@@ -289,7 +289,7 @@ public class ConfirmHistoryActivity extends AppCompatActivity implements View.On
         if (AppUtils2.isNetworkConnected(this)) {
             AppPreferences.getInstance().getValue("false", "");
             Intent loginIntent = new Intent(ConfirmHistoryActivity.this, OKLoginActivity.class);
-            loginIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+            loginIntent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
             loginIntent.putExtra("Code", AppPreferences.getInstance().getCode(this));
             loginIntent.putExtra("SECURELOGIN", 6);
             // The result arrives in onActivityResult with request code 10003. Keep both values in

@@ -34,7 +34,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // everything that depends on it.
         View view = (View) finder.findRequiredView(source, R.id.iv_profile_image, "field 'iv_profile_image' and method 'onClickDemo'");
         target.iv_profile_image = (CircularCameraLayout) finder.castView(view, R.id.iv_profile_image, "field 'iv_profile_image'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -43,7 +43,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // iv_camera clicks pass the 1000 ms debounce in onClickDemo before the camera opens.
         view = (View) finder.findRequiredView(source, R.id.iv_camera, "field 'iv_camera' and method 'onClickDemo'");
         target.iv_camera = (ImageView) finder.castView(view, R.id.iv_camera, "field 'iv_camera'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -52,7 +52,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // Opens the full demo image dialog through onClickDemo.
         view = (View) finder.findRequiredView(source, R.id.ll_demo_img, "field 'll_demo_img' and method 'onClickDemo'");
         target.ll_demo_img = (LinearLayout) finder.castView(view, R.id.ll_demo_img, "field 'll_demo_img'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -70,7 +70,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // The radio buttons are routed to onRadioButtonClicked, not onClickDemo.
         view = (View) finder.findRequiredView(source, R.id.business_account, "field 'business_account' and method 'onRadioButtonClicked'");
         target.business_account = (AppCompatRadioButton) finder.castView(view, R.id.business_account, "field 'business_account'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // castParam turns the clicked View into the RadioButton parameter.
@@ -80,7 +80,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         });
         view = (View) finder.findRequiredView(source, R.id.personal_account, "field 'personal_account' and method 'onRadioButtonClicked'");
         target.personal_account = (AppCompatRadioButton) finder.castView(view, R.id.personal_account, "field 'personal_account'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onRadioButtonClicked((RadioButton) finder.castParam(clicked, "doClick", 0, "onRadioButtonClicked", 0));
@@ -91,7 +91,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         target.main_personal_infor_lay = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_personal_info_lay, "field 'main_personal_infor_lay'"), R.id.main_personal_info_lay, "field 'main_personal_infor_lay'");
         view = (View) finder.findRequiredView(source, R.id.registration_demo_personal, "field 'registration_demo_personal' and method 'onClickDemo'");
         target.registration_demo_personal = (ImageView) finder.castView(view, R.id.registration_demo_personal, "field 'registration_demo_personal'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -100,7 +100,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // The gender labels start hidden and become clickable only after the name row is tapped.
         view = (View) finder.findRequiredView(source, R.id.registration_page_textview_text_gender_male, "field 'registration_page_textview_text_gender_male' and method 'onClickDemo'");
         target.registration_page_textview_text_gender_male = (TextView) finder.castView(view, R.id.registration_page_textview_text_gender_male, "field 'registration_page_textview_text_gender_male'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -108,7 +108,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         });
         view = (View) finder.findRequiredView(source, R.id.registration_page_textview_text_gender_female, "field 'registration_page_textview_text_gender_female' and method 'onClickDemo'");
         target.registration_page_textview_text_gender_female = (TextView) finder.castView(view, R.id.registration_page_textview_text_gender_female, "field 'registration_page_textview_text_gender_female'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -134,7 +134,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // Resets only the name input, not the other rows.
         view = (View) finder.findRequiredView(source, R.id.registration_name_clear, "field 'registration_name_clear' and method 'onClickDemo'");
         target.registration_name_clear = (TextView) finder.castView(view, R.id.registration_name_clear, "field 'registration_name_clear'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -142,7 +142,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         });
         view = (View) finder.findRequiredView(source, R.id.name, "field 'name' and method 'onClickDemo'");
         target.name = (LinearLayout) finder.castView(view, R.id.name, "field 'name'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -153,7 +153,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // A tap opens the date picker and switches the language while it is shown.
         view = (View) finder.findRequiredView(source, R.id.ll_registration_date, "field 'll_registration_date' and method 'onClickDemo'");
         target.ll_registration_date = (LinearLayout) finder.castView(view, R.id.ll_registration_date, "field 'll_registration_date'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -162,7 +162,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // A tap shows the camera frame and opens the camera.
         view = (View) finder.findRequiredView(source, R.id.take_your_pic, "field 'take_your_pic' and method 'onClickDemo'");
         target.take_your_pic = (LinearLayout) finder.castView(view, R.id.take_your_pic, "field 'take_your_pic'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -172,7 +172,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // A tap shows the father prefix row.
         view = (View) finder.findRequiredView(source, R.id.ll_father_name, "field 'll_father_name' and method 'onClickDemo'");
         target.ll_father_name = (LinearLayout) finder.castView(view, R.id.ll_father_name, "field 'll_father_name'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -197,7 +197,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // Resets only the father name row.
         view = (View) finder.findRequiredView(source, R.id.iv_father_clear, "field 'iv_father_clear' and method 'onClickDemo'");
         target.iv_father_clear = (TextView) finder.castView(view, R.id.iv_father_clear, "field 'iv_father_clear'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);
@@ -206,7 +206,7 @@ public class BackUpCircularImageSignUpPersonalInfo$$ViewBinder<T extends BackUpC
         // registration_page_clear has no field. It is looked up only to attach its click listener,
         // yet it is still required in the layout.
         view = (View) finder.findRequiredView(source, R.id.registration_page_clear, "method 'onClickDemo'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickDemo(clicked);

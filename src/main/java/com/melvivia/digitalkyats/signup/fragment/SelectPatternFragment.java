@@ -150,10 +150,10 @@ public class SelectPatternFragment extends BaseFragment implements View.OnClickL
     public void onPatternCellAdded() {
         clearButton.setText(R.string.clear);
         // The password is built from the drawn pattern and the stored mobile number
-        String password = AppUtils2.encodePattern(patternView.getPatternString(), PhoneNumberFormatter.getInstance().toInternationalNumber((String) AppPreferences.getInstance().getValue("MOBILENO_CC", "")));
+        String password = AppUtils2.encodePattern(patternView.getPatternString(), PhoneNumberFormatter.getInstance().toInternationalNumber(AppPreferences.getInstance().getValue("MOBILENO_CC", "")));
         currentPattern = password;
-        Log.d(getTag(), "MOBILE_NO_WITHOUT_COUNTRY_CODE " + (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
-        Log.d(getTag(), "UniversalLoginNumber " + PhoneNumberFormatter.getInstance().toInternationalNumber((String) AppPreferences.getInstance().getValue("MOBILENO_CC", "")));
+        Log.d(getTag(), "MOBILE_NO_WITHOUT_COUNTRY_CODE " + AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        Log.d(getTag(), "UniversalLoginNumber " + PhoneNumberFormatter.getInstance().toInternationalNumber(AppPreferences.getInstance().getValue("MOBILENO_CC", "")));
 
     }
 

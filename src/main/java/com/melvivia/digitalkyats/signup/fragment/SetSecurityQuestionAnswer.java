@@ -308,7 +308,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements  TextWatc
      */
     public <T> void setSecurityQuestion(T question) {
         this.question = (Question) question;
-        String TempLang = (String) AppPreferences.getInstance().getValue(AppPreferences.getInstance().lang, "my");
+        String TempLang = AppPreferences.getInstance().getValue(AppPreferences.getInstance().lang, "my");
         if (TempLang.equalsIgnoreCase("my")) {
             this.security_spinner.setText(this.question.getBurmeseQuestion());
         } else {

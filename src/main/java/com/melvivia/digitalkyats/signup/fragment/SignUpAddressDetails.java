@@ -311,7 +311,7 @@ public class SignUpAddressDetails extends BaseFragment implements
         try {
             // With language "mm" the clear button gets its own background. If reading the
             // preference fails, the default background stays.
-            if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("mm")) {
+            if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("mm")) {
 
                 registration_page__address_clear.setBackgroundResource(R.drawable.reset_blue_uni);
             }
@@ -413,7 +413,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                 }
                 break;
             case R.id.registration_demo_address:
-                if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+                if (AppPreferences.getInstance().getValue("lang", "my")
                         .equalsIgnoreCase("my")) {
                     showPreRegistrationDialog(getResources().getString(R.string.demo_address),
                             "addressDemo", "https://files.example/documents/address-demo-my.jpg");
@@ -439,11 +439,11 @@ public class SignUpAddressDetails extends BaseFragment implements
     public <T> void onCitySelected(T item, int caller, int selectedIndex) {
         selectedCity = (CityListModel) item;
         selectedDivisionId = selectedCity.getId();
-        if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+        if (AppPreferences.getInstance().getValue("lang", "my")
                 .equalsIgnoreCase("my")) {
             select_div.setText(selectedCity.getBName());
         } else {
-            if (((String) AppPreferences.getInstance().getValue("lang", "mm"))
+            if (AppPreferences.getInstance().getValue("lang", "mm")
                     .equalsIgnoreCase("mm")) {
                 select_div.setText(selectedCity.getBUName());
             } else {
@@ -478,7 +478,7 @@ public class SignUpAddressDetails extends BaseFragment implements
         street_layout.setVisibility(View.VISIBLE);
         TownShipModel townshipModel = (TownShipModel) item;
 
-        if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+        if (AppPreferences.getInstance().getValue("lang", "my")
                 .equalsIgnoreCase("my")) {
             select_township.setText(((TownShipModel) item).getCityBName());
             if (((TownShipModel) item).getIsDefaultCity().equalsIgnoreCase("1")) {
@@ -486,7 +486,7 @@ public class SignUpAddressDetails extends BaseFragment implements
             } else {
                 select_city.setText(((TownShipModel) item).getBCityBName());
             }
-        } else if (((String) AppPreferences.getInstance().getValue("lang", "mm"))
+        } else if (AppPreferences.getInstance().getValue("lang", "mm")
                 .equalsIgnoreCase("mm")) {
             select_township.setText(((TownShipModel) item).getCityBUName());
             if (((TownShipModel) item).getIsDefaultCity().equalsIgnoreCase("1")) {
@@ -788,11 +788,11 @@ public class SignUpAddressDetails extends BaseFragment implements
                                             StreetAndVillage streetAndVillage = new StreetAndVillage(street.getBurmeseName(), street.getEnglishName(), street.getBurmeseUnicodeName(), replacedBurmeseName, replacedEngName,
                                                     replacedBurmeseUni);
                                             villageStrings.add(streetAndVillage);
-                                            if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+                                            if (AppPreferences.getInstance().getValue("lang", "my")
                                                     .equalsIgnoreCase("my")) {
                                                 addressStrings.add(replacedEngName);
                                             } else {
-                                                if (((String) AppPreferences.getInstance().getValue("lang", "mm"))
+                                                if (AppPreferences.getInstance().getValue("lang", "mm")
                                                         .equalsIgnoreCase("mm")) {
                                                     addressStrings.add(replacedBurmeseUni);
                                                 } else {
@@ -981,12 +981,12 @@ public class SignUpAddressDetails extends BaseFragment implements
 
             // Names from the repository, in the current language, replace the geocoded division
             // and township names shown in the dialog.
-            if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+            if (AppPreferences.getInstance().getValue("lang", "my")
                     .equalsIgnoreCase("my")) {
                 divisionName = LocationRepository.getInstance().findCityNameByCode(state);
                 townshipName = LocationRepository.getInstance().findTownShipKeyInDivision(subLocality, divisionCode);
             } else {
-                if (((String) AppPreferences.getInstance().getValue("lang", "mm"))
+                if (AppPreferences.getInstance().getValue("lang", "mm")
                         .equalsIgnoreCase("mm")) {
                     divisionName = LocationRepository.getInstance().findCityTypeByCode(state);
                     townshipName = LocationRepository.getInstance().findTownShipLabelInDivision(subLocality, divisionCode);
@@ -1040,7 +1040,7 @@ public class SignUpAddressDetails extends BaseFragment implements
         String txt_json_region = getResources().getString(R.string.txt_json_region);
         String txt_json_myanmar = getResources().getString(R.string.txt_json_myanmar);
         try {
-            if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+            if (AppPreferences.getInstance().getValue("lang", "my")
                     .equalsIgnoreCase("my")) {
 
                 if (isStateRegion) {
@@ -1058,7 +1058,7 @@ public class SignUpAddressDetails extends BaseFragment implements
                 tv_street.setText(streetName);
             } else {
 
-                if (((String) AppPreferences.getInstance().getValue("lang", "mm"))
+                if (AppPreferences.getInstance().getValue("lang", "mm")
                         .equalsIgnoreCase("mm")) {
                     if (isStateRegion) {
                         //Checking State
@@ -1221,16 +1221,16 @@ public class SignUpAddressDetails extends BaseFragment implements
 
             if (address_type.getCheckedRadioButtonId() == R.id.home) {
                 addressName = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.home_newtext,
-                        ((String) AppPreferences.getInstance().getValue("lang", "my")).toLowerCase());
+                        AppPreferences.getInstance().getValue("lang", "my").toLowerCase());
             }
             if (address_type.getCheckedRadioButtonId() == R.id.office) {
                 addressName = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.business_newtext,
-                        ((String) AppPreferences.getInstance().getValue("lang", "my")).toLowerCase());
+                        AppPreferences.getInstance().getValue("lang", "my").toLowerCase());
             }
             if (address_type.getCheckedRadioButtonId() == R.id.other) {
                 if (et_other.getText().toString().isEmpty()) {
                     addressName = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.other_newtext,
-                            ((String) AppPreferences.getInstance().getValue("lang", "my")).toLowerCase());
+                            AppPreferences.getInstance().getValue("lang", "my").toLowerCase());
                 } else {
                     addressName = et_other.getText().toString();
                 }
@@ -1260,11 +1260,11 @@ public class SignUpAddressDetails extends BaseFragment implements
     public void onDropDownClick(View view) {
 
         StreetAndVillage streetAndVillage = (StreetAndVillage) view.getTag();
-        if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+        if (AppPreferences.getInstance().getValue("lang", "my")
                 .equalsIgnoreCase("my")) {
             village.setText(streetAndVillage.getFullBurmeseName());
         } else {
-            if (((String) AppPreferences.getInstance().getValue("lang", "my"))
+            if (AppPreferences.getInstance().getValue("lang", "my")
                     .equalsIgnoreCase("mm")) {
                 village.setText(streetAndVillage.getUniCodeName());
             } else {

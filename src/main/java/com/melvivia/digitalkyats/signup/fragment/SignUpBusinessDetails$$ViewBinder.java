@@ -46,7 +46,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         });
         view = (View) finder.findRequiredView(source, R.id.business_clear, "field 'business_clear' and method 'onClickDemo'");
         target.business_clear = (CustomTextView) finder.castView(view, R.id.business_clear, "field 'business_clear'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);
@@ -54,7 +54,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         });
         view = (View) finder.findRequiredView(source, R.id.ll_bussiness_main_category, "field 'll_bussiness_main_category' and method 'onClickDemo'");
         target.ll_bussiness_main_category = (RelativeLayout) finder.castView(view, R.id.ll_bussiness_main_category, "field 'll_bussiness_main_category'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);
@@ -68,7 +68,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         target.sub_cat = (TextView) finder.castView(view, R.id.sub_cat, "field 'sub_cat'");
         view = (View) finder.findRequiredView(source, R.id.ll_bussiness_sub_category, "field 'll_bussiness_sub_category' and method 'onClickDemo'");
         target.ll_bussiness_sub_category = (RelativeLayout) finder.castView(view, R.id.ll_bussiness_sub_category, "field 'll_bussiness_sub_category'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);
@@ -88,7 +88,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         target.txtPageSecond = (CustomTextView) finder.castView(view, R.id.txtPageSecond, "field 'txtPageSecond'");
         view = (View) finder.findRequiredView(source, R.id.ll_firstImage, "field 'll_firstImage' and method 'onClickDemo'");
         target.ll_firstImage = (LinearLayout) finder.castView(view, R.id.ll_firstImage, "field 'll_firstImage'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);
@@ -96,7 +96,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         });
         view = (View) finder.findRequiredView(source, R.id.ll_secondImage, "field 'll_secondImage' and method 'onClickDemo'");
         target.ll_secondImage = (LinearLayout) finder.castView(view, R.id.ll_secondImage, "field 'll_secondImage'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);
@@ -116,7 +116,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         target.txtPageFourth = (CustomTextView) finder.castView(view, R.id.txtPageFourth, "field 'txtPageFourth'");
         view = (View) finder.findRequiredView(source, R.id.ll_thirdImage, "field 'll_thirdImage' and method 'onClickDemo'");
         target.ll_thirdImage = (LinearLayout) finder.castView(view, R.id.ll_thirdImage, "field 'll_thirdImage'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);
@@ -124,7 +124,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         });
         view = (View) finder.findRequiredView(source, R.id.ll_fourthImage, "field 'll_fourthImage' and method 'onClickDemo'");
         target.ll_fourthImage = (LinearLayout) finder.castView(view, R.id.ll_fourthImage, "field 'll_fourthImage'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);
@@ -145,7 +145,7 @@ public class SignUpBusinessDetails$$ViewBinder<T extends SignUpBusinessDetails> 
         // business_demo has no field, only a click binding, so the fragment cannot refer to this
         // view directly.
         view = (View) finder.findRequiredView(source, R.id.business_demo, "method 'onClickDemo'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDemo(v);

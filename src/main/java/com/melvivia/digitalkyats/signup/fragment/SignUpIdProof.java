@@ -222,7 +222,7 @@ public class SignUpIdProof extends BaseFragment {
         // The "mm" language gets its own reset button image. Any exception while reading or
         // casting the preference is swallowed, which leaves the layout's default.
         try {
-            if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase( "mm"))
+            if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase( "mm"))
                 registration_page__nrc_clear.setBackgroundResource(R.drawable.reset_blue_uni);
         } catch (Exception e) {
         }
@@ -311,7 +311,7 @@ public class SignUpIdProof extends BaseFragment {
 
                 String doc = null;
                 // Both language branches use the same title and differ only in the demo image.
-                if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase( "my")) {
+                if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase( "my")) {
                     doc = getResources().getString(R.string.demo_proof);
                     showPreRegistrationDialog(doc, "proofDemo", "https://files.example/demo/id-proof-demo-1.jpg");
                 } else {
@@ -333,8 +333,8 @@ public class SignUpIdProof extends BaseFragment {
                 txtPageSecond.setText(getString(R.string.validity_page));
                 // For "my" and "mm" the host is notified and the method returns, so the NRC choice
                 // stays showing. Other languages swap to the citizen-country field here.
-                if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("my") ||
-                        ((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("mm")) {
+                if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my") ||
+                        AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("mm")) {
                     callback.commit();
                     return;
                 }
@@ -687,7 +687,7 @@ public class SignUpIdProof extends BaseFragment {
 
         // Every way out of this dialog (set, the cancel button, back) re-applies "my" through the
         // host when it is the saved language.
-        if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
             callback.applyLanguage("my");
         }
 
@@ -698,14 +698,14 @@ public class SignUpIdProof extends BaseFragment {
 
     private void onExpiryDateNegative(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
             callback.applyLanguage("my");
         }
     }
 
     private void onExpiryDateCancel(DialogInterface dialog) {
         dialog.dismiss();
-        if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
             callback.applyLanguage("my");
         }
     }
@@ -732,7 +732,7 @@ public class SignUpIdProof extends BaseFragment {
             backDetails = (NrcBackSideDetails) data.getSerializableExtra(AppConstants2.EXTRA_BACK_DETAILS);
 
             // Scan details are used only under the "my" language.
-            if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
 
                 if (null != frontDetails) {
                     callback.onCardScanned("front", frontDetails, 1, 1);

@@ -212,9 +212,9 @@ public class SignUpMainView extends BaseFragment {
 
         // Only the preference values "my" and "mm" are passed to listener, with case ignored. Any
         // other or missing value writes nothing.
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             listener.applyLanguage("my");
-        } else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm")) {
+        } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
             listener.applyLanguage("mm");
         }
 
@@ -233,7 +233,7 @@ public class SignUpMainView extends BaseFragment {
     public void showSignature(int contentOffset) {
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null) return;
         // Only "my" is forwarded here, not "mm".
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             listener.applyLanguage("my");
         }
 
@@ -248,9 +248,9 @@ public class SignUpMainView extends BaseFragment {
     public void showAdditionalInfo(int contentOffset) {
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null) return;
 
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             listener.applyLanguage("my");
-        } else if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm")) {
+        } else if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
             listener.applyLanguage("mm");
         }
 

@@ -1134,7 +1134,7 @@ public class SignUpPersonalInfo extends BaseFragment implements View.OnClickList
 
         // setRegion gets the Base64 JPEG that setProfileBitmap stored at tag index 0.
         if (profileImageData != null) {
-            dto.setRegion((String) profileImageData.getTags().get(0));
+            dto.setRegion(profileImageData.getTags().get(0));
         }
 
         return dto;

@@ -180,7 +180,7 @@ public class TaxDivisionStateFragment extends Fragment implements MaterialSearch
                 CityListModel firstCity = (CityListModel) o1;
                 CityListModel secondCity = (CityListModel) o2;
 
-                if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase
+                if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase
                         ("my"))
                     result = firstCity.getBName().compareTo(secondCity.getBName());
                 else

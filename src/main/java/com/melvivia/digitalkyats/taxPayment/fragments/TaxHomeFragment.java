@@ -431,7 +431,7 @@ public class TaxHomeFragment extends Fragment implements AccountTypeListener, Ma
 
         tv_message.setText(message);
 
-        if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
 
             tv_message.setTypeface(AppUtils2.getAppTypeface(getContext()));
         } else {

@@ -573,7 +573,7 @@ public class MerchantSettingActivity extends BaseActivity implements RecyclerCli
                         isFirstEntryInserted = false;
                         requestDataBuilder = new StringBuilder(";requesttype=BLOCK;" + key + "=" + URLEncoder.encode(queryMap.getString(key), "UTF-8"));
                     } else {
-                        requestDataBuilder.append(";").append((String) key).append("=").append(URLEncoder.encode(queryMap.getString(key), "UTF-8"));
+                        requestDataBuilder.append(";").append(key).append("=").append(URLEncoder.encode(queryMap.getString(key), "UTF-8"));
                     }
                 }
             }

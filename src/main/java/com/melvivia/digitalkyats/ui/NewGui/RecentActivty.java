@@ -206,7 +206,7 @@ public class RecentActivty extends BaseActivity implements RecyclerClickListener
                         TopupNumbers = PhoneNumberFormatter.getInstance().toInternationalNumber(TopupNumbers);
                     }
 
-                    String from = (String) AppPreferences.getInstance().getPreference("MOBILENO", "");
+                    String from = AppPreferences.getInstance().getPreference("MOBILENO", "");
 
                     // The user's own number uses the stored name; any other number is looked up in
                     // contacts.

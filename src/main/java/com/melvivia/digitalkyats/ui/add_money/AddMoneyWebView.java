@@ -112,13 +112,13 @@ public class AddMoneyWebView extends Fragment{
             // A stored "my" (also the default) or "mm" maps to "my-MM", and any other value to
             // "en-GB". LanguageType is "1" only for "mm".
             String lang="en-GB";
-            if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my"))
+            if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my"))
                 lang="my-MM";
-            else if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("mm"))
+            else if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("mm"))
                 lang="my-MM";
 
             datObj.put("Language",lang);
-            datObj.put("LanguageType",((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("mm")?"1":"");
+            datObj.put("LanguageType",AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("mm")?"1":"");
 
 
             datArray.put(datObj);

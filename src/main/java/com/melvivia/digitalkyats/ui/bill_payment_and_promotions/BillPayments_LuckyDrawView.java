@@ -554,7 +554,7 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
             UserProfile customer = gson.fromJson(session.getUserProfile(), UserProfile.class);
 
             String dateOfBirth, emailAddress;
-            Profile profileDetail = (Profile) ProfileStore.getInstance(getActivity()).getProfiles().get(0);
+            Profile profileDetail = ProfileStore.getInstance(getActivity()).getProfiles().get(0);
             dateOfBirth = profileDetail.getDateOfBirth();
             emailAddress = profileDetail.getEmailID();
             Date date = formatter.parse(dateOfBirth);

@@ -63,13 +63,13 @@ public class BusRoutes extends Fragment {
         webView.clearCache(true);
         webView.clearHistory();
         String lang;
-        if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
             lang = "my-MM";
         } else {
             lang = "en-GB";
         }
         String url =
-                ApiUrls.baseUrl + "/BusRoute/Home/Index/?mobileNumber=" + (String) AppPreferences.getInstance()
+                ApiUrls.baseUrl + "/BusRoute/Home/Index/?mobileNumber=" + AppPreferences.getInstance()
                         .get("MOBILENO", "") + "&language=" + lang;
         loadPage(url);
 

@@ -39,10 +39,10 @@ public class GenerateAgentCode extends Fragment implements OnClickListener, Requ
     otpText = (CustomTextView) view.findViewById(R.id.what_is_my_OTP);
     view.findViewById(R.id.submit).setOnClickListener(this);
 
-    if (((String) AppPreferences.getInstance().get("AGENT_AUTH", "")).equals("")) {
+    if (AppPreferences.getInstance().get("AGENT_AUTH", "").equals("")) {
       otpText.setText("XXXX");
     } else {
-      otpText.setText((String) AppPreferences.getInstance().get("AGENT_AUTH", ""));
+      otpText.setText(AppPreferences.getInstance().get("AGENT_AUTH", ""));
     }
   }
 

@@ -55,7 +55,7 @@ public class GetOtp extends Fragment implements RequestCallback {
     generateButton = (CustomButton) view.findViewById(R.id.genrateOTP_button);
     mobileNumberText = (CustomTextView) view.findViewById(R.id.mobilenumber);
     mobileNumberText.setText(
-        (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+        AppPreferences.getInstance().get("MOBILENO_CC", ""));
     generateButton.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {

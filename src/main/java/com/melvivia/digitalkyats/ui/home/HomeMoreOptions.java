@@ -219,7 +219,7 @@ public class HomeMoreOptions extends Fragment {
         if (!AppUtils2.isBlank(AppPreferences.getInstance().getValue("PROFILE_PIC", "")) && AppUtils2.isLoggedIn()) {
             Glide.with(getActivity())
                     .asBitmap()
-                    .load((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
+                    .load(AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
                     .into(new BitmapImageViewTarget(ivUserImage) {
                         @Override
                         public void setResource(Bitmap resource) {
@@ -423,7 +423,7 @@ public class HomeMoreOptions extends Fragment {
     void setupHeader() {
         if (getActivity() == null) return;
 
-        String role = (String) AppPreferences.getInstance().getValue("usertype", "");
+        String role = AppPreferences.getInstance().getValue("usertype", "");
         // Usertype "SUBSBR" hides the share-location row; any other value shows it.
         if (role.equals("SUBSBR"))
             shareLocation.setVisibility(View.GONE);
@@ -670,8 +670,8 @@ public class HomeMoreOptions extends Fragment {
         // Placeholders shown while logged out; the name still passes through translateDigitsPair.
         String name = "XXXX", userTypeStr = "XXXX";
         if (AppUtils2.isLoggedIn()) {
-            name = (String) AppPreferences.getInstance().getValue("names", "");
-            userTypeStr = ScreenHelper.userTypeToLabel((String) AppPreferences.getInstance().getValue("usertype", ""));
+            name = AppPreferences.getInstance().getValue("names", "");
+            userTypeStr = ScreenHelper.userTypeToLabel(AppPreferences.getInstance().getValue("usertype", ""));
         }
         name = AppUtils2.translateDigitsPair(name);
         tvUserName.setText(name);
@@ -940,7 +940,7 @@ public class HomeMoreOptions extends Fragment {
         try {
             if (getActivity() == null) return;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            String lastlogin = (String) AppPreferences.getInstance().getValue("lastlogin", "");
+            String lastlogin = AppPreferences.getInstance().getValue("lastlogin", "");
             if (lastlogin != null && lastlogin.length() > 0) {
                 // The stored value must start with 19 characters in yyyy-MM-dd HH:mm:ss form;
                 // anything after them, such as fractional seconds, is ignored.
@@ -980,10 +980,10 @@ public class HomeMoreOptions extends Fragment {
             }
             // The placeholder avatar is shown while Glide loads; setResource then writes the
             // bitmap straight to the view.
-            if (!AppUtils2.isBlank((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))) {
+            if (!AppUtils2.isBlank(AppPreferences.getInstance().getValue("PROFILE_PIC", ""))) {
                 Glide.with(getActivity())
                         .asBitmap()
-                        .load((String) AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
+                        .load(AppPreferences.getInstance().getValue("PROFILE_PIC", ""))
                         .placeholder(R.drawable.default_user_new)
                         .into(new BitmapImageViewTarget(ivUserImage) {
                             @Override

@@ -154,7 +154,7 @@ public class ShareFragment extends Fragment {
             String appName = getString(R.string.app_name);
             // Signs off with the stored "names" preference, or with nothing when that key has
             // never been saved.
-            share.putExtra(Intent.EXTRA_TEXT, "Hey, \n" + appName + "\n" + "https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats" + "\n\n\n" + "Thanks" + "\n" + (String) AppPreferences.getInstance().getString("names", ""));
+            share.putExtra(Intent.EXTRA_TEXT, "Hey, \n" + appName + "\n" + "https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats" + "\n\n\n" + "Thanks" + "\n" + AppPreferences.getInstance().getString("names", ""));
             try {
                 startActivity(share);
             } catch (android.content.ActivityNotFoundException ex) {

@@ -106,7 +106,7 @@ public class AddCashBackFragment extends Fragment implements View.OnClickListene
         typewriter = view.findViewById(R.id.activity_add_kikback_typewriter);
         // Defaults to "my" when no language is stored, so the app typeface is applied unless
         // another language was saved.
-        String lang = (String) AppPreferences.getInstance().get("lang", "my");
+        String lang = AppPreferences.getInstance().get("lang", "my");
         if (lang.equals("my"))
         {
             typewriter.setTypeface(AppUtils2.getAppTypeface(getActivity()));

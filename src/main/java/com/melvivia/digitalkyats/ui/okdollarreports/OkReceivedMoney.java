@@ -1314,7 +1314,7 @@ public class OkReceivedMoney extends BaseActivity implements View.OnClickListene
                 Response<ResponseBody> r = (Response) response;
                 if (r.code() == 200) {
                     AppUtils2.dismissProgressDialog();
-                    String resp = new String(((ResponseBody) r.body()).bytes(), "UTF-8");
+                    String resp = new String(r.body().bytes(), "UTF-8");
 
                     if (resp.contains("<resultcode>0</resultcode>")) {
                         TransationInfoModel model = new TransationInfoModel(resp);

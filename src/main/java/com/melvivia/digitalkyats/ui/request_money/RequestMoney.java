@@ -1123,7 +1123,7 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
             if (action.equals(AppConstants.AttachedImages)) {
                 // getTags() must hold at least one element. An empty first tag means there is
                 // nothing to show, and the click does nothing.
-                if (!((String) request.getTags().get(0)).equalsIgnoreCase("")) {
+                if (!request.getTags().get(0).equalsIgnoreCase("")) {
                     // Position 999999 opens the preview inside this activity, with
                     // "RequestMoneyStatus" as the back-stack name. Any other position is handed to
                     // CommonActivity together with the request.
@@ -1764,8 +1764,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
         if (hasAttachments) {
             this.showLoading();
             ArrayList<String> images = new ArrayList<>();
-            images.add((String) request.getTags().get(0));
-            images.add((String) request.getTags().get(1));
+            images.add(request.getTags().get(0));
+            images.add(request.getTags().get(1));
             this.loadRequestImages(images, 0, request);
         } else {
             this.showLoading();
@@ -1803,8 +1803,8 @@ public class RequestMoney extends AppCompatActivity implements DrawerLayout.Draw
                                     // this batch.
                                     if (!TextUtils.isEmpty((CharSequence) request.getTags().get(2)) || !TextUtils.isEmpty((CharSequence) request.getTags().get(3))) {
                                         ArrayList<String> part2 = new ArrayList<>();
-                                        part2.add((String) request.getTags().get(2));
-                                        part2.add((String) request.getTags().get(3));
+                                        part2.add(request.getTags().get(2));
+                                        part2.add(request.getTags().get(3));
                                         loadRequestImages(part2, 1, request);
                                     } else {
                                         apiRequester.sendTransactionRequest(request);

@@ -125,7 +125,7 @@ public class RequestMoneyFullScreenQrReader extends DialogFragment implements Vi
         // The diagonal covers the whole layout from any centre, e.g. 1080 x 1920 gives about 2202.
         int maxSize = (int) Math.hypot(dialogLayout.getWidth(), dialogLayout.getHeight());
         // The centre is the horizontal middle of the fab; e.g. x 900, width 168 gives 984.
-        float centerX = (float) (fab.getX() + fab.getWidth() / 2);
+        float centerX = (fab.getX() + fab.getWidth() / 2);
         float centerY = (int) fab.getY() + fab.getHeight();
 
         // The camera preview stays hidden during the reveal and is shown again only when reveal-in

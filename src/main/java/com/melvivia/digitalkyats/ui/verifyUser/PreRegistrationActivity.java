@@ -199,7 +199,7 @@ public class PreRegistrationActivity extends AppLocation implements
         cardViewLanguageFlag.setVisibility(View.GONE);
         cardViewLanguageFlag.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.grey));
         mDefaultLanguage.setVisibility(View.VISIBLE);
-        if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
             mDefaultLanguage.setImageResource(R.drawable.my_lang);
             mDefaultLanguage.setTag(R.drawable.my_lang);
             myanmarLang.setOnClickListener(null);
@@ -210,7 +210,7 @@ public class PreRegistrationActivity extends AppLocation implements
             myanmar.setEnabled(true);
             english.setEnabled(false);
             txt_uni_code.setEnabled(false);
-        } else if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("mm")) {
+        } else if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("mm")) {
             mDefaultLanguage.setImageResource(R.drawable.my_lang);
             mDefaultLanguage.setTag(R.drawable.my_lang);
             myanmer_unicode.setOnClickListener(null);

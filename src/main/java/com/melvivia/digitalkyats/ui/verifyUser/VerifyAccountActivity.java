@@ -837,7 +837,7 @@ Boolean simSelectionNeeded=false;
             if(AppPreferences.getInstance().get("userAlive",false)) {
                 // The task is cleared so that Back cannot return to verification.
                 startActivity(new Intent(this, OKLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""))
+                        .putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""))
                         .putExtra("Code", AppPreferences.getInstance().getRegistrationCode(getApplicationContext())));
             } else {
                 startActivity(new Intent(this, PreRegistrationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -1057,7 +1057,7 @@ public class MyProfileMainActivity extends AppLocation implements View.OnClickLi
         cardViewLanguageFlag.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.grey));
 
         mDefaultLanguage.setVisibility(View.VISIBLE);
-        if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
 
             mDefaultLanguage.setImageResource(R.drawable.my_lang);
             // The drawable id is used as the tag, and createLanguagePopup compares against it.

@@ -118,9 +118,9 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
                     // The "lang" preference is compared case-insensitively: "my" picks getNameMy,
                     // "mm" picks getNameMm, and any other value, including the empty default,
                     // picks getName.
-                    if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("my")) {
+                    if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("my")) {
                         items.add(data.getNameMy());
-                    } else if (((String) AppPreferences.getInstance().get("lang", "")).equalsIgnoreCase("mm")) {
+                    } else if (AppPreferences.getInstance().get("lang", "").equalsIgnoreCase("mm")) {
                         items.add(data.getNameMm());
                     } else items.add(data.getName());
                 }

@@ -186,7 +186,7 @@ public class NotRegisteredAlert extends BottomSheetDialogFragment implements Vie
             intent.putExtra(Intent.EXTRA_TEXT, "Hey, " + "\n" +
                     appName + "\n" +
                     "https://play.google.com/store/apps/details?id=com.melvivia.digitalkyats" +
-                    "\n\n\nThanks\n" + (String) AppPreferences.getInstance().get("names", ""));
+                    "\n\n\nThanks\n" + AppPreferences.getInstance().get("names", ""));
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {

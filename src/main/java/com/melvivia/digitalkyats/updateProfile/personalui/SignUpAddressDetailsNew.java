@@ -319,7 +319,7 @@ public class SignUpAddressDetailsNew
     try {
       // A missing language preference defaults to "my". Only "mm" swaps in the other reset
       // drawable, and any failure keeps the layout's default.
-      boolean bool = ((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("mm");
+      boolean bool = AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("mm");
       if (bool) {
         registration_page__address_clear.setBackgroundResource(R.drawable.reset_blue_uni);
       }
@@ -401,7 +401,7 @@ public class SignUpAddressDetailsNew
         break;
       case R.id.registration_demo_address:
         // The demo image depends on whether the language preference is "my".
-        boolean b = ((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my");
+        boolean b = AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my");
         if (b) {
           showPreRegistrationDialog(getResources().getString(R.string.demo_address), "addressDemo", "https://files.example/demo/address_demo_1.jpg");
         } else {
@@ -429,9 +429,9 @@ public class SignUpAddressDetailsNew
     CityListModel city = (CityListModel)selected;
     citylist = city;
     divisionId = city.getId();
-    if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+    if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
       select_div.setText(citylist.getBName());
-    } else if (((String) AppPreferences.getInstance().get("lang", "mm")).equalsIgnoreCase("mm")) {
+    } else if (AppPreferences.getInstance().get("lang", "mm").equalsIgnoreCase("mm")) {
       select_div.setText(citylist.getBUName());
     } else {
       select_div.setText(citylist.getName());
@@ -462,7 +462,7 @@ public class SignUpAddressDetailsNew
     if (!mActivity.isAddressVisible())
       mActivity.setAddressVisible(true, -1);
     TownShipModel township = (TownShipModel)selected;
-    if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+    if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
       select_township.setText(township.getCityBName());
       // An isDefaultCity value of "1" shows the default city name; any other value shows the
       // township's own city name.
@@ -470,7 +470,7 @@ public class SignUpAddressDetailsNew
         select_city.setText(township.getDefaultCityBName());
       else
         select_city.setText(township.getBCityBName());
-    } else if (((String) AppPreferences.getInstance().get("lang", "mm")).equalsIgnoreCase("mm")) {
+    } else if (AppPreferences.getInstance().get("lang", "mm").equalsIgnoreCase("mm")) {
       select_township.setText(township.getCityBUName());
       if (township.getIsDefaultCity().equalsIgnoreCase("1"))
         select_city.setText(township.getDefaultCityBUName());
@@ -738,11 +738,11 @@ public class SignUpAddressDetailsNew
                     if (!TextUtils.isEmpty(item.getName()) && !TextUtils.isEmpty(item.getBurmeseName()) && !TextUtils.isEmpty(item.getUnicodeName()) && !TextUtils.isEmpty(nameShort) && !TextUtils.isEmpty(burmeseShort) && !TextUtils.isEmpty(unicodeShort)) {
                       StreetAndVillage newItem = new StreetAndVillage(item.getName(), item.getBurmeseName(), item.getUnicodeName(), nameShort, burmeseShort, unicodeShort);
                       villageArrayList.add(newItem);
-                      if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+                      if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
                         villageList.add(burmeseShort);
                         continue;
                       }
-                      if (((String) AppPreferences.getInstance().get("lang", "mm")).equalsIgnoreCase("mm")) {
+                      if (AppPreferences.getInstance().get("lang", "mm").equalsIgnoreCase("mm")) {
                         villageList.add(unicodeShort);
                         continue;
                       }
@@ -934,10 +934,10 @@ public class SignUpAddressDetailsNew
         subLocality = address.getUrl().trim();
       }
       detectedTownshipId = LocationRepository.getInstance().lookupTownShipCode(subLocality, false);
-      if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+      if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
         divisionName = LocationRepository.getInstance().findCityNameByCode(adminArea);
         townshipName = LocationRepository.getInstance().findTownShipKeyInDivision(subLocality, detectedDivisionId);
-      } else if (((String) AppPreferences.getInstance().get("lang", "mm")).equalsIgnoreCase("mm")) {
+      } else if (AppPreferences.getInstance().get("lang", "mm").equalsIgnoreCase("mm")) {
         divisionName = LocationRepository.getInstance().findCityTypeByCode(adminArea);
         townshipName = LocationRepository.getInstance().findTownShipLabelInDivision(subLocality, detectedDivisionId);
       } else {
@@ -985,7 +985,7 @@ public class SignUpAddressDetailsNew
     getResources().getString(R.string.txt_json_region);
     String myanmar = getResources().getString(R.string.txt_json_myanmar);
     try {
-      if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+      if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
         if (isState)
           type.setText(state);
         else
@@ -994,7 +994,7 @@ public class SignUpAddressDetailsNew
         township.setText(townshipName);
         city.setText(cityName);
         streetText.setText(streetName);
-      } else if (((String) AppPreferences.getInstance().get("lang", "mm")).equalsIgnoreCase("mm")) {
+      } else if (AppPreferences.getInstance().get("lang", "mm").equalsIgnoreCase("mm")) {
         if (isState)
           type.setText(state);
         else
@@ -1089,14 +1089,14 @@ public class SignUpAddressDetailsNew
     Bundle city = getArguments();
     if (city != null) {
       if (address_type.getCheckedRadioButtonId() == R.id.home) {
-        addressType = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.home_newtext, ((String) AppPreferences.getInstance().get("lang", "my")).toLowerCase());
+        addressType = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.home_newtext, AppPreferences.getInstance().get("lang", "my").toLowerCase());
       }
       if (address_type.getCheckedRadioButtonId() == R.id.office) {
-        addressType = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.business_newtext, ((String) AppPreferences.getInstance().get("lang", "my")).toLowerCase());
+        addressType = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.business_newtext, AppPreferences.getInstance().get("lang", "my").toLowerCase());
       }
       if (address_type.getCheckedRadioButtonId() == R.id.other) {
         if (et_other.getText().toString().isEmpty()) {
-          addressType = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.other_newtext, ((String) AppPreferences.getInstance().get("lang", "my")).toLowerCase());
+          addressType = CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.other_newtext, AppPreferences.getInstance().get("lang", "my").toLowerCase());
         } else {
           addressType = et_other.getText().toString();
         }
@@ -1122,10 +1122,10 @@ public class SignUpAddressDetailsNew
   @Override
   public void onDropDownClick(View target) {
     StreetAndVillage item = (StreetAndVillage)target.getTag();
-    boolean b = ((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my");
+    boolean b = AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my");
     if (b) {
       village.setText(item.getFullBurmeseName());
-    } else if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("mm")) {
+    } else if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("mm")) {
       village.setText(item.getUniCodeName());
     } else {
       village.setText(item.getFullName());

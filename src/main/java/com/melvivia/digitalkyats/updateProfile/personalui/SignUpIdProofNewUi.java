@@ -246,7 +246,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
         try {
             // Any failure reading or casting the preference is swallowed, leaving the default
             // background.
-            if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("mm")) {
+            if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("mm")) {
                 registration_page__nrc_clear.setBackgroundResource(R.drawable.reset_blue_uni);
             }
         } catch (Exception e) {
@@ -301,7 +301,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
             // The sample image URL is chosen by the language preference; any value other than "my"
             // gets the second one.
             case R.id.registration_demo_idproof:
-                if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                     showPreRegistrationDialog(getResources().getString(R.string.demo_proof), "proofDemo", "https://files.example/demo/id-proof-sample-a.jpg");
                 } else {
                     showPreRegistrationDialog(getResources().getString(R.string.demo_proof), "proofDemo", "https://files.example/demo/id-proof-sample-b.jpg");
@@ -343,7 +343,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                 txtPageSecond.setText(getString(R.string.validity_page));
                 // With "my" or "mm", the passport flow goes straight to commit. Any other language
                 // first shows the citizenship country row.
-                if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my") || ((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("mm")) {
+                if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my") || AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("mm")) {
                     callback.commit();
                 } else {
                     ll_idproof_first_field.setVisibility(View.GONE);
@@ -644,7 +644,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
             registration_expiry_date.setText(formatted);
             // Every way of closing the dialog (Set, Cancel or back) sends applyLanguage("my") when
             // the language is "my".
-            if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
                 callback.applyLanguage("my");
             }
             cv_id_proof.setVisibility(View.VISIBLE);
@@ -654,13 +654,13 @@ public class SignUpIdProofNewUi extends BaseFragment {
         });
         builder.setNegativeButton(cancel, (dialog, which) -> {
             dialog.dismiss();
-            if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
                 callback.applyLanguage("my");
             }
         });
         builder.setOnCancelListener(dialog -> {
             dialog.dismiss();
-            if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
                 callback.applyLanguage("my");
             }
         });
@@ -687,7 +687,7 @@ public class SignUpIdProofNewUi extends BaseFragment {
                 this.extraDetails = (NrcBackSideDetails) i.getSerializableExtra(AppConstants.BackSideNrc);
                 // The host is notified before any NRC parsing or image loading.
                 profileActivity.onIdProofCaptured();
-                if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
                     if (this.idDocument != null) {
                         callback.onCardScanned("front", this.idDocument, 1, 1);
                         // Autofill from the scanned front page runs only under the "my" language

@@ -322,7 +322,7 @@ public class VotingBaseActivity extends AppLocation implements DualClickListener
         if (AppUtils2.isNetworkConnected(this)) {
             AppPreferences.getInstance().getValue("false", "");
             Intent in = new Intent(this, OKLoginActivity.class);
-            in.putExtra("mobileNo", (String) AppPreferences.getInstance()
+            in.putExtra("mobileNo", AppPreferences.getInstance()
                     .getValue("MOBILENO_CC", ""));
             in.putExtra("Code", AppPreferences.getInstance().getCode(this));
             in.putExtra("SECURELOGIN", 6);

@@ -527,7 +527,7 @@ public class VotingParticipantFragment extends Fragment implements SwipeRefreshL
         // the vote results are refreshed.
         if(participantList.getParticipants()!=null && participantList.getParticipants().size()>0)
         {
-            participant = (Participant) participantList.getParticipants().get(0);
+            participant = participantList.getParticipants().get(0);
             updateVoteDetails();
         }
     }

@@ -48,7 +48,7 @@ public class SecureMeterReceiptActivity$$ViewBinder<T extends SecureMeterReceipt
         // btnHome and btnShare both forward to takeScreenShot, which separates them by view id.
         view = (View) finder.findRequiredView(source, R.id.btnHome, "field 'btnHome' and method 'takeScreenShot'");
         target.btnHome = (LinearLayout) finder.castView(view, R.id.btnHome, "field 'btnHome'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.takeScreenShot(v);
@@ -56,7 +56,7 @@ public class SecureMeterReceiptActivity$$ViewBinder<T extends SecureMeterReceipt
         });
         view = (View) finder.findRequiredView(source, R.id.btnShare, "field 'btnShare' and method 'takeScreenShot'");
         target.btnShare = (LinearLayout) finder.castView(view, R.id.btnShare, "field 'btnShare'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.takeScreenShot(v);

@@ -33,7 +33,7 @@ public class SelectedElectricBoardActivity$$ViewBinder<T extends SelectedElectri
         // imgInfo and btnPay both forward to onInfoBtnClick, which separates them by view id.
         view = (View) finder.findRequiredView(source, R.id.imgInfo, "field 'imgInfo' and method 'onInfoBtnClick'");
         target.imgInfo = (ImageView) finder.castView(view, R.id.imgInfo, "field 'imgInfo'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onInfoBtnClick(v);
@@ -64,7 +64,7 @@ public class SelectedElectricBoardActivity$$ViewBinder<T extends SelectedElectri
         // The description names the click method because this view also gets the listener below.
         view = (View) finder.findRequiredView(source, R.id.btnPay, "field 'btnPay' and method 'onInfoBtnClick'");
         target.btnPay = (Button) finder.castView(view, R.id.btnPay, "field 'btnPay'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onInfoBtnClick(v);

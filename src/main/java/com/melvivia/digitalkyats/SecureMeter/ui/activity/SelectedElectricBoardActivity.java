@@ -182,8 +182,8 @@ public class SelectedElectricBoardActivity extends BaseActivity implements Payme
         request.setMsId(AppPreferences.getInstance().get("MSID", ""));
         request.setMerchantType(AppPreferences.getInstance().get("usertype", ""));
         // A missing location is sent as 0.0
-        request.setLatitude(((String) AppPreferences.getInstance().get("latti", "")).equals("") ? "0.0" : AppPreferences.getInstance().get("latti", ""));
-        request.setLongitude(((String) AppPreferences.getInstance().get("longi", "")).equals("") ? "0.0" : AppPreferences.getInstance().get("longi", ""));
+        request.setLatitude(AppPreferences.getInstance().get("latti", "").equals("") ? "0.0" : AppPreferences.getInstance().get("latti", ""));
+        request.setLongitude(AppPreferences.getInstance().get("longi", "").equals("") ? "0.0" : AppPreferences.getInstance().get("longi", ""));
         request.setAmount(amount);
         request.setDeviceId(AppPreferences.with(SelectedElectricBoardActivity.this).getDeviceId(SelectedElectricBoardActivity.this));
         request.setTransactionType("PAYTO");

@@ -271,7 +271,7 @@ public class BuyBonusPointFragment extends Fragment implements SearchView.OnQuer
                 if (json.has("Message")) {
                     String statusCode = String.valueOf(json.get("Message"));
                     if (statusCode.equals("Success")) {
-                        BuyBonusLiveResponse response = (BuyBonusLiveResponse) new Gson().fromJson(result, BuyBonusLiveResponse.class);
+                        BuyBonusLiveResponse response = new Gson().fromJson(result, BuyBonusLiveResponse.class);
                         bonusList = response.getResults();
                         // Separate copy, so later in-place changes to bonusList keep the original
                         // load order available.

@@ -96,7 +96,7 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
      */
     private void applyUserLevelVisibility() {
         // The cast assumes the stored preference value is a String.
-        String userType = (String) AppPreferences.getInstance().get("userleveltype", "");
+        String userType = AppPreferences.getInstance().get("userleveltype", "");
         if (!userType.equals("ADVMERCHANT")) {
             loyalityTransfer.setVisibility(View.GONE);
             loyalityPullOut.setVisibility(View.GONE);

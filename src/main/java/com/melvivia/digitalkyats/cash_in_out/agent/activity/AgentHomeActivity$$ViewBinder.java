@@ -21,21 +21,21 @@ public class AgentHomeActivity$$ViewBinder<T extends AgentHomeActivity> implemen
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view = (View) finder.findRequiredView(source, R.id.sw_cash_in, "field 'sw_cash_in'");
 
-        target.sw_cash_in = (SwitchButton) finder.castView((View) view, R.id.sw_cash_in, "field 'sw_cash_in'");
+        target.sw_cash_in = (SwitchButton) finder.castView(view, R.id.sw_cash_in, "field 'sw_cash_in'");
 
         view = (View) finder.findRequiredView(source, R.id.sw_cash_out, "field 'sw_cash_out'");
-        target.sw_cash_out = (SwitchButton) finder.castView((View) view, R.id.sw_cash_out, "field 'sw_cash_out'");
+        target.sw_cash_out = (SwitchButton) finder.castView(view, R.id.sw_cash_out, "field 'sw_cash_out'");
 
         view = (View) finder.findRequiredView(source, R.id.tv_cash_in, "field 'tv_cash_in'");
-        target.tv_cash_in = (CustomTextView) finder.castView((View) view, R.id.tv_cash_in, "field 'tv_cash_in'");
+        target.tv_cash_in = (CustomTextView) finder.castView(view, R.id.tv_cash_in, "field 'tv_cash_in'");
 
         view = (View) finder.findRequiredView(source, R.id.tv_cash_out, "field 'tv_cash_out'");
-        target.tv_cash_out = (CustomTextView) finder.castView((View) view, R.id.tv_cash_out, "field 'tv_cash_out'");
+        target.tv_cash_out = (CustomTextView) finder.castView(view, R.id.tv_cash_out, "field 'tv_cash_out'");
 
         // Clicks on ll_agent go to agentTypeClick. Each bind call attaches a new click listener.
         view = (View) finder.findRequiredView(source, R.id.ll_agent, "field 'll_agent' and method 'agentTypeClick'");
-        target.ll_agent = (LinearLayout) finder.castView((View) view, R.id.ll_agent, "field 'll_agent'");
-        ((View) view).setOnClickListener(
+        target.ll_agent = (LinearLayout) finder.castView(view, R.id.ll_agent, "field 'll_agent'");
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clicked) {
@@ -45,7 +45,7 @@ public class AgentHomeActivity$$ViewBinder<T extends AgentHomeActivity> implemen
         );
 
         view = (View) finder.findRequiredView(source, R.id.tv_mobile_agent, "field 'tv_mobile_agent'");
-        target.tv_mobile_agent = (CustomTextView) finder.castView((View) view, R.id.tv_mobile_agent, "field 'tv_mobile_agent'");
+        target.tv_mobile_agent = (CustomTextView) finder.castView(view, R.id.tv_mobile_agent, "field 'tv_mobile_agent'");
 
     }
 

@@ -224,7 +224,7 @@ public class ConfirmPaymentActivity extends CICOBaseActivity implements RequestC
 
         Intent intent1 = new Intent(ConfirmPaymentActivity.this, OKLoginActivity.class);
         intent1.putExtra(AppConstants2.DisableFingerPrint, true);
-        intent1.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+        intent1.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
         intent1.putExtra("Code", AppPreferences.getInstance().getDeviceCode(this));
         // onActivityResult sends the transaction when the result code is 10071, not the request
         // code. The login screen has to finish with that result code.

@@ -252,7 +252,7 @@ public class DisplayRouteAgentActivity extends CICOBaseActivity implements OnMap
                 int lastPointIndex = routePolyline.getPoints().size() - 1;
                 LatLng profilePoint = getProfileLatLng();
                 if (profilePoint == null) {
-                    profilePoint = (LatLng) routePolyline.getPoints().get(lastPointIndex);
+                    profilePoint = routePolyline.getPoints().get(lastPointIndex);
                 }
 
                 drawRoute(newLocation, profilePoint);

@@ -626,7 +626,7 @@ public class OnTripActivity extends CICOBaseActivity implements View.OnClickList
 
                     // When no destination is known, the last point of the current route is used as
                     // the target again.
-                    final LatLng destination = getDestination() == null ? (LatLng) routePolyline.getPoints().get(ind) : getDestination();
+                    final LatLng destination = getDestination() == null ? routePolyline.getPoints().get(ind) : getDestination();
                     requestRoute(destination);
 
                 } else {

@@ -178,7 +178,7 @@ public class SearchActivity extends CICOBaseActivity implements GeocodeTask.Geoc
         // The fee page is in Burmese only when the "lang" preference is "my"; any other value
         // gives the English page. webUrl must be set before loadWebPage and before the link is
         // clicked.
-        if (((String) AppPreferences.getInstance().getValue("lang", "")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "").equalsIgnoreCase("my")) {
             webUrl = ApiUrls.URL_MY;
         } else {
             webUrl = ApiUrls.URL_EN;

@@ -27,7 +27,7 @@ public class SelectNearByLocationCashIn$$ViewBinder<T extends SelectNearByLocati
     target.txtCurrentLocation = (CustomTextView)(view);
     view = finder.castView((View) finder.findRequiredView(source, R.id.currentLoction, "field 'currentLoction' and method 'onViewClicked'"), R.id.currentLoction, "field 'currentLoction'");
     target.currentLoction = (LinearLayout)(view);
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View v) {
@@ -37,7 +37,7 @@ public class SelectNearByLocationCashIn$$ViewBinder<T extends SelectNearByLocati
     );
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_myCurent, "field 'llMyCurent' and method 'onViewClicked'"), R.id.ll_myCurent, "field 'llMyCurent'");
     target.llMyCurent = (LinearLayout)(view);
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View v) {
@@ -47,7 +47,7 @@ public class SelectNearByLocationCashIn$$ViewBinder<T extends SelectNearByLocati
     );
     view = finder.castView((View) finder.findRequiredView(source, R.id.ll_division, "field 'llDivision' and method 'onViewClicked'"), R.id.ll_division, "field 'llDivision'");
     target.llDivision = (LinearLayout)(view);
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View v) {
@@ -63,7 +63,7 @@ public class SelectNearByLocationCashIn$$ViewBinder<T extends SelectNearByLocati
     target.edtSearch = (AutoCompleteTextView)(view);
     view = finder.castView((View) finder.findRequiredView(source, R.id.edt_search_clear, "field 'edtSearchClear' and method 'onViewClicked'"), R.id.edt_search_clear, "field 'edtSearchClear'");
     target.edtSearchClear = (CustomTextView)(view);
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(android.view.View v) {

@@ -428,7 +428,7 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
         }
 
 
-        if ((double) enteredValue == 0)
+        if (enteredValue == 0)
         {
             showNormalToast(getString(R.string.please_enter_amount));
             return;
@@ -438,7 +438,7 @@ public class SolorElectricityActivity extends BaseActivity implements DualClickL
 
         // Amounts from 500 upward go on to the fee request; smaller ones get the minimum-amount
         // toast.
-        if ((double) enteredValue >= 500.0)
+        if (enteredValue >= 500.0)
         {
             hideKeyboard();
             navigator.startAction(4);

@@ -141,9 +141,9 @@ public class LuckyPromotionDetailsFragment extends Fragment implements Promotion
                 promotion.setPackageDescription(productData.getEndDate());
                 // Every element must be a ProductEntry. Any other type throws ClassCastException,
                 // which is caught in onCreateView.
-                promotion.setCompanyName(((ProductEntry) productData.getProducts().get(i)).getProduct().getCompanyName());
-                promotion.setProductName(((ProductEntry) productData.getProducts().get(i)).getProduct().getProductName());
-                promotion.setProductBrand(((ProductEntry) productData.getProducts().get(i)).getProduct().getProductBrand());
+                promotion.setCompanyName(productData.getProducts().get(i).getProduct().getCompanyName());
+                promotion.setProductName(productData.getProducts().get(i).getProduct().getProductName());
+                promotion.setProductBrand(productData.getProducts().get(i).getProduct().getProductBrand());
                 promotions.add(promotion);
             }
             // With 3 entries the label reads "<number_of_promotion> - 3".

@@ -335,7 +335,7 @@ public class CommercialTaxConfirmFragment extends Fragment
         if (AppUtils2.isNetworkConnected(getActivity())) {
             AppPreferences.getInstance().get("false", "");
             Intent i = new Intent(getActivity(), OKLoginActivity.class);
-            i.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+            i.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
             i.putExtra("Code", AppPreferences.getInstance().getCountryCode(getActivity()));
             i.putExtra("SECURELOGIN", 6);
             startActivityForResult(i, 10003);

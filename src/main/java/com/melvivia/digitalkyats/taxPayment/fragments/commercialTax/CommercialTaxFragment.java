@@ -342,7 +342,7 @@ public class CommercialTaxFragment extends Fragment implements TextWatcher, Acco
                     } else {
                         AppPreferences.getInstance().getValue("false", emptyString);
                         Intent i = new Intent(getContext(), OKLoginActivity.class);
-                        i.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", emptyString));
+                        i.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", emptyString));
                         i.putExtra("Code", AppPreferences.getInstance().getCode(getContext()));
                         i.putExtra("SECURELOGIN", 6);
                         // 10003 must match the check in onActivityResult. The confirmation screen

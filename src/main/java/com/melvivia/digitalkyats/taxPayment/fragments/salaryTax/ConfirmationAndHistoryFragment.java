@@ -479,7 +479,7 @@ public class ConfirmationAndHistoryFragment extends Fragment implements garteto.
         if (AppUtils2.isNetworkConnected(getActivity())) {
             AppPreferences.getInstance().getString("false", "");
             Intent intent = new Intent(getActivity(), OKLoginActivity.class);
-            intent.putExtra("mobileNo", (String) AppPreferences.getInstance().getString("MOBILENO_CC", ""));
+            intent.putExtra("mobileNo", AppPreferences.getInstance().getString("MOBILENO_CC", ""));
             intent.putExtra("Code", AppPreferences.getInstance().getDeviceCode( getActivity()));
             intent.putExtra("SECURELOGIN", 6);
             startActivityForResult(intent, 10003);

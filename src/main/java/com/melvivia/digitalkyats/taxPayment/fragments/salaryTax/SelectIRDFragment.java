@@ -404,7 +404,7 @@ public class SelectIRDFragment extends Fragment implements IrdSelectionListener,
             AppPreferences.getInstance().getValue("false", "");
 
             Intent toLogin = new Intent(getActivity(), OKLoginActivity.class);
-            toLogin.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+            toLogin.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
             toLogin.putExtra("Code", AppPreferences.getInstance().getAppCode(getActivity()));
             toLogin.putExtra("SECURELOGIN", 6);
             // 10003 routes the login result back to onActivityResult, which then retries

@@ -203,7 +203,7 @@ public class TeleTransactionSuccessFragment extends Fragment {
 	private void updateFavIcon(){
 		// A favourite is keyed by number plus the transaction type built from txnType 24 and an
 		// empty subtype. The same number can therefore be a favourite under other types.
-		boolean isFavAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionTypeCode((int) txnType, txnSubtype));
+		boolean isFavAdded = DbHelper.getInstance().favoriteExists(phoneNumber, AppUtils2.getTransactionTypeCode(txnType, txnSubtype));
 		if(isFavAdded)
 			imgFav.setImageResource(R.drawable.flat_favorite_icon_yellow);
 		else
@@ -322,10 +322,10 @@ public class TeleTransactionSuccessFragment extends Fragment {
 			final FavContact contact = new FavContact();
 			// The id combines the contact id with the transaction type, so one contact can be a
 			// favourite once per type.
-			contact.setId(constactModel.getId() + AppUtils2.getTransactionTypeCode((int) txnType, txnSubtype));
+			contact.setId(constactModel.getId() + AppUtils2.getTransactionTypeCode(txnType, txnSubtype));
 			contact.setName(constactModel.getName());
 			contact.setPhotoUrl(constactModel.getPhotoUrl());
-			contact.setTransactionType(AppUtils2.getTransactionTypeCode((int) txnType, txnSubtype));
+			contact.setTransactionType(AppUtils2.getTransactionTypeCode(txnType, txnSubtype));
 			contact.setNumber(phoneNumber);
 			contact.setDate(AppUtils2.getCurrentDate());
 

@@ -62,7 +62,7 @@ public class SelectVehDivFragment extends Fragment {
         // the second, and any other value the English names. With no value stored, this check's
         // default "my" applies, so the first list is used. The codes are identical in every
         // branch; only the names differ.
-        if(((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+        if(AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
             items.add(new BankInfo("\u1000\u101b\u1004\u1039\u103b\u1015\u100a\u1039\u1014\u101a\u1039","KYN"));
             items.add(new BankInfo("\u1019\u103c\u1014\u1039\u103b\u1015\u100a\u1039\u1014\u101a\u1039","MON"));
             items.add(new BankInfo("\u1019\u1031\u1000\u103c\u1038\u1010\u102f\u102d\u1004\u1039\u1038","MGY"));
@@ -78,7 +78,7 @@ public class SelectVehDivFragment extends Fragment {
             items.add(new BankInfo("\u1031\u1014\u103b\u1015\u100a\u1039\u1031\u1010\u102c\u1039 \u1031\u1000\u102c\u1004\u1039\u1005\u102e\u1014\u101a\u1039\u1031\u103b\u1019","NPW"));
             items.add(new BankInfo("\u1015\u1032\u1001\u1030\u1038\u1010\u102f\u102d\u1004\u1039\u1038","BGO"));
             items.add(new BankInfo("\u101b\u1014\u1039\u1000\u102f\u1014\u1039\u1010\u102d\u102f\u1004\u1039\u1038","YGN"));
-        }else if(((String) AppPreferences.getInstance().get("lang", "mm")).equalsIgnoreCase("mm")){
+        }else if(AppPreferences.getInstance().get("lang", "mm").equalsIgnoreCase("mm")){
             items.add(new BankInfo("\u1000\u101b\u1004\u103a\u1015\u103c\u100a\u103a\u1014\u101a\u103a","KYN"));
             items.add(new BankInfo("\u1019\u103d\u1014\u103a\u1015\u103c\u100a\u103a\u1014\u101a\u103a","MON"));
             items.add(new BankInfo("\u1019\u1000\u103d\u1031\u1038\u1010\u102d\u102f\u1004\u103a\u1038","MGY"));

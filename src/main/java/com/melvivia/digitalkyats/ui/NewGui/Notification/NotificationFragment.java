@@ -365,11 +365,11 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         // ignored. A balance of "5000" against "5000.00" compares as 0 and counts as enough.
         // Either string being non-numeric throws NumberFormatException, and the parsed list must
         // hold at least one entry.
-        if (new BigDecimal(AppPreferences.getInstance().getBalance(getActivity())).compareTo(new BigDecimal(((TransactionDetails2) ApiJsonHelper.parseSingleRequest(intent.getStringExtra(AppConstants2.Data)).get(0)).getFooter())) >= 0) {
-            if (((TransactionDetails2) ApiJsonHelper.parseSingleRequest(intent.getStringExtra(AppConstants2.Data)).get(0)).getSender().equals(AppConstants2.RechargeType)) {
+        if (new BigDecimal(AppPreferences.getInstance().getBalance(getActivity())).compareTo(new BigDecimal(ApiJsonHelper.parseSingleRequest(intent.getStringExtra(AppConstants2.Data)).get(0).getFooter())) >= 0) {
+            if (ApiJsonHelper.parseSingleRequest(intent.getStringExtra(AppConstants2.Data)).get(0).getSender().equals(AppConstants2.RechargeType)) {
                 // Stored before the dialog because startTopUpConfirmation reads
                 // selectedNotification after the login round trip.
-                this.selectedNotification = (TransactionDetails2) ApiJsonHelper.parseSingleRequest(intent.getStringExtra(AppConstants2.Data)).get(0);
+                this.selectedNotification = ApiJsonHelper.parseSingleRequest(intent.getStringExtra(AppConstants2.Data)).get(0);
                 clickRecharge("", ApiJsonHelper.parseSingleRequest(intent.getStringExtra(AppConstants2.Data)).get(0), RequestStatus.RECHARGE.ordinal(), TransactionDetails2.ScreenTarget.REQUEST_MONEY.ordinal());
                 return;
             }
@@ -467,7 +467,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
             }
             if (reasontxt.equals(AppConstants2.AttachedImages)) {
                 // Needs at least one tag. An empty first tag returns without opening anything.
-                if (!((String) requestMoneyItem.getTags().get(0)).equalsIgnoreCase("")) {
+                if (!requestMoneyItem.getTags().get(0).equalsIgnoreCase("")) {
                     startActivity(new Intent(getActivity(), CommonActivity.class).putExtra(AppConstants2.Position, buttonType).putExtra(AppConstants2.Redirect, "RequestMoney").putExtra(AppConstants2.Requested, requestMoneyItem));
                     return;
                 }

@@ -53,7 +53,7 @@ public class TollRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AppPreferences prefs = AppPreferences.getInstance();
         // With no stored language the default "my" applies, so the Burmese name is shown. The
         // comparison ignores case, and any other value shows the plain route name.
-        String rName= ((String) prefs.get("lang","my")).equalsIgnoreCase("my") ? route.getRouteNameBurmese() : route.getRouteName();
+        String rName= prefs.get("lang","my").equalsIgnoreCase("my") ? route.getRouteNameBurmese() : route.getRouteName();
         holder.mName.setText(rName);
 
         // Listeners are set again on every bind so a recycled holder reports this row's route, not

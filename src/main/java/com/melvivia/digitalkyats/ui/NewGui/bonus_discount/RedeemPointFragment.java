@@ -474,8 +474,8 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             // or "invoice_number@value", in either order. For example
             // "bill_amount@5000~invoice_number@INV1" gives billAmount "5000" and invoiceNumber
             // "INV1". Empty values are ignored.
-            if (!((String) AppPreferences.getInstance().getString("SCAN_PAY_DETAILS", "")).trim().isEmpty()) {
-                String[] bill = ((String) AppPreferences.getInstance().getString("SCAN_PAY_DETAILS", "")).split("~");
+            if (!AppPreferences.getInstance().getString("SCAN_PAY_DETAILS", "").trim().isEmpty()) {
+                String[] bill = AppPreferences.getInstance().getString("SCAN_PAY_DETAILS", "").split("~");
                 if (bill.length > 0 && bill[0].toLowerCase().contains("bill_amount")) {
                     if (!bill[0].replace("bill_amount@", "").isEmpty())
                         billAmount = bill[0].replace("bill_amount@", "");
@@ -1098,8 +1098,8 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             object.addProperty("Destination", destinationNumber);
             object.addProperty("Password", AppPreferences.getInstance().getPassword(hostContext));
             object.addProperty("QtyOfRedeemPoints", amount);
-            object.addProperty("SecureToken", (String) AppPreferences.getInstance().getString("token", ""));
-            object.addProperty("Source", (String) AppPreferences.getInstance(getContext()).getString("MOBILENO", ""));
+            object.addProperty("SecureToken", AppPreferences.getInstance().getString("token", ""));
+            object.addProperty("Source", AppPreferences.getInstance(getContext()).getString("MOBILENO", ""));
             object.addProperty("TelcoName", "");
             object.addProperty("TransactionType", "LOYALTYREDEEMForPay");
             // Invoice number and bill amount are sent only for one-stop redemption, and may be
@@ -1111,11 +1111,11 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
             JsonObject login = new JsonObject();
             login.addProperty("AppId", 0);
             login.addProperty("Limit", 0);
-            login.addProperty("MobileNumber", (String) AppPreferences.getInstance(getContext()).getString("MOBILENO", ""));
+            login.addProperty("MobileNumber", AppPreferences.getInstance(getContext()).getString("MOBILENO", ""));
             login.addProperty("Msid", DbHelper.getInstance().getCustomerId());
             login.addProperty("Offset", 0);
             login.addProperty("Ostype", 0);
-            login.addProperty("Otp", (String) AppPreferences.getInstance().getString("OTP", ""));
+            login.addProperty("Otp", AppPreferences.getInstance().getString("OTP", ""));
             login.addProperty("Simid", DbHelper.getInstance().getSimId());
             final JsonObject payload = new JsonObject();
             payload.add("RedeempointsSellingDto", object);
@@ -1197,8 +1197,8 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
     public Bundle buildPaymentBundle( String amount, String pin, String destination) {
         Bundle params = new Bundle();
         params.putString("amount", amount);
-        params.putString("securetoken", (String) AppPreferences.getInstance().getString("token", ""));
-        params.putString("agentcode", (String) AppPreferences.getInstance().getString("MOBILENO", ""));
+        params.putString("securetoken", AppPreferences.getInstance().getString("token", ""));
+        params.putString("agentcode", AppPreferences.getInstance().getString("MOBILENO", ""));
         params.putString("merchant", destination);
         params.putString("pin", pin);
         return params;
@@ -1247,7 +1247,7 @@ public class RedeemPointFragment extends Fragment implements TextWatcher, Recycl
     public void openLoginForResult() {
         AppPreferences.getInstance().getString("false", "");
         Intent loginActivity = new Intent(getActivity(), OKLoginActivity.class);
-        loginActivity.putExtra("mobileNo", (String) AppPreferences.getInstance().getString("MOBILENO_CC", ""));
+        loginActivity.putExtra("mobileNo", AppPreferences.getInstance().getString("MOBILENO_CC", ""));
         loginActivity.putExtra("Code", AppPreferences.getInstance().getCountryCode(getActivity()));
         loginActivity.putExtra("SECURELOGIN", 2);
         // Started from the fragment, so the result for 10074 comes back to this fragment.

@@ -159,7 +159,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         AppPreferences.getInstance().get("false", "");
         Intent i = new Intent(this, OKLoginActivity.class);
         i.putExtra(AppConstants2.EmptyText, AppConstants2.PayToAlt);
-        i.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+        i.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
         i.putExtra("Code", AppPreferences.getInstance().getDeviceCode(getApplicationContext()));
         i.putExtra("SECURELOGIN", 23);
         startActivityForResult(i, 10032);
@@ -172,16 +172,16 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         cashbackDto = new MainCashbackDto();
         for (int i = 0; i < payments.size(); i++) {
             CashBackRequestList cashbackRequest = new CashBackRequestList();
-            cashbackRequest.setAgentcode((String) AppPreferences.getInstance().get("MOBILENO", ""));
+            cashbackRequest.setAgentcode(AppPreferences.getInstance().get("MOBILENO", ""));
             cashbackRequest.setAmount(payments.get(i).getmAmount());
             cashbackRequest.setPin(AppPreferences.getInstance().getPin(this));
             cashbackRequest.setDestination(payments.get(i).getmDestinationNumber());
-            cashbackRequest.setSecuretoken((String) AppPreferences.getInstance().get("token", ""));
+            cashbackRequest.setSecuretoken(AppPreferences.getInstance().get("token", ""));
             cashbackRequest.setTranstype(getTransactionTypeName(payments.get(i).getmTransType()));
             cashbackDto.setmList(cashbackRequest);
         }
         LoginInfo2 login = new LoginInfo2();
-        login.setMobileNumber((String) AppPreferences.getInstance().get("MOBILENO", ""));
+        login.setMobileNumber(AppPreferences.getInstance().get("MOBILENO", ""));
         login.setMsid(DbHelper.getInstance().getCustomerId());
         login.setSimId(DbHelper.getInstance().getSimId());
         cashbackDto.setmLogin(login);
@@ -337,7 +337,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
                         "-" + payments.get(i).getmDestinationNumber() + "-" + System.currentTimeMillis() + "-" + payments.get(i).getName();
             }
 
-            final String senderAccountType = AppUtils2.getUserTypeCode((String) AppPreferences.getInstance().get("usertype", ""));
+            final String senderAccountType = AppUtils2.getUserTypeCode(AppPreferences.getInstance().get("usertype", ""));
             final String receiverAccountType = AppUtils2.getUserTypeCode(payments.get(i).getAccountType());
             final String senderName =  AppPreferences.getInstance().get("names", "");
             final String businessName1 =  AppPreferences.getInstance().get("BusinessName", "");
@@ -388,7 +388,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         // mTransType.
         String paymentTypeData = payments.get(i).getLocalpaymentType() == 0 ? getTransactionTypeName(payments.get(i).getLocalpaymentType()) : getTransactionTypeName(payments.get(i).getmTransType());
         Log.e("mComment", "MyComent is =" + mComment);
-        successTransactions.add(createSuccessTransaction((String) AppPreferences.getInstance().get("MOBILENO", ""),
+        successTransactions.add(createSuccessTransaction(AppPreferences.getInstance().get("MOBILENO", ""),
                 paymentTypeKey,
                 AppPreferences.getInstance().getPin(this),
                 payments.get(i).getmDestinationNumber(),
@@ -451,7 +451,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
         // resultCode must parse as an int, and callers always pass "0".
         success_transaction.lTransactions.setResultCode(Integer.parseInt(resultCode));
         success_transaction.lTransactions.setResultDescription(resultDescription);
-        success_transaction.lTransactions.setSecureToken((String) AppPreferences.getInstance().get("token", ""));
+        success_transaction.lTransactions.setSecureToken(AppPreferences.getInstance().get("token", ""));
         success_transaction.lTransactions.setTransactionID(transactionId);
         success_transaction.lTransactions.setTransactionType(transactionTypesName);
         success_transaction.lTransactions.setTransactionTime(transactionTime);
@@ -1096,7 +1096,7 @@ public class MultiPaymetConformation extends AppCompatActivity implements Rating
                 .create(ApiService.class);
         // The reply is applied to whichever row selectedPosition names when it arrives, not
         // necessarily the row that was edited.
-        api.getCategoryAndMerchantNameByMobile(replace, (String) AppPreferences.getInstance().get("MOBILENO", ""), "PayTo", 107).enqueue(new Callback<CommomResponse>() {
+        api.getCategoryAndMerchantNameByMobile(replace, AppPreferences.getInstance().get("MOBILENO", ""), "PayTo", 107).enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
                 Log.e("Dialog", "Close From TYPE");

@@ -1011,7 +1011,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
                 townshipId = data.getStringExtra("townShipId");
                 // With language "my" the unicode name is saved and the full name left null;
                 // otherwise the reverse.
-                if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+                if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
                     saveSharedPrefs(null, sharedPreferenceApp.getLocationMy(), sharedPreferenceApp.getTownship(), sharedPreferenceApp.getLocationType());
                 }
                 else{
@@ -1244,7 +1244,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
                     AppPreferences.getInstance().get("false", "");
                     Intent passwordIntent = new Intent(getApplicationContext(), OKLoginActivity.class);
-                    passwordIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+                    passwordIntent.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
                     passwordIntent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getApplicationContext()));
                     passwordIntent.putExtra("SECURELOGIN", 2);
                     startActivityForResult(passwordIntent, 10003);
@@ -1257,7 +1257,7 @@ public class AgentCashInOutActivity extends AppLocation implements ViewTreeObser
 
                     AppPreferences.getInstance().get("false", "");
                     Intent passwordIntent = new Intent(getApplicationContext(), OKLoginActivity.class);
-                    passwordIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().get("MOBILENO_CC", ""));
+                    passwordIntent.putExtra("mobileNo", AppPreferences.getInstance().get("MOBILENO_CC", ""));
                     passwordIntent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getApplicationContext()));
                     passwordIntent.putExtra("SECURELOGIN", 2);
                     startActivityForResult(passwordIntent, 10003);

@@ -396,7 +396,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
             } else {
                 AppPreferences.getInstance().getValue("false", "");
                 Intent loginIntent = new Intent(getActivity(), OKLoginActivity.class);
-                loginIntent.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+                loginIntent.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
                 loginIntent.putExtra("Code", AppPreferences.getInstance().getCountryCode(getActivity()));
                 loginIntent.putExtra("SECURELOGIN", 2);
                 // The login is started from the host activity, so result 104 is delivered to the
@@ -412,7 +412,7 @@ public class TicketsORToll_Activity extends Fragment implements View.OnClickList
             }
             AppPreferences.getInstance().getValue("false", "");
             Intent loginIntent2 = new Intent(getActivity(), OKLoginActivity.class);
-            loginIntent2.putExtra("mobileNo", (String) AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
+            loginIntent2.putExtra("mobileNo", AppPreferences.getInstance().getValue("MOBILENO_CC", ""));
             loginIntent2.putExtra("Code", AppPreferences.getInstance().getCountryCode(getActivity()));
             loginIntent2.putExtra("SECURELOGIN", 2);
             getActivity().startActivityForResult(loginIntent2, 104);

@@ -147,9 +147,9 @@ public class FilterPayTo extends DialogFragment implements View.OnClickListener,
     private void loadSavedSelections() {
 
         // Each selection is stored as "label@index"; a label of "_" shows the default text
-        cateSelection = ((String) AppPreferences.getInstance().getValue(AppPreferences.getInstance().CATE_SELECTION, "")).split("@");
-        sortSelection = ((String) AppPreferences.getInstance().getValue(AppPreferences.getInstance().SORT_SELECTION, "")).split("@");
-        filterSelection = ((String) AppPreferences.getInstance().getValue(AppPreferences.getInstance().FILTER_SELECTION, "")).split("@");
+        cateSelection = AppPreferences.getInstance().getValue(AppPreferences.getInstance().CATE_SELECTION, "").split("@");
+        sortSelection = AppPreferences.getInstance().getValue(AppPreferences.getInstance().SORT_SELECTION, "").split("@");
+        filterSelection = AppPreferences.getInstance().getValue(AppPreferences.getInstance().FILTER_SELECTION, "").split("@");
 
         if (filterSelection[0].equalsIgnoreCase("_"))
             txtNearBy.setText(getString(R.string.all));

@@ -423,7 +423,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
 
         if (cashInCashOutData != null) {
             // The language preference defaults to "my", which selects the Burmese fields.
-            if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+            if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
                 businessName = cashInCashOutData.getBusinessNameBurmese();
                 contactPersonName = cashInCashOutData.getContactPersonNameBurmese();
                 category = cashInCashOutData.getBusinessCategoryBurmese();
@@ -664,8 +664,8 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             try {
                 try {
                     // The coordinate list holds longitude at index 0 and latitude at index 1.
-                    merchantLatitude = (Double) nearbyAgent.getCurrentLocation().getCoordinates().get(1);
-                    merchantLongitude = (Double) nearbyAgent.getCurrentLocation().getCoordinates().get(0);
+                    merchantLatitude = nearbyAgent.getCurrentLocation().getCoordinates().get(1);
+                    merchantLongitude = nearbyAgent.getCurrentLocation().getCoordinates().get(0);
                 } catch (Exception e) {
                     merchantLatitude = 0.0;
                     merchantLongitude = 0.0;
@@ -1143,7 +1143,7 @@ public class MerchantDetails extends AppLocation implements OnMapReadyCallback, 
             List<Route> route = response.getRoutes();
             if (route.size() > 0) {
                 try {
-                    final String duration = ((Leg) route.get(0).getLegs().get(0)).getDuration().getText().toUpperCase();
+                    final String duration = route.get(0).getLegs().get(0).getDuration().getText().toUpperCase();
                     merchantTiming.setText(duration);
                     merchantTiming.setVisibility(View.VISIBLE);
                 } catch (Exception e) {

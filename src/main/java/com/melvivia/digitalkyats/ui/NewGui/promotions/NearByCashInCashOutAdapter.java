@@ -77,7 +77,7 @@ public class NearByCashInCashOutAdapter extends RecyclerView.Adapter {
 
         // When no "lang" preference is stored, it defaults to "my", so the Burmese fields are
         // used. getAddress() and getSetting() must not be null.
-        if (((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
             name = item.getBusinessNameBurmese();
             bizType = item.getBusinessCatType();
             contactPerson = item.getContactPersonNameBurmese();

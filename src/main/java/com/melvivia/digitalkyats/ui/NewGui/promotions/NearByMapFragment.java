@@ -911,14 +911,14 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
                 township = null;
                 String currentLatitude = latitude;
                 String currentLongitude = longitude;
-                String mobileNumber = (String) AppPreferences.getInstance().getValue("MOBILENO", "");
+                String mobileNumber = AppPreferences.getInstance().getValue("MOBILENO", "");
                 queryParam = "locations/Latitude/" + currentLatitude + "/Longitude/" + currentLongitude + "//phoneNumber/" + mobileNumber;
                 break;
             case "township_location":
                 division = null;
                 township = configStore.getTownship();
                 String townshipName = township;
-                String mobile = (String) AppPreferences.getInstance().getValue("MOBILENO", "");
+                String mobile = AppPreferences.getInstance().getValue("MOBILENO", "");
                 queryParam = "townships/" + townshipName + "/phoneNumber/" + mobile + "/Latitude/" + latitude + "/Longitude/" + longitude + "/";
                 break;
             default:
@@ -1502,7 +1502,7 @@ public class NearByMapFragment extends BaseFragment implements GoogleMap.OnMapCl
         String business_name, cat_type, owner_name;
         // When the language preference is unset, "my" is assumed and the Burmese name fields are
         // used. The category type comes from the same field either way.
-        String language = (String) AppPreferences.getInstance().getValue("lang", "my");
+        String language = AppPreferences.getInstance().getValue("lang", "my");
         if (language.equalsIgnoreCase("my")) {
             business_name = item.getBusinessNameBurmese();
             cat_type = item.getBusinessCatType();

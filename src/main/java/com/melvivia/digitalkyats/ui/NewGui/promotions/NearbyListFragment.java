@@ -1070,12 +1070,12 @@ public class NearbyListFragment
                     "" + mLastLocation.getLatitude() + " " + mLastLocation.getLongitude()
             );
             // Falls back to the coordinates stored in preferences
-            latitude = "" + (String) AppPreferences.getInstance()
+            latitude = "" + AppPreferences.getInstance()
                     .get(
                             "latti",
                             "0.0"
                     );
-            longitude = "" + (String) AppPreferences.getInstance()
+            longitude = "" + AppPreferences.getInstance()
                     .get(
                             "longi",
                             "0.0"
@@ -1321,13 +1321,13 @@ public class NearbyListFragment
                 String longitude2 = longitude;
                 // Example with latitude "16.8" and longitude "96.1":
                 // "locations/Latitude/16.8/Longitude/96.1//phoneNumber/" + MOBILENO.
-                name = "locations/Latitude/" + lattitude + "/Longitude/" + longitude2 + "//phoneNumber/" + ((String) AppPreferences.getInstance().get("MOBILENO", ""));
+                name = "locations/Latitude/" + lattitude + "/Longitude/" + longitude2 + "//phoneNumber/" + AppPreferences.getInstance().get("MOBILENO", "");
                 break;
             case "township_location":
                 division = null;
                 // Township comes from configStore. Division is cleared in both location modes.
                 township = configStore.getTownship();
-                name = "townships/" + township + "/phoneNumber/" + ((String) AppPreferences.getInstance().get("MOBILENO", "")) + "/Latitude/" + latitude + "/Longitude/" + longitude + "/";
+                name = "townships/" + township + "/phoneNumber/" + AppPreferences.getInstance().get("MOBILENO", "") + "/Latitude/" + latitude + "/Longitude/" + longitude + "/";
                 break;
             default:
                 break;

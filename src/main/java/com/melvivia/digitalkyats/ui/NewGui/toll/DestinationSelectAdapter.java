@@ -38,7 +38,7 @@ public class DestinationSelectAdapter extends RecyclerView.Adapter<RecyclerView.
         TollGateDetail tollGate = tollGates.get(position);
         // The language preference defaults to "my". That value, in any case, picks the Burmese
         // name; anything else picks the English name.
-        String title = ((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my") ? tollGate.getTollNameBurmese() : tollGate.getTollName();
+        String title = AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my") ? tollGate.getTollNameBurmese() : tollGate.getTollName();
         String cityName = tollGate.getAddress().getCityName();
         // Prefers the division name, then the township name. If both are null, String.format
         // prints "null" in the subtitle.

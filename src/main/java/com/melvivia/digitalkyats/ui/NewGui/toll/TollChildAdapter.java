@@ -54,7 +54,7 @@ public class TollChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String languageData;
         // Burmese names are shown when the "lang" preference is "my" (any case) or is missing. Any
         // other value shows the default name.
-        String lang = (String) AppPreferences.getInstance().getPreference("lang", "my");
+        String lang = AppPreferences.getInstance().getPreference("lang", "my");
         if (lang.equalsIgnoreCase("my")) languageData = gate.getTollNameBurmese();
         else languageData = gate.getTollName();
 

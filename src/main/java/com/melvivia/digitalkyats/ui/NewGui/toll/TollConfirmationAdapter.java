@@ -130,7 +130,7 @@ public class TollConfirmationAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
             String languageData;
-            String lang = (String) AppPreferences.getInstance().getPreference("lang", "my");
+            String lang = AppPreferences.getInstance().getPreference("lang", "my");
             if (lang.equalsIgnoreCase("my"))
                 languageData = detail.getFromTollGate().getTollNameBurmese() + " - " + detail.getToTollGate().getTollNameBurmese();
             else

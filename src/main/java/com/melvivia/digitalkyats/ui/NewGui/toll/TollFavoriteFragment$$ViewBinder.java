@@ -33,7 +33,7 @@ public class TollFavoriteFragment$$ViewBinder<T extends TollFavoriteFragment> im
     // image_back is looked up only to attach the click handler and is never stored in a field.
     // unbind therefore has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.image_back, "method 'OnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.OnClick(clickedView);
       }

@@ -38,7 +38,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         // One lookup serves both the field and its click listener. `view` is reused for each
         // clickable view.
         View view = (View) finder.findRequiredView(source, R.id.toll_route, "field 'routeEditText' and method 'OnClick'");
-        target.routeEditText = (CustomEdittext) finder.castView((View) view, R.id.toll_route, "field 'routeEditText'");
+        target.routeEditText = (CustomEdittext) finder.castView(view, R.id.toll_route, "field 'routeEditText'");
         // Every listener calls the same OnClick, which switches on the view id. The ids wired here
         // must stay in step with that switch.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         });
         target.wrapSource = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, R.id.wrap_source, "field 'wrapSource'"), R.id.wrap_source, "field 'wrapSource'");
         view = (View) finder.findRequiredView(source, R.id.toll_source, "field 'sourceEditText' and method 'OnClick'");
-        target.sourceEditText = (CustomEdittext) finder.castView((View) view, R.id.toll_source, "field 'sourceEditText'");
+        target.sourceEditText = (CustomEdittext) finder.castView(view, R.id.toll_source, "field 'sourceEditText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         });
         target.wrapDestination = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, R.id.wrap_destination, "field 'wrapDestination'"), R.id.wrap_destination, "field 'wrapDestination'");
         view = (View) finder.findRequiredView(source, R.id.toll_destination, "field 'destinationEditText' and method 'OnClick'");
-        target.destinationEditText = (CustomEdittext) finder.castView((View) view, R.id.toll_destination, "field 'destinationEditText'");
+        target.destinationEditText = (CustomEdittext) finder.castView(view, R.id.toll_destination, "field 'destinationEditText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
             }
         });
         view = (View) finder.findRequiredView(source, R.id.toll_add_vehicle, "field 'tollAddVehicleLayout' and method 'OnClick'");
-        target.tollAddVehicleLayout = (RelativeLayout) finder.castView((View) view, R.id.toll_add_vehicle, "field 'tollAddVehicleLayout'");
+        target.tollAddVehicleLayout = (RelativeLayout) finder.castView(view, R.id.toll_add_vehicle, "field 'tollAddVehicleLayout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class TollGenerateQRFragment$$ViewBinder<T extends TollGenerateQRFragment
         target.recylcerViewContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.recyclerViewContainer, "field 'recylcerViewContainer'"), R.id.recyclerViewContainer, "field 'recylcerViewContainer'");
         target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
         view = (View) finder.findRequiredView(source, R.id.toll_button_submit, "field 'tollSubmitButton' and method 'OnClick'");
-        target.tollSubmitButton = (CustomButton) finder.castView((View) view, R.id.toll_button_submit, "field 'tollSubmitButton'");
+        target.tollSubmitButton = (CustomButton) finder.castView(view, R.id.toll_button_submit, "field 'tollSubmitButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -194,7 +194,7 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
                         startActivityForResult(intent, 101);
                     } else {
                         AppPreferences.getInstance().getValue("false", "");
-                        String mobileNo = (String) AppPreferences.getInstance().getValue("MOBILENO_CC", "");
+                        String mobileNo = AppPreferences.getInstance().getValue("MOBILENO_CC", "");
                         Intent mIntent = new Intent(getActivity(), OKLoginActivity.class);
                         mIntent.putExtra("mobileNo", mobileNo);
                         mIntent.putExtra("Code", AppPreferences.getInstance().getCode(getActivity()));
@@ -256,9 +256,9 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
      */
     @Override
     public void onClear() {
-        String defaultCar = (String) AppPreferences.getInstance().getValue("DefaultCars", "");
+        String defaultCar = AppPreferences.getInstance().getValue("DefaultCars", "");
         if (!defaultCar.equals("")) {
-            defaultCar = (String) AppPreferences.getInstance().getValue("DefaultCars", "");
+            defaultCar = AppPreferences.getInstance().getValue("DefaultCars", "");
             addVehicleText.setText(defaultCar);
             // The first match wins, so a name containing both "Truck" and "Bus" gets the truck
             // icon.
@@ -311,7 +311,7 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
         tollRoute = routes.get(position);
         // The language preference defaults to "my", so an unset preference shows the Burmese route
         // name.
-        String routeName = ((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my") ?
+        String routeName = AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my") ?
                 tollRoute.getRouteNameBurmese() : tollRoute.getRouteName();
         routeEditText.setText(routeName);
         wrapRoute.setHint(getString(R.string.route));
@@ -383,7 +383,7 @@ public class TollGenerateQRFragment extends BaseFragment implements TextWatcher,
         // Both gates must be chosen first, or the getTollId calls throw. Missing preferences send
         // empty strings.
         Map<String, String> params = new HashMap();
-        params.put("VehicleTypeId", (String) AppPreferences.getInstance().getValue("DefaultCars_vehicleId", ""));
+        params.put("VehicleTypeId", AppPreferences.getInstance().getValue("DefaultCars_vehicleId", ""));
         params.put("FromTollGateId", sourceGate.getTollId());
         params.put("ToTollGateId", destinationGate.getTollId());
         params.put("PhoneNumber", AppPreferences.getInstance().getValue("MOBILENO", ""));

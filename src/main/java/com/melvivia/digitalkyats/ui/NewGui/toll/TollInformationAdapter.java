@@ -79,7 +79,7 @@ public class TollInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String strTollGate="";
         // The "lang" preference defaults to "my", and a case-insensitive match selects the Burmese
         // gate names. Any other value uses the plain names.
-        if(((String) AppPreferences.getInstance().get("lang", "my")).equalsIgnoreCase("my")) {
+        if(AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase("my")) {
             strTollGate= tollDetail.getFromTollGate().getTollNameBurmese() + " - " + tollDetail.getToTollGate().getTollNameBurmese();
         }else {
             strTollGate = tollDetail.getFromTollGate().getTollName() + " - " + tollDetail.getToTollGate().getTollName();

@@ -1014,7 +1014,7 @@ public class SendMoneyToAddOtherAccount extends Fragment implements TextWatcher,
                 }
 
                 amountLayout.setHint(getString(R.string.benificary_your_email));
-                if (isValidEmail((CharSequence) s)) {
+                if (isValidEmail(s)) {
                     rootView.findViewById(R.id.bottom_buttonlayout).setVisibility(View.VISIBLE);
                 } else {
                     rootView.findViewById(R.id.bottom_buttonlayout).setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public class SendMoneyTransactionSucessfull extends Fragment implements View.OnC
 
         // With no stored language the default is "my", which selects the Burmese bank and branch
         // names.
-        String lan = (String) AppPreferences.getInstance().getPreference("lang", "my");
+        String lan = AppPreferences.getInstance().getPreference("lang", "my");
         String bankInfo;
         if (lan.equalsIgnoreCase("my")) {
             bankInfo = bankDetailsModel.getBankBurmeseName() + "\n" + bankDetailsModel.getBranchBurmeseName();

@@ -94,7 +94,7 @@ public class BankCounterDetailed extends Fragment {
 
         view.findViewById(R.id.toll_confirmation_submit).setVisibility(View.GONE);
 
-        if (((String) AppPreferences.getInstance().getString("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getString("lang", "my").equalsIgnoreCase("my")) {
             bank_name.setText(data.getBankInfo().getDisplayName() + " " + getString(R.string.bank));
         } else {
             bank_name.setText(data.getBankInfo().getDisplayName() + " " + getString(R.string.bank));

@@ -95,7 +95,7 @@ public class BankCounterServiceConfirmation extends Fragment implements View.OnC
                 // as missing when empty, when it is the literal text "null" in any case, or when
                 // it is shorter than 7 characters; for example "1@AB" becomes "1/AB", which at
                 // length 4 shows the alert instead.
-                String nrc = ((String) AppPreferences.getInstance().getValue("SENDMONEYBANK_NRC", "")).replaceAll("@", "/").trim();
+                String nrc = AppPreferences.getInstance().getValue("SENDMONEYBANK_NRC", "").replaceAll("@", "/").trim();
                 if (!TextUtils.isEmpty(nrc) && !nrc.equalsIgnoreCase("null") && nrc.length() >= 7) {
                     // Hands the same PaymentOption argument to the host, so the transaction uses
                     // exactly what this screen displayed.

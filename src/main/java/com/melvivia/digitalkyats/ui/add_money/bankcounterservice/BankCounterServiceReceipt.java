@@ -141,7 +141,7 @@ public class BankCounterServiceReceipt extends Fragment implements View.OnClickL
         transaction = (PaymentOption) getArguments().getSerializable(AppConstants2.Data);
 
 
-        String language = (String) AppPreferences.getInstance().getString("lang", "my");
+        String language = AppPreferences.getInstance().getString("lang", "my");
 
         if (language.equalsIgnoreCase("my")) {
             bank_name.setText(transaction.getBankInfo().getBankName() + " " + getString(R.string.bank));
@@ -174,12 +174,12 @@ public class BankCounterServiceReceipt extends Fragment implements View.OnClickL
 
         webView.setWebViewClient(new ReceiptWebViewClient());
 
-        String language2 = (String) AppPreferences.getInstance().getString("lang", "my");
+        String language2 = AppPreferences.getInstance().getString("lang", "my");
 
         if (language2.equalsIgnoreCase("my")) {
              webView.loadUrl(transaction.getBankInfo().getZawgyiUrl());
         }
-        String language3 = (String) AppPreferences.getInstance().getString("lang", "my");
+        String language3 = AppPreferences.getInstance().getString("lang", "my");
 
         if (language3.equalsIgnoreCase("mm")) {
             webView.loadUrl(transaction.getBankInfo().getUnicodeUrl());

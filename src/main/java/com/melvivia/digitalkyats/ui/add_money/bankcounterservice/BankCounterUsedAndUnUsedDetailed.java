@@ -112,7 +112,7 @@ public class BankCounterUsedAndUnUsedDetailed extends Fragment {
         rootView.findViewById(R.id.toll_confirmation_submit).setVisibility(View.GONE);
 
 
-        if (((String) AppPreferences.getInstance().getValue("lang", "my")).equalsIgnoreCase("my")) {
+        if (AppPreferences.getInstance().getValue("lang", "my").equalsIgnoreCase("my")) {
             bank_name.setText(paymentOption.getBankInfo().getDisplayName() + " " + getString(R.string.bank));
         } else {
             bank_name.setText(paymentOption.getBankInfo().getDisplayName() + " " + getString(R.string.bank));

@@ -138,10 +138,10 @@ public class BankCounterUsedViewPager extends Fragment implements View.OnClickLi
             // The filter value goes in as position and the pager index as pageIndex2, matching
             // newInstance's parameter order.
             if(getArguments().getInt(AppConstants2.Position)==0)
-                return BankCounterUsedCode.newInstance(getArguments().getInt(AppConstants2.Position), position, (PaymentOption)
+                return BankCounterUsedCode.newInstance(getArguments().getInt(AppConstants2.Position), position, 
                         ApiJsonHelper.getElementsByFilter(getArguments().getInt(AppConstants2.Position)).get(position));
             else
-                return BankCounterUsedCode.newInstance(getArguments().getInt(AppConstants2.Position), position, (PaymentOption)
+                return BankCounterUsedCode.newInstance(getArguments().getInt(AppConstants2.Position), position, 
                         ApiJsonHelper.getElementsByFilter(getArguments().getInt(AppConstants2.Position)).get(position));
         }
 

@@ -193,7 +193,7 @@ public class GlobalSearchFragment extends Fragment implements ItemEventListener
         }
         rvHomeSearch.setVisibility(View.VISIBLE);
         // A new adapter is built on every search instead of updating the old one.
-        adapter = new LookupListAdapter(getActivity(), (ArrayList<PaymentItem>) resultItems,  PaymentOption.LookupListType.FROM_SEARCH_GLOBAL_HOME.ordinal(),this);
+        adapter = new LookupListAdapter(getActivity(), resultItems,  PaymentOption.LookupListType.FROM_SEARCH_GLOBAL_HOME.ordinal(),this);
         adapter.setShowError(true);
         // The footer appears only when nothing matched.
         if(resultItems.size() > 0) {adapter.setShowFooter(false);}

@@ -374,7 +374,7 @@ public class HomeSearchActivity extends HomeRootActivity implements TextWatcher,
                             // during this check is swallowed, and the flow goes on to
                             // SendMoneyToBank.
                             try {
-                                if (EditTextUtils.getUserType().equals(AppConstants2.PROFILE_PIC_USER_TYPE) && (((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals("") || ((Profile) ProfileStore.getInstance(this).getProfiles().get(0)).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
+                                if (EditTextUtils.getUserType().equals(AppConstants2.PROFILE_PIC_USER_TYPE) && (ProfileStore.getInstance(this).getProfiles().get(0).getProfilePic().equals("") || ProfileStore.getInstance(this).getProfiles().get(0).getProfilePic().equals(EditTextUtils.NA_VALUE))) {
                                     AppUtils2.showCenterToast(this, getString(R.string.please_update_profile));
                                     return;
                                 }

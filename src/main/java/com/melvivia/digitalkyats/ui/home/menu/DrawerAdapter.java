@@ -123,7 +123,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemHolder.switchButton.setOnClickListener(v -> {
                     if(item.getType() == R.drawable.nav_auto_topup){
                         if (itemHolder.switchButton.isChecked()) {
-                            if (((String) AppPreferences.getInstance().get("AUTOTOPUPAMOUNT_REQUIRED","")).length()==0) {
+                            if (AppPreferences.getInstance().get("AUTOTOPUPAMOUNT_REQUIRED","").length()==0) {
                                 itemHolder.switchButton.setSelected(false);
                                 itemHolder.switchButton.setChecked(false);
                                 listener.onOptionSelected(item.getType());
@@ -175,7 +175,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 itemHolder.switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if(item.getType() == R.drawable.nav_auto_topup){
                         if (itemHolder.switchButton.isChecked()) {
-                            if (((String) AppPreferences.getInstance().get("AUTOTOPUPAMOUNT_REQUIRED","")).length()==0) {
+                            if (AppPreferences.getInstance().get("AUTOTOPUPAMOUNT_REQUIRED","").length()==0) {
                                 itemHolder.switchButton.setSelected(false);
                                 itemHolder.switchButton.setChecked(false);
                                 listener.onOptionSelected(item.getType());

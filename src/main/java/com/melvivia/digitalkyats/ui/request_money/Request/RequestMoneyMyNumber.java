@@ -660,13 +660,13 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                 myIntent.putExtra("PromotionId", "None");
                 myIntent.putExtra("PromotionCODEID", "None");
                 myIntent.putExtra("tabposition", "0");
-                myIntent.putExtra("name", (String) AppPreferences.getInstance().getValue("names", ""));
+                myIntent.putExtra("name", AppPreferences.getInstance().getValue("names", ""));
                 String NumberWithPrefix = "";
 
                 // NumberWithPrefix stays empty unless the stored number starts with "0095". In
                 // that case it is converted to the local form before the operator lookup.
-                if (!((String) AppPreferences.getInstance().getValue("MOBILENO", "")).equals("")) {
-                    if (((String) AppPreferences.getInstance().getValue("MOBILENO", "")).
+                if (!AppPreferences.getInstance().getValue("MOBILENO", "").equals("")) {
+                    if (AppPreferences.getInstance().getValue("MOBILENO", "").
                             startsWith("0095")) {
                         NumberWithPrefix =
                                 new ScreenHelper(getActivity()).
@@ -690,7 +690,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                 operator = !operator.equals("MecTel CDMA") ? operator : "MecTel";
 
                 myIntent.putExtra("operator", operator);
-                myIntent.putExtra("phone_no", (String) AppPreferences.getInstance().
+                myIntent.putExtra("phone_no", AppPreferences.getInstance().
                         getValue("MOBILENO", ""));
                 myIntent.putExtra("fromRequestMoney", true);
 
@@ -1861,7 +1861,7 @@ public class RequestMoneyMyNumber extends Fragment implements TextWatcher, View.
                     // default picture is loaded.
                     if (attach1.equals("Yes"))
                         Glide.with(getActivity())
-                                .load((String) transactionsList.get(0).getTags().get(0))
+                                .load(transactionsList.get(0).getTags().get(0))
                                 .placeholder(R.drawable.default_user_new)
                                 .transform(new CircleCrop())
                                 .into(profileImage);

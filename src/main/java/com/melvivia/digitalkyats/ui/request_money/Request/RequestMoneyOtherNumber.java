@@ -661,7 +661,7 @@ public class RequestMoneyOtherNumber extends Fragment implements
                 amount.putExtra("PromotionId", "None");
                 amount.putExtra("PromotionCODEID", "None");
                 amount.putExtra("tabposition", "0");
-                amount.putExtra("name", (String) AppPreferences.getInstance().get("names", ""));
+                amount.putExtra("name", AppPreferences.getInstance().get("names", ""));
                 String operator = AppUtils2.getMobileOperatorName(receiverMobileInput
                         .getText().toString());
                 String mobileOperator = operator;

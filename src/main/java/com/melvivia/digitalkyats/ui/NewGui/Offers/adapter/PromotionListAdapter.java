@@ -94,7 +94,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             final int promoLangType;
             // The language defaults to "my". Type 1 is "my", 2 is "zh", and 0 is "en" or anything
             // else. An unknown language leaves both texts empty, so the fallback below applies.
-            switch (((String) AppPreferences.getInstance().get("lang", "my")).toLowerCase()) {
+            switch (AppPreferences.getInstance().get("lang", "my").toLowerCase()) {
                 case "my":
                     PromotionName = AllOffers.get(position).getPromotionBName();
                     PromotionDescription = AllOffers.get(position).getPromotionBDescription();

@@ -264,7 +264,7 @@ public class NearByServicesListAdapterCashIn extends RecyclerView.Adapter<Recycl
                     // hours: 45,000 m is about 90 minutes, shown as round(1.5006) = 2 hr. Under an
                     // hour, minutes round up: 10,000 m gives 20.008, shown as 21 min.
                     if (estTime >= 60) {
-                        duration = String.valueOf((long) Math.round(distance / 29988) + context.getString(R.string.hr));
+                        duration = String.valueOf(Math.round(distance / 29988) + context.getString(R.string.hr));
                     } else {
                         duration = String.valueOf((int) Math.ceil(estTime) + " " + context.getString(R.string.min));
                     }

@@ -408,7 +408,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
 
                     // Only cash-out is limited by the balance. An amount above it clears the field
                     // and returns before the separator formatting runs.
-                    if (balanceFloat < (int) inputedAmount && cashType == AppConstants.ServiceType.CASH_OUT.ordinal()) {
+                    if (balanceFloat < inputedAmount && cashType == AppConstants.ServiceType.CASH_OUT.ordinal()) {
                         DialogUtils.showSnackbar(getActivity(), getString(R.string.error_invalid_amount_less_real_balance));
                         amountInput.setText("");
                         return;
@@ -647,7 +647,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
         double balance = Double.parseDouble(AppPreferences.getInstance().getBalance(getContext()));
         String balInterval = AppUtils2.formatAmount(balance, 0);
         Float balanceFloat = Float.parseFloat(balInterval.replaceAll(",", ""));
-        if (balanceFloat < (int) inputAmount && cashType == AppConstants.ServiceType.CASH_OUT.ordinal()) {
+        if (balanceFloat < inputAmount && cashType == AppConstants.ServiceType.CASH_OUT.ordinal()) {
             DialogUtils.showSnackbar(getActivity(), getString(R.string.error_invalid_amount_less_real_balance));
             amountInput.setText("");
         }

@@ -354,10 +354,10 @@ public class NonOfferListing extends AppLocation implements SwipeRefreshLayout.O
             mToolbarTile.setText(getString(R.string.transaction_type));
             // This call overwrites the text set just above. The language comes from the "lang"
             // preference, defaulting to "my", lowercased.
-            mToolbarTile.setText(CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.transaction_type, ((String) AppPreferences.getInstance().getPreference("lang", "my")).toLowerCase()));
+            mToolbarTile.setText(CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.transaction_type, AppPreferences.getInstance().getPreference("lang", "my").toLowerCase()));
         } else {
             mToolbarTile.setText(getString(R.string.advance_merchant));
-            mToolbarTile.setText(CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.advance_merchant, ((String) AppPreferences.getInstance().getPreference("lang", "my")).toLowerCase()));
+            mToolbarTile.setText(CommonUtils.getLocalizedString(CrashActivity.getAppContext(), R.string.advance_merchant, AppPreferences.getInstance().getPreference("lang", "my").toLowerCase()));
         }
         setSupportActionBar(toolbarHeader);
         toolbarHeader.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));

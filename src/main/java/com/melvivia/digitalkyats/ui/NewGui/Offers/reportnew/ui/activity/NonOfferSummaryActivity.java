@@ -510,15 +510,15 @@ public class NonOfferSummaryActivity extends AppCompatActivity implements View.O
                 // The "type" extra is an enum ordinal, so reordering NonOfferListingTypes changes
                 // the number the listing screen receives. 600 is the request code for every
                 // listing launch.
-                startActivityForResult(new Intent(this, NonOfferListing.class).putExtra("toDate", toString).putExtra("fromDate", fromString).putExtra("MobileNumber", (String) AppPreferences.getInstance().getValue("MOBILENO", "")).putExtra("type", NonOfferListingTypes.TotalReceivedAmount.ordinal()), 600);
+                startActivityForResult(new Intent(this, NonOfferListing.class).putExtra("toDate", toString).putExtra("fromDate", fromString).putExtra("MobileNumber", AppPreferences.getInstance().getValue("MOBILENO", "")).putExtra("type", NonOfferListingTypes.TotalReceivedAmount.ordinal()), 600);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case R.id.ll_available_amount:
-                startActivityForResult(new Intent(this, NonOfferListing.class).putExtra("toDate", toString).putExtra("fromDate", fromString).putExtra("MobileNumber", (String) AppPreferences.getInstance().getValue("MOBILENO", "")).putExtra("type", NonOfferListingTypes.TotalAvailableAmount.ordinal()), 600);
+                startActivityForResult(new Intent(this, NonOfferListing.class).putExtra("toDate", toString).putExtra("fromDate", fromString).putExtra("MobileNumber", AppPreferences.getInstance().getValue("MOBILENO", "")).putExtra("type", NonOfferListingTypes.TotalAvailableAmount.ordinal()), 600);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case R.id.ll_discount_amount:
-                startActivityForResult(new Intent(this, NonOfferListing.class).putExtra("toDate", toString).putExtra("fromDate", fromString).putExtra("MobileNumber", (String) AppPreferences.getInstance().getValue("MOBILENO", "")).putExtra("type", NonOfferListingTypes.TotalDiscountAmount.ordinal()), 600);
+                startActivityForResult(new Intent(this, NonOfferListing.class).putExtra("toDate", toString).putExtra("fromDate", fromString).putExtra("MobileNumber", AppPreferences.getInstance().getValue("MOBILENO", "")).putExtra("type", NonOfferListingTypes.TotalDiscountAmount.ordinal()), 600);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case R.id.ll_dateLayout:

@@ -89,7 +89,7 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
         // Nothing is set up while detached, and that includes progress, the lists and the adapter.
         // Later calls then depend on this having run.
         if (getActivity() != null) {
-            ((View) view.findViewById(R.id.next)).setVisibility(View.GONE);
+            view.findViewById(R.id.next).setVisibility(View.GONE);
             RecyclerView recyclerView = ((RecyclerView) view.findViewById(R.id.my_recycler_view));
             progress = view.findViewById(R.id.progress);
             recyclerView.setHasFixedSize(true);
