@@ -1,5 +1,5 @@
 /*
- * Routes of the stand-in server for face pay (J30, agentdepositandwithdraw): the face service (OKDollar/FaceDetect,
+ * Routes of the stand-in server for face pay (agentdepositandwithdraw): the face service (OKDollar/FaceDetect,
  * OKDollar/FileUpload, the uploaded files served back under uploads/NAME) and the deposit an agent saves for a
  * withdrawer (deposit/SaveDeposit). Stands in for the wallet's face-pay backend and its face API. A "face" here is
  * the uploaded picture itself: the detector finds one face in a picture that decodes and is not of one colour; two

@@ -1,5 +1,5 @@
 /*
- * Route of the stand-in server (see StubServer) for the favourites (J59): the receipt's "add to favourites"
+ * Route of the stand-in server (see StubServer) for the favourites: the receipt's "add to favourites"
  * (ui/NewGui/transactionsucess/BottomFragment) and the favourites screen's refresh (ui/NewGui/FavListOptions).
  */
 package stubserver;

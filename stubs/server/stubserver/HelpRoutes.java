@@ -1,5 +1,5 @@
 /*
- * Routes of the stand-in server (see StubServer) for help & support (J8, garteto.HelpSupportController): the issue
+ * Routes of the stand-in server (see StubServer) for help & support (garteto.HelpSupportController): the issue
  * categories the query form offers and the tickets booked with it; the FAQ by tag; a closed ticket confirmed (or
  * reopened) and rated; the support offices, nearest first (contact us).
  */

@@ -1,5 +1,5 @@
 /*
- * Routes of the stand-in server (see StubServer) for near-me pay (J49: MerchantAgrementActivity, then
+ * Routes of the stand-in server (see StubServer) for near-me pay (MerchantAgrementActivity, then
  * MerchantQRActivity's GenerateQRFragment): GET NearMeTerms?lang= (the terms the user agrees to), the QR screen's
  * expiry and message (GetCustomMessageforQrModule), a one-time payment QR of the wallet (GetDataForScanQrPay) and the
  * payment a merchant took with it (GetTransInfoByQrId). A merchant takes the payment at its own till, outside the app:

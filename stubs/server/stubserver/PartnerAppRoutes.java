@@ -1,6 +1,6 @@
 /*
  * Routes of the stand-in server (see StubServer) for the app settings the app asks for with its version
- * (RestService.svc/ValidateAppVersion, ui.UpdateStater) and the partner apps' packages it lists there (J52: the
+ * (RestService.svc/ValidateAppVersion, ui.UpdateStater) and the partner apps' packages it lists there (the
  * one-stop tile's download, garteto.OtherAppDownloader -> DownloadApkWorkManager).
  */
 package stubserver;

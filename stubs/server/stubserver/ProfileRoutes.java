@@ -121,7 +121,7 @@ final class ProfileRoutes {
     }
 
     /**
-     * AddCashBankOutNumber and AddMerchantBeneficiaryNumber (J19's forms, RestService.svc/): the UpdateProfile body, of
+     * AddCashBankOutNumber and AddMerchantBeneficiaryNumber (the send-to-bank forms, RestService.svc/): the UpdateProfile body, of
      * which the MerBenefNumberList is kept as the account's saved numbers (RetrieveProfile's MsisdnDetails, the
      * advance number's list). Code 200; refused as UpdateProfile.
      */

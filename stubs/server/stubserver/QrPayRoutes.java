@@ -1,5 +1,5 @@
 /*
- * Routes of the stand-in server (see StubServer) for paying a merchant's payment QR (J49: the QR a merchant's till
+ * Routes of the stand-in server (see StubServer) for paying a merchant's payment QR (the QR a merchant's till
  * shows for an amount, scanned in the app's ScanQRCodeFullScreen, then MerchantScanQRActivity): the server's reading of
  * the QR (GetDecrytDataForQrPay), the payment (ProcessPayForQrFromUser) and its cancelling (CancelQrTransactionByUser).
  * The till shows such a QR outside the app: QrPayRoutes.show, which keeps the payment the QR asks for and gives the

@@ -74,7 +74,7 @@ final class RegistrationRoutes {
      * saveProfile (Profile with secureToken and changePassword {agentCode, currentPin, newpin, securetoken,
      * passwordType}): the new password replaces the current one (the next login must use it) and the profile fields
      * are kept; Code 200. Without the account's session (a forgotten PIN) the number must have been verified on a
-     * phone (J1), and the current PIN is not asked. Refused: 306 no wallet, 999 (Msg "999", the app's session-expired
+     * phone, and the current PIN is not asked. Refused: 306 no wallet, 999 (Msg "999", the app's session-expired
      * text) neither session nor verified number, 302 wrong current password with a session, 400 no new password.
      */
     static StubServer.Reply saveProfile(StubServer.Request request, Store store) {

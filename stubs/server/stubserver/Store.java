@@ -72,7 +72,7 @@ public class Store {
     public static class PaymentRules {
         public double fee;
         public double dailyLimit;
-        /** What an account may send in a calendar month, and the most a wallet may hold (wallet size, J9). */
+        /** What an account may send in a calendar month, and the most a wallet may hold (wallet size). */
         public double monthlyLimit;
         public double maxWalletSize;
     }
@@ -82,7 +82,7 @@ public class Store {
         public String name;
         public String merchantNumber;
         /**
-         * Airtime resale (J13): the USSD codes of its main-balance check and balance transfer (GetUssdList), the
+         * Airtime resale: the USSD codes of its main-balance check and balance transfer (GetUssdList), the
          * number the sold airtime is transferred to and the share of the airtime amount the buyer pays for it.
          */
         public String balanceUssd;
@@ -92,7 +92,7 @@ public class Store {
     }
 
     /**
-     * An airtime resale order (J13): the seller's airtime amount (of its own number or another), the price paid for it,
+     * An airtime resale order: the seller's airtime amount (of its own number or another), the price paid for it,
      * where it is transferred.
      */
     public static class AirtimeOrder {
@@ -123,7 +123,7 @@ public class Store {
         public String country;
         public String name;
         public List<Long> products;
-        /** The data packs it sells (overseas top-up J14); null: none. */
+        /** The data packs it sells (overseas top-up); null: none. */
         public List<OverseasDataPack> dataPacks;
         /** The wallet the older overseas top-up pays for its top-ups (RetrieveTopUpSim). */
         public String merchantNumber;
@@ -1196,7 +1196,7 @@ public class Store {
         return codeAndToken;
     }
 
-    /** Whether a phone verified the number (J1). */
+    /** Whether a phone verified the number. */
     public synchronized boolean verified(String mobile) {
         return verifiedNumbers.contains(Conventions.mobile(mobile));
     }

@@ -1,7 +1,7 @@
 /*
- * Routes of the stand-in server (see StubServer) for the GoAuto ticket site the app opens in a WebView (J52,
- * GoAutoTicketFragment): AirSearch.aspx opens a session (its id as the Set-Cookie header), authenticateuser.axd binds
- * it to the wallet user whose details the app posts with that cookie. Toll tickets (J50, TollTicketActivity): the routes
+ * Routes of the stand-in server (see StubServer) for the GoAuto ticket site the app opens in a WebView
+ * (GoAutoTicketFragment): AirSearch.aspx opens a session (its id as the Set-Cookie header), authenticateuser.axd binds
+ * it to the wallet user whose details the app posts with that cookie. Toll tickets (TollTicketActivity): the routes
  * of seed "tollRoutes" (GET routes), an itinerary priced from its gates' fees for the vehicle type (POST
  * fees/routes/{routeId}) and its payment from the wallet to the route's OperatorNumber (POST payments/itinerary/{id}).
  */

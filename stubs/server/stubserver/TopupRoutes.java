@@ -52,7 +52,7 @@ final class TopupRoutes {
             return Conventions.envelope(306, "Mobile number is not registered", null);
         }
         if ("BUY".equalsIgnoreCase(Conventions.field(body, "RedeemPointsCategory"))) {
-            return LoyaltyRoutes.pointSales(request, store); // bonus points merchants sell (J41)
+            return LoyaltyRoutes.pointSales(request, store); // bonus points merchants sell
         }
         JsonArray list = new JsonArray();
         if ("SELLING".equalsIgnoreCase(Conventions.field(body, "RedeemPointsCategory")) && !store.bonusTopupPlans.isEmpty()) {

@@ -1,5 +1,5 @@
 /*
- * Routes of the stand-in server (see StubServer) for the user's vehicles (J51, NewAddCarActivity): the list is read
+ * Routes of the stand-in server (see StubServer) for the user's vehicles (NewAddCarActivity): the list is read
  * back by GetAuctionGateVehicalHistoryByMobileNumber and replaced, whole, by each AddAuctionGateVehicle post. The
  * vehicle form's lists come from seed "vehicleCatalogue" (categories with their vehicle types, each type's brands and
  * each brand's models).

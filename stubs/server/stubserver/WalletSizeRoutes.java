@@ -1,5 +1,5 @@
 /*
- * Route of the stand-in server (see StubServer) for the wallet size (J9, ui/viewwalletsize/ViewWalletSize): the
+ * Route of the stand-in server (see StubServer) for the wallet size (ui/viewwalletsize/ViewWalletSize): the
  * account's limits from the seed's payment rules and what it sent today / this month.
  */
 package stubserver;

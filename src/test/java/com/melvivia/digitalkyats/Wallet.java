@@ -163,7 +163,7 @@ public final class Wallet {
     }
 
     /**
-     * The device state after J1 for this registered number (what VerifyAccountActivity.sendSimInfo and
+     * The device state after the number check for this registered number (what VerifyAccountActivity.sendSimInfo and
      * proceedToLogin keep), then the splash routes to the login screen, the password is typed and login pressed.
      */
     public static void signIn(String mobile, String password) {

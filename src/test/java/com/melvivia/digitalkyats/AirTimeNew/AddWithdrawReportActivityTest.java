@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J56: the add/withdraw report (side menu's Reports) lists the account's counter deposits the server holds. */
+/** The add/withdraw report (side menu's Reports) lists the account's counter deposits the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWithdrawReportActivityTest {
 

@@ -87,7 +87,7 @@ public class Airtime_TaberTest {
     }
 
     /**
-     * J13 airtime resale, from the home tile (GetUssdList: balance check and transfer codes): the price of 1,000
+     * Airtime resale, from the home tile (GetUssdList: balance check and transfer codes): the price of 1,000
      * MMK of airtime is quoted, the order is kept by the server, the airtime transfer code is dialled and the
      * order shows in the resale report. The bar shows the screen's title alone.
      */
@@ -135,7 +135,7 @@ public class Airtime_TaberTest {
     }
 
     /**
-     * J13 for another number, from the home tile: the other-number tab, the number typed twice and 1,000 MMK of its
+     * Airtime resale for another number, from the home tile: the other-number tab, the number typed twice and 1,000 MMK of its
      * airtime; the price (asked with this tab's own token client) is quoted, Sell places the order: the server keeps
      * it for that number and pays the seller the price, and the screen gives the transfer code to dial from it.
      */

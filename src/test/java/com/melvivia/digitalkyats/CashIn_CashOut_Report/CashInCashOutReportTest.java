@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: the cash-in/out report (side menu's Reports -> CashInCashOutReport) lists the account's cash transfers the server holds. */
+/** The cash-in/out report (side menu's Reports -> CashInCashOutReport) lists the account's cash transfers the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class CashInCashOutReportTest {
 

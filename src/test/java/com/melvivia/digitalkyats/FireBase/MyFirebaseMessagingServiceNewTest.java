@@ -49,7 +49,7 @@ public class MyFirebaseMessagingServiceNewTest {
         Wallet.stop();
     }
 
-    /** P22: a money request pushed by another wallet is kept for the inbox, notified and raises the request window. */
+    /** A money request pushed by another wallet is kept for the inbox, notified and raises the request window. */
     @Test
     public void requestFromAnotherWallet() {
         Home.open("00959420000001", "111111");
@@ -75,7 +75,7 @@ public class MyFirebaseMessagingServiceNewTest {
         assertEquals("00959420000002", window.getStringExtra("source"));
     }
 
-    /** P22: a closed ticket opens its support screen; UnionPay pushes reach the confirmation receivers and the inbox. */
+    /** A closed ticket opens its support screen; UnionPay pushes reach the confirmation receivers and the inbox. */
     @Test
     public void ticketAndUnionPayPushes() {
         Home.open("00959420000001", "111111");

@@ -42,10 +42,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P09 send-to-bank report: the server's bank transfers listed, and exported to the CSV file the screen writes. */
+/** Send-to-bank report: the server's bank transfers listed, and exported to the CSV file the screen writes. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyToBankReportTest {
-    /** A transfer as the send-to-bank confirmation posts it (J19). */
+    /** A transfer as the send-to-bank confirmation posts it. */
     private static final String TRANSFER = "{\"MobileNumber\":\"00959420000001\",\"Password\":\"111111\",\"Amount\":\"25000\","
             + "\"BankId\":1,\"BranchId\":11,\"AccountNumber\":\"0011223344\",\"AccountName\":\"Aung Aung\","
             + "\"AccountType\":\"SAV\",\"Remarks\":\"rent\"}";

@@ -75,7 +75,7 @@ public class AutoRechargeActivityTest {
         return ((TextView) dialog.findViewById(R.id.dialog_editext)).getText().toString();
     }
 
-    /** J12: a minimum balance and the amount to top up by are kept as the auto top-up setting. */
+    /** A minimum balance and the amount to top up by are kept as the auto top-up setting. */
     @Test
     public void saveAutoTopup() {
         AutoRechargeActivity screen = open();
@@ -100,7 +100,7 @@ public class AutoRechargeActivityTest {
     }
 
     /**
-     * J12 at its time: the operator's reply to the screen's balance dial, read by the accessibility service, shows a
+     * The auto top-up at its time: the operator's reply to the screen's balance dial, read by the accessibility service, shows a
      * balance under the kept minimum: the low-balance prompt opens and, after the password, the kept amount is
      * topped up.
      */

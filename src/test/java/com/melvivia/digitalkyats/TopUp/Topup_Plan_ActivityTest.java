@@ -78,7 +78,7 @@ public class Topup_Plan_ActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** J10: own number, a plan touched (its confirmation), then a typed top-up amount, confirm: the amount goes to the operator's merchant wallet. */
+    /** Own number, a plan touched (its confirmation), then a typed top-up amount, confirm: the amount goes to the operator's merchant wallet. */
     @Test
     public void topUpOwnNumber() {
         Topup_Plan_Activity screen = myNumber();

@@ -62,7 +62,7 @@ public class BonusPointTopupTest {
     }
 
     /**
-     * J15: on the other-number screen a Telenor number is typed twice and "bonus point" tapped; the shop's points
+     * On the other-number screen a Telenor number is typed twice and "bonus point" tapped; the shop's points
      * (1,200) buy the 1,000 MMK top-up: the points are spent and the shop pays Telenor's wallet.
      */
     @Test

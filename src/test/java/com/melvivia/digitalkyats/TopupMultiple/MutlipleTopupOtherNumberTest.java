@@ -75,7 +75,7 @@ public class MutlipleTopupOtherNumberTest {
         return next;
     }
 
-    /** J11: another (Telenor) number typed twice, an amount on the plan screen, confirm: paid to Telenor's wallet. */
+    /** Another (Telenor) number typed twice, an amount on the plan screen, confirm: paid to Telenor's wallet. */
     @Test
     public void topUpOtherNumber() {
         MutlipleTopupOtherNumber screen = open();
@@ -106,7 +106,7 @@ public class MutlipleTopupOtherNumberTest {
     }
 
     /**
-     * J11 from the favourites: the row's contact button offers the kept top-up favourites (fetched from the server),
+     * From the favourites: the row's contact button offers the kept top-up favourites (fetched from the server),
      * one is picked and the row takes its number; its plans open for the number's operator.
      */
     @Test
@@ -188,7 +188,7 @@ public class MutlipleTopupOtherNumberTest {
         return confirm;
     }
 
-    /** J11, several numbers at once: two numbers (Telenor, Mytel), a plan for each, one confirmation pays both operators. */
+    /** Several numbers at once: two numbers (Telenor, Mytel), a plan for each, one confirmation pays both operators. */
     @Test
     public void topUpTwoNumbers() {
         MutlipleTopupOtherNumber screen = open();
@@ -226,7 +226,7 @@ public class MutlipleTopupOtherNumberTest {
     }
 
     /**
-     * J11, two numbers whose first the cash-back check refuses (the server keeps no wallet under Telenor's number):
+     * Two numbers whose first the cash-back check refuses (the server keeps no wallet under Telenor's number):
      * the confirmation lists the Mytel top-up alone, and pay sends it to Mytel's wallet.
      */
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: insta-pay (the home tile's near-me payment). */
+/** Insta-pay (the home tile's near-me payment). */
 @RunWith(RobolectricTestRunner.class)
 public class InstaPaymentActivityTest {
     private StubServer server;

@@ -50,7 +50,7 @@ public class BillPaymentHistoryTest {
     }
 
     /**
-     * J57: a post-paid and a landline bill paid earlier (the billers' wallet records, as BillRoutes keeps them) and a
+     * A post-paid and a landline bill paid earlier (the billers' wallet records, as BillRoutes keeps them) and a
      * plain transfer; the side menu's Reports hub syncs the transactions, its bill payments report lists the bills.
      */
     @Test
@@ -88,7 +88,7 @@ public class BillPaymentHistoryTest {
     }
 
     /**
-     * J57 after a sync: a merchant paid twice and with no bill of its own; its bill payments report, finding no bill
+     * After a sync: a merchant paid twice and with no bill of its own; its bill payments report, finding no bill
      * kept, fetches the transactions, keeps them and lists the bills among them: none.
      */
     @Test
@@ -104,7 +104,7 @@ public class BillPaymentHistoryTest {
     }
 
     /**
-     * J57's receipts: a landline bill paid from the home's landline tile (its remark as the stand-in keeps it) is listed by
+     * The bill history's receipts: a landline bill paid from the home's landline tile (its remark as the stand-in keeps it) is listed by
      * the Reports hub's transaction receipt report under its number.
      */
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 add money by card or net banking: the home's cash-in tile, the way from the server's add-money charges (VISA 2 %,
+ * Add money by card or net banking: the home's cash-in tile, the way from the server's add-money charges (VISA 2 %,
  * KBZ net banking 1 %, 1,000 to 1,000,000 by card), the amount and fees, the PIN, the bank's payment page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ public class GCMNotificationIntentServiceNewTest {
         Wallet.stop();
     }
 
-    /** P22 (J60): a pushed promotion is notified, kept for the inbox, and its notification opens the inbox that shows it. */
+    /** A pushed promotion is notified, kept for the inbox, and its notification opens the inbox that shows it. */
     @Test
     public void pushedMessageReachesTheInbox() {
         Home.open("00959420000001", "111111");
@@ -73,7 +73,7 @@ public class GCMNotificationIntentServiceNewTest {
         assertEquals(PromoNotificationActivity.class.getName(), receipt.getComponent().getClassName());
     }
 
-    /** J60: the side menu's inbox (the password again): each tab opens by a touch; the received requests tab lists Su Su's request, without an attachment, Su Su by her wallet's kind. */
+    /** The side menu's inbox (the password again): each tab opens by a touch; the received requests tab lists Su Su's request, without an attachment, Su Su by her wallet's kind. */
     @Test
     public void inboxTabsOpenFromTheHome() {
         NewHomeScreen home = Home.open("00959420000001", "111111");

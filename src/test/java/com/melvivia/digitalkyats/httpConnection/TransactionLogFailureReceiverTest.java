@@ -27,7 +27,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P22 payment logs: an unsent payment log broadcast under UPDATE_LOGS is sent to the server and marked sent. */
+/** Payment logs: an unsent payment log broadcast under UPDATE_LOGS is sent to the server and marked sent. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionLogFailureReceiverTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: log in with the password from the screen the splash opens. */
+/** Log in with the password from the screen the splash opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OKLoginActivityTest {
 

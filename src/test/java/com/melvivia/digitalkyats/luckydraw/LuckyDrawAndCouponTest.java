@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: lucky draw coupon, typed on the screen of the home's lucky-draw tile. */
+/** Lucky draw coupon, typed on the screen of the home's lucky-draw tile. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawAndCouponTest {
 

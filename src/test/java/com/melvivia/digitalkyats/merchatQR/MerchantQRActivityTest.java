@@ -80,7 +80,7 @@ public class MerchantQRActivityTest {
     private NewHomeScreen home;
 
     /**
-     * J49 starts at the home's UnionPay tile: it shows once the app settings the home fetched open UnionPay to this
+     * UnionPay starts at the home's UnionPay tile: it shows once the app settings the home fetched open UnionPay to this
      * number (the next home after them); the tile's screen.
      */
     private Intent upiTile() {
@@ -138,7 +138,7 @@ public class MerchantQRActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** J49: the UnionPay tile, a merchant QR scanned, PIN re-entered, amount confirmed and paid: MMK at the rate leave the wallet. */
+    /** The UnionPay tile, a merchant QR scanned, PIN re-entered, amount confirmed and paid: MMK at the rate leave the wallet. */
     @Test
     public void payUnionPayMerchantQr() {
         MerchatReceiptDialogFragment receipt = pay();
@@ -152,7 +152,7 @@ public class MerchantQRActivityTest {
         assertEquals(NewHomeScreen.class.getName(), shadowOf(receipt.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J49: the merchant refunds the payment (through UnionPay): the MMK are back, the history marks it, its refund receipt. */
+    /** The merchant refunds the payment (through UnionPay): the MMK are back, the history marks it, its refund receipt. */
     @Test
     public void refundBackAndInHistory() {
         pay();

@@ -73,7 +73,7 @@ public class MobilePostpaidActivityTest {
         Wallet.settle();
     }
 
-    /** J36: a post-paid number's unpaid bill looked up, confirmed and paid: bill + fee leave the wallet, the bill is paid. */
+    /** A post-paid number's unpaid bill looked up, confirmed and paid: bill + fee leave the wallet, the bill is paid. */
     @Test
     public void payPostpaidBill() {
         MobileBillFragment form = openBillForm();
@@ -99,7 +99,7 @@ public class MobilePostpaidActivityTest {
         assertEquals("00959420000001", server.store().bills.get(0).paidBy);
     }
 
-    /** J36: the tile opens on the numbers the account paid before; a row's Delete removes it at the server. */
+    /** The tile opens on the numbers the account paid before; a row's Delete removes it at the server. */
     @Test
     public void paidNumbers() {
         NewHomeScreen home = Home.open("00959420000002", "222222");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the agents near the phone, from the cash-out screen's "find agents" way. */
+/** The agents near the phone, from the cash-out screen's "find agents" way. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByServicesTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: a number without a wallet registers a personal account. */
+/** A number without a wallet registers a personal account. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRegistrationMainActivityTest {
 
@@ -67,7 +67,7 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * From the launcher: J1, English then Register on the pre-registration screen, Personal; the form with its name,
+     * From the launcher: the number verified, English then Register on the pre-registration screen, Personal; the form with its name,
      * date of birth, a pattern drawn twice on the pattern screen, a security question from the server's list and its
      * answer, the terms agreed: Register creates the account on the server, the success screens lead on to the home,
      * and the next start asks for the pattern, which opens the home.
@@ -89,7 +89,7 @@ public class NewRegistrationMainActivityTest {
     }
 
     /**
-     * A forgotten PIN: J1 on the phone, "Forgot password?" on the login, the re-registration's personal form with a
+     * A forgotten PIN: the number verified on the phone, "Forgot password?" on the login, the re-registration's personal form with a
      * new PIN: the server keeps it, and after a restart the new PIN opens the home.
      */
     @Test
@@ -556,7 +556,7 @@ public class NewRegistrationMainActivityTest {
         return Robolectric.buildActivity(PersonalUserRegFragmentActivity.class, started(PersonalUserRegFragmentActivity.class)).setup().get();
     }
 
-    /** J1 from the app's start: the number typed, the server's SMS read by the phone. */
+    /** The number verified from the app's start: the number typed, the server's SMS read by the phone. */
     private void verify(String typed, String mobile) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -588,7 +588,7 @@ public class NewRegistrationMainActivityTest {
         Wallet.settle();
     }
 
-    /** J1 for an unregistered number, then the pre-registration screen's Register: the account types. */
+    /** The number verified for an unregistered number, then the pre-registration screen's Register: the account types. */
     private NewRegistrationMainActivity openAccountTypes() {
         return openAccountTypes(false);
     }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: an outside shop app hands the wallet a checkout (ACTION_SEND text/plain); the user confirms with the PIN. */
+/** An outside shop app hands the wallet a checkout (ACTION_SEND text/plain); the user confirms with the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationActivityTest {
 

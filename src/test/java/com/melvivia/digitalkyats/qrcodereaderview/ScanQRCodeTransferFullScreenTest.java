@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: scan a QR to pay (the transfer-to service's full-screen scanner, which the home's search offers to non-personal
+ * Scan a QR to pay (the transfer-to service's full-screen scanner, which the home's search offers to non-personal
  * users: a shop here; the pay tile's scan page).
  */
 @RunWith(RobolectricTestRunner.class)

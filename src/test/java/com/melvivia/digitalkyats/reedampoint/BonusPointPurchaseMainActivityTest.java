@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J41: buy bonus points, from the home's "Buy bonus points" tile and the password it asks for. */
+/** Buy bonus points, from the home's "Buy bonus points" tile and the password it asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointPurchaseMainActivityTest {
 

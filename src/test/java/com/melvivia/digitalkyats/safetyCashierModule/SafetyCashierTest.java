@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: a merchant lists its safety cashiers, approves a pending one with an e-mail address and switches one active. */
+/** A merchant lists its safety cashiers, approves a pending one with an e-mail address and switches one active. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyCashierTest {
 

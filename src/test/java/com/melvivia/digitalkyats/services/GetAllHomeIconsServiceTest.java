@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P22 dashboard icons: the home screen starts the refresh; the first category's icons are kept for the tiles. */
+/** Dashboard icons: the home screen starts the refresh; the first category's icons are kept for the tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class GetAllHomeIconsServiceTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P22 sync services: the home screen starts them; each fetches from the server and keeps what the app reads. */
+/** Sync services: the home screen starts them; each fetches from the server and keeps what the app reads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSyncServicesTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: split a bill (the home's bill-splitter tile): each picked contact gets a share as a money request. */
+/** Split a bill (the home's bill-splitter tile): each picked contact gets a share as a money request. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitBillActivityTest {
     private StubServer server;

@@ -92,7 +92,7 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38 commercial tax, from the home's tax tile (HomeRootActivity.openTaxPayment): the tax service's token, the
+     * Commercial tax, from the home's tax tile (HomeRootActivity.openTaxPayment): the tax service's token, the
      * wallet's payment check and the tax types come from the server; commercial tax opens the division list, a division
      * its townships, a township the form: name, NRC (the picker's answer), the account title of the commercial tax type
      * from the server, amount; PIN; the confirmation pays the tax office's wallet and the tax service records the payment;
@@ -149,7 +149,7 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38 commercial tax with the location permission turned off in the phone's settings before the confirmation's pay:
+     * Commercial tax with the location permission turned off in the phone's settings before the confirmation's pay:
      * the tax is still paid and the receipt shows.
      */
     @Test
@@ -181,7 +181,7 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38 commercial-tax form rules: pay stays off with a name under 3 letters, an NRC of zeros is refused, an amount over
+     * Commercial-tax form rules: pay stays off with a name under 3 letters, an NRC of zeros is refused, an amount over
      * the wallet balance is refused by the field; a full form turns pay on.
      */
     @Test
@@ -213,7 +213,7 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38 salary tax: tax types -> Salary Tax -> division -> township -> tax information -> the salary-tax form: name, NRC,
+     * Salary tax: tax types -> Salary Tax -> division -> township -> tax information -> the salary-tax form: name, NRC,
      * e-mail, the salary sheet picked; the sheet is read by SheetJS in a WebView (no JavaScript runs under Robolectric: the
      * test gives the page's answer through the page's bridge, ExcelBridge: the rows SheetJS's sheet_to_json gives for
      * such a sheet); the sheet is uploaded to the tax service; pay opens the tax offices from the server; an office, the
@@ -306,7 +306,7 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38 salary tax paid by a user who did not allow the phone's location: the tax still leaves the wallet for the
+     * Salary tax paid by a user who did not allow the phone's location: the tax still leaves the wallet for the
      * office's and the receipt shows.
      */
     @Test
@@ -342,7 +342,7 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38 session limit: the sign-in's session countdown (SessionTimerService) ends while the salary-tax history is open:
+     * Session limit: the sign-in's session countdown (SessionTimerService) ends while the salary-tax history is open:
      * the stored token is gone and the screen says the session ended; OK asks the tax service for a new token and the
      * history again.
      */
@@ -382,7 +382,7 @@ public class TaxPaymentActivityTest {
     }
 
     /**
-     * J38 salary-sheet rules: a tax cell of the wrong form ("15,0OO"), a negative one or an empty NRC cell is refused (the
+     * Salary-sheet rules: a tax cell of the wrong form ("15,0OO"), a negative one or an empty NRC cell is refused (the
      * row named, nothing uploaded, pay off); the corrected sheet is uploaded and turns pay on.
      */
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: the flight tile's web booking (CommonActivity position 10008): session, the user signed in, the site opened. */
+/** The flight tile's web booking (CommonActivity position 10008): session, the user signed in, the site opened. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonActivityGoAutoTest {
     private StubServer server;

@@ -57,7 +57,7 @@ public class NewReceivedMoneyTest {
         Wallet.stop();
     }
 
-    /** J55: the drawer's "Received money" lists what others paid the account (its own payments stay out), with the payer's name. */
+    /** The drawer's "Received money" lists what others paid the account (its own payments stay out), with the payer's name. */
     @Test
     public void receivedMoneyListsCredits() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111"); // the screen asks for what came in since the login
@@ -89,7 +89,7 @@ public class NewReceivedMoneyTest {
         assertTrue(Home.onScreen(screen.findViewById(R.id.search_edit)));
     }
 
-    /** J55 export: share > PDF writes the received-money report PDF in external storage; its table holds the credit. */
+    /** Export: share > PDF writes the received-money report PDF in external storage; its table holds the credit. */
     @Test
     @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
     public void pdfExportWritesTheCredits() throws Exception {
@@ -108,7 +108,7 @@ public class NewReceivedMoneyTest {
                 new java.util.HashMap<>());
     }
 
-    /** J55 export: the more menu's Excel tables the credits; a credit's opening balance is its closing balance less the amount. */
+    /** Export: the more menu's Excel tables the credits; a credit's opening balance is its closing balance less the amount. */
     @Test
     public void excelOpeningBalanceIsBeforeTheCredit() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
@@ -124,7 +124,7 @@ public class NewReceivedMoneyTest {
         assertEquals("500000", row.get(head.indexOf(" OPENING BALANCE ")));
     }
 
-    /** J55 export: share > Excel writes one line per credit with its own received amount, and the TOTAL line sums them. */
+    /** Export: share > Excel writes one line per credit with its own received amount, and the TOTAL line sums them. */
     @Test
     public void csvExportSumsTheReceivedAmounts() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");

@@ -63,7 +63,7 @@ public class NewTransationDitailsTest {
     }
 
     /**
-     * J54: the reports hub opens the statement; it asks TRANSINFO for the account, keeps and lists its payments with
+     * The reports hub opens the statement; it asks TRANSINFO for the account, keeps and lists its payments with
      * the other party's name the payment's remark carries (as FeeCalculation_Activity writes it).
      */
     @Test
@@ -161,7 +161,7 @@ public class NewTransationDitailsTest {
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.nodatapresent)));
     }
 
-    /** J54 export: share > Excel writes the listed rows to the statement file; its row holds the payment. */
+    /** Export: share > Excel writes the listed rows to the statement file; its row holds the payment. */
     @Test
     public void excelExportWritesTheRows() throws Exception {
         String paid = server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch").id;
@@ -183,7 +183,7 @@ public class NewTransationDitailsTest {
         assertEquals("TOTAL,1500.0,,,,,,,,,0.0,0.0,1500.0", lines.get(lines.size() - 1));
     }
 
-    /** J54 export: share > PDF writes the statement PDF in external storage; its table holds the payment. */
+    /** Export: share > PDF writes the statement PDF in external storage; its table holds the payment. */
     @Test
     @Config(shadows = PdfPages.class) // PdfDocument's native writer, which Robolectric lacks
     public void pdfExportWritesTheRows() throws Exception {
@@ -203,7 +203,7 @@ public class NewTransationDitailsTest {
                 new java.util.HashMap<>());
     }
 
-    /** J54 chart: the statement's report icon opens the chart of the kept transactions, one bar per day. */
+    /** Chart: the statement's report icon opens the chart of the kept transactions, one bar per day. */
     @Test
     public void chartOfTheMonth() throws Exception {
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 1500, 0, "lunch");
@@ -228,7 +228,7 @@ public class NewTransationDitailsTest {
         assertEquals(0f, others, 0.001);
     }
 
-    /** J54 chart: the default range runs from the first kept transaction, over a year back; each month is charted in its own year. */
+    /** Chart: the default range runs from the first kept transaction, over a year back; each month is charted in its own year. */
     @Test
     public void chartOfMoreThanAYear() throws Exception {
         long day = 24L * 3600 * 1000;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (J1's entry): without a SIM the splash stops at its no-SIM message and goes nowhere. */
+/** The start (the number check's entry): without a SIM the splash stops at its no-SIM message and goes nowhere. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

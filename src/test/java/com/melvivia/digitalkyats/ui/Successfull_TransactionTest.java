@@ -20,7 +20,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J56: the top-up report (side menu's Reports): top-ups among the account's payments, with number, amount and operator. */
+/** The top-up report (side menu's Reports): top-ups among the account's payments, with number, amount and operator. */
 @RunWith(RobolectricTestRunner.class)
 public class Successfull_TransactionTest {
     private StubServer server;

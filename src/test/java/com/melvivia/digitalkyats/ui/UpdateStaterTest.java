@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60 update prompt: the home screen asks for the app settings; a newer release is offered as a notification. */
+/** Update prompt: the home screen asks for the app settings; a newer release is offered as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateStaterTest {
     private StubServer server;

@@ -23,7 +23,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * P22 failure report: the alarm delivered to AlarmReceiver sends the stopped registration's report with the device
+ * Failure report: the alarm delivered to AlarmReceiver sends the stopped registration's report with the device
  * state. (Nothing in the tree sets the alarm or the failure stage: delivered here as the alarm would be.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ public class AutoBroadcastServiceTest {
         Wallet.stop();
     }
 
-    /** P22 auto-broadcast: the home screen starts the shop broadcast; with no merchant shop kept it reports "Not Found". */
+    /** Auto-broadcast: the home screen starts the shop broadcast; with no merchant shop kept it reports "Not Found". */
     @Test
     public void homeStartsTheShopBroadcast() {
         Home.open("00959420000001", "111111");

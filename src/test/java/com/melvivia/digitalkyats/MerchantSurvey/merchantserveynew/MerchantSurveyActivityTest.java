@@ -21,7 +21,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J58: the merchant survey (side menu's Reports) lists the ratings customers left with their payments. */
+/** The merchant survey (side menu's Reports) lists the ratings customers left with their payments. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantSurveyActivityTest {
     private StubServer server;

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30 face pay: the screen of the home's face-pay shortcut (an agent's home): its deposit form and amount rules, a
+ * Face pay: the screen of the home's face-pay shortcut (an agent's home): its deposit form and amount rules, a
  * deposit with the withdrawer's face caught by the camera screen and checked by the server, the withdraw after the face
  * matches, and the face checks' refusals. The camera is a device's: the tests hand a frame (a small picture read from a PNG file) to the preview.
  */

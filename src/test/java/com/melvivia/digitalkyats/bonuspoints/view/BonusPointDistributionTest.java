@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: an advertiser merchant distributes its bonus points, from its home's merchant configuration tile and its rows. */
+/** An advertiser merchant distributes its bonus points, from its home's merchant configuration tile and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointDistributionTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J40: bonus points (earn point transfer), from the home's bonus point panel and the password it asks for; J43: the
+ * Bonus points (earn point transfer), from the home's bonus point panel and the password it asks for; then the
  * record the transfer keeps, in the reports hub's loyalty report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +139,7 @@ public class BonusPointsActivityTest {
         assertEquals(server.store().pointMoves.get(0).id, text(receipt, R.id.receipt_trans_id));
         assertEquals("1,000" + points, text(receipt, R.id.receipt_balance));
 
-        // J43: the side menu's reports, the loyalty report: the transfer's record (kept by the transfer screen).
+        // The side menu's reports, the loyalty report: the transfer's record (kept by the transfer screen).
         RecyclerView rows = loyaltyReport(home, "111111");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(Home.shows(rows, "LOYALTY TRANSFER"));

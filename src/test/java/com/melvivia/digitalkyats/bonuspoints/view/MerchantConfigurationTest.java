@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J40: the rows of an advertiser merchant's "Merchant configuration" tile: bonus configuration (its earning rules,
+ * The rows of an advertiser merchant's "Merchant configuration" tile: bonus configuration (its earning rules,
  * added and edited), dummy wallet configuration, shop name and shop details, loyalty wallet transfer and pull-out.
  */
 @RunWith(RobolectricTestRunner.class)

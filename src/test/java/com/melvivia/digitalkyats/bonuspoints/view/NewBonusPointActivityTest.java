@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: an advertiser merchant's "Buy and sell bonus points" tile: Golden Tea House sells points it holds of another
+ * An advertiser merchant's "Buy and sell bonus points" tile: Golden Tea House sells points it holds of another
  * merchant and sees its offers in the bar's pending and successful lists; Ruby Noodle House, another advertiser
  * merchant, buys offered points.
  */

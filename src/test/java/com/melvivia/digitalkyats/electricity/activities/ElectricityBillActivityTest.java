@@ -70,7 +70,7 @@ public class ElectricityBillActivityTest {
     }
 
     /**
-     * J32: the electricity item's screen lists the wallet's own meters; a meter's pay button opens the payment form with
+     * The electricity item's screen lists the wallet's own meters; a meter's pay button opens the payment form with
      * the bill and its fee (175), submit opens the confirmation, pay: bill and fee leave the wallet, the bill is paid.
      * Then the second meter is paid from the same list: its receipt shows the balance the server holds.
      */
@@ -145,7 +145,7 @@ public class ElectricityBillActivityTest {
     }
 
     /**
-     * J32, a typed meter: with no saved meter the home screen offers the division row under its tabs; tapping its word
+     * A typed meter: with no saved meter the home screen offers the division row under its tabs; tapping its word
      * opens the form, which opens the division and township pickers (lists from the server); the typed meter number's
      * bill comes from the server, the amount is filled from it, submit and pay: the bill leaves the wallet and the meter
      * is listed as paid from it.

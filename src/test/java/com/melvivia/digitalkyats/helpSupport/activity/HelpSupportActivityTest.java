@@ -75,7 +75,7 @@ public class HelpSupportActivityTest {
         return Home.opened(HelpSupportActivity.class);
     }
 
-    /** J8: side menu "Help & support", resolve an issue, a category, an issue, the transaction id and a comment, submit. */
+    /** Side menu "Help & support", resolve an issue, a category, an issue, the transaction id and a comment, submit. */
     @Test
     public void bookAHelpTicketFromTheMenu() {
         HelpSupportActivity help = fromMenu();
@@ -123,7 +123,7 @@ public class HelpSupportActivityTest {
         assertTrue(server.store().helpTickets("00959420000001").isEmpty());
     }
 
-    /** J8 FAQ: help -> the tags from the server -> one tag's questions and answers. */
+    /** FAQ: help -> the tags from the server -> one tag's questions and answers. */
     @Test
     public void faqByTag() {
         HelpSupportActivity help = fromMenu();

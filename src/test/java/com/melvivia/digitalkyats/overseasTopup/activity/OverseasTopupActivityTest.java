@@ -60,7 +60,7 @@ public class OverseasTopupActivityTest {
     }
 
     /**
-     * J14: the screen gets the overseas token and the countries and selects the default country (+66); the number
+     * The screen gets the overseas token and the countries and selects the default country (+66); the number
      * abroad is typed and confirmed; the operator picker lists the country's operators; its talk-time products come
      * from the server, one is picked on the denomination screen (3,000 MMK); the PIN is re-entered and the
      * confirmation sends the top-up: the price leaves the balance and the receipt opens and is drawn; the next
@@ -162,7 +162,7 @@ public class OverseasTopupActivityTest {
     }
 
     /**
-     * J14 number rules (processNumber, a contact picked): a Thai number of the wrong length and a Myanmar number
+     * Number rules (processNumber, a contact picked): a Thai number of the wrong length and a Myanmar number
      * are refused with their notices; a Thai number is taken.
      */
     @Test

@@ -71,7 +71,7 @@ public class TelephoneBillActivityTest {
         return form;
     }
 
-    /** J35: a Yangon landline's unpaid bill looked up, confirmed and paid: bill + fee leave the wallet, the bill is paid. */
+    /** A Yangon landline's unpaid bill looked up, confirmed and paid: bill + fee leave the wallet, the bill is paid. */
     @Test
     public void payLandlineBill() {
         TelephoneyBillFragment form = openBillForm();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: the UAB wallet top-up (the home's cash-out, its "other mobile money wallet" way): bank list, the user's bank wallet
+ * The UAB wallet top-up (the home's cash-out, its "other mobile money wallet" way): bank list, the user's bank wallet
  * verified, amount, fees, PIN, pay, receipt.
  */
 @RunWith(RobolectricTestRunner.class)

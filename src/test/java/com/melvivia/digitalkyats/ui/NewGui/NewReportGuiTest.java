@@ -40,7 +40,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J53: the side menu's Reports hub, after the login, opens every report it lists by a touch on its row, for a personal and a merchant account. */
+/** The side menu's Reports hub, after the login, opens every report it lists by a touch on its row, for a personal and a merchant account. */
 @RunWith(RobolectricTestRunner.class)
 public class NewReportGuiTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: recent payments and favourites, from the side menu. */
+/** Recent payments and favourites, from the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentActivtyTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: my QR code to receive money (the home's request-money shortcut, its scanner's "my QR" button). */
+/** My QR code to receive money (the home's request-money shortcut, its scanner's "my QR" button). */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrCodeActivityTest {
 

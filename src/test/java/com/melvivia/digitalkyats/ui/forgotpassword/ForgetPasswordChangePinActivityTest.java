@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: from the login screen the current password opens the change-PIN screen; the new PIN is stored by the server. */
+/** From the login screen the current password opens the change-PIN screen; the new PIN is stored by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordChangePinActivityTest {
 

@@ -38,7 +38,7 @@ public class NewHomeScreenTest {
         Wallet.stop();
     }
 
-    /** J37: the gift-card tile, the password again, then the web page is posted the signed-in account. */
+    /** The gift-card tile, the password again, then the web page is posted the signed-in account. */
     @Test
     public void giftCardTileOpensTheWebPaymentPage() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
@@ -58,7 +58,7 @@ public class NewHomeScreenTest {
         assertEquals("500000", account.getString("Balance"));
     }
 
-    /** J6 from the side menu: English chosen, the app switches to it and the menu, rebuilt, offers the others. */
+    /** The language from the side menu: English chosen, the app switches to it and the menu, rebuilt, offers the others. */
     @Test
     public void languageFromTheSideMenu() {
         NewHomeScreen home = Home.open("00959420000001", "111111");

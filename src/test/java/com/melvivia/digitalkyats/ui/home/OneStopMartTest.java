@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52 partner app: the one-stop tile downloads the partner app the app settings list, then offers it to install. */
+/** Partner app: the one-stop tile downloads the partner app the app settings list, then offers it to install. */
 @RunWith(RobolectricTestRunner.class)
 public class OneStopMartTest {
     private StubServer server;

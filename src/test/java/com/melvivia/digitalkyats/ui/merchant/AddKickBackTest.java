@@ -88,7 +88,7 @@ public class AddKickBackTest {
     }
 
     /**
-     * J48 from the home: the merchant's settings, "view kick-back", its add button; a slab (1,000-50,000 MMK, 100 MMK fixed)
+     * From the home: the merchant's settings, "view kick-back", its add button; a slab (1,000-50,000 MMK, 100 MMK fixed)
      * submitted is kept by the server, and the success dialog's OK lists it.
      */
     @Test
@@ -112,7 +112,7 @@ public class AddKickBackTest {
     }
 
     /**
-     * J48 at payment: Golden Tea House adds a 2% slab for 10,001-100,000 MMK from its settings; Su Su pays it 20,000
+     * At payment: Golden Tea House adds a 2% slab for 10,001-100,000 MMK from its settings; Su Su pays it 20,000
      * from the pay tile: the fee screen shows the slab's 400 (not a flat rate), which reaches Su Su's kick-back balance.
      */
     @Test
@@ -137,7 +137,7 @@ public class AddKickBackTest {
     }
 
     /**
-     * J48 ratio slab, typed as on a phone: the points keyed one digit at a time stay 150 (not 051); with the per-amount
+     * Ratio slab, typed as on a phone: the points keyed one digit at a time stay 150 (not 051); with the per-amount
      * still empty, Done on the points field sends nothing; with it filled, Done keeps the slab as typed.
      */
     @Test

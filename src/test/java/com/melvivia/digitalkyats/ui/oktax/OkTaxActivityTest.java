@@ -73,7 +73,7 @@ public class OkTaxActivityTest {
     }
 
     /**
-     * J38 (OK-Tax): a tax QR scanned, confirmed and paid: the tax leaves the wallet to the tax office, the receipt shows it;
+     * OK-Tax: a tax QR scanned, confirmed and paid: the tax leaves the wallet to the tax office, the receipt shows it;
      * back on the scanner, its history lists the payment, and its row opens the tax invoice.
      */
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: request money from a contact (the home's request-money shortcut's scanner screen, then RequestMoney). */
+/** Request money from a contact (the home's request-money shortcut's scanner screen, then RequestMoney). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeRequestMoneyFullScreenTest {
     private StubServer server;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: settings, security lock, password: the current password verified, then a new one set through the server. */
+/** Settings, security lock, password: the current password verified, then a new one set through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityLockTypeOptionsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the first run verifies the device's number by the server's SMS, then opens the login screen. */
+/** The first run verifies the device's number by the server's SMS, then opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyAccountActivityTest {
 
@@ -111,7 +111,7 @@ public class VerifyAccountActivityTest {
         assertEquals("00959420000099", AppPreferences.getInstance().get("MOBILENO", ""));
     }
 
-    /** J6: the language flag switches the screen to English, then to Myanmar Unicode; the next start keeps it. */
+    /** The language flag switches the screen to English, then to Myanmar Unicode; the next start keeps it. */
     @Test
     public void languageSwitchIsKeptForTheNextStart() {
         VerifyAccountActivity screen = openFromSplash();

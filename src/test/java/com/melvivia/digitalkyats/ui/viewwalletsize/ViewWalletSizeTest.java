@@ -42,7 +42,7 @@ public class ViewWalletSizeTest {
     }
 
     /**
-     * J9: the wallet box in the side menu's header, touched in its own room (after the balance and its refresh button),
+     * The wallet box in the side menu's header, touched in its own room (after the balance and its refresh button),
      * shows the wallet size; today's payments lower what remains.
      */
     @Test

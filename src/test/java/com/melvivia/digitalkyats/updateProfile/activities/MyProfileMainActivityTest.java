@@ -55,7 +55,7 @@ public class MyProfileMainActivityTest {
         Wallet.stop();
     }
 
-    /** J7: side menu "My profile", the personal page, edit the e-mail and street, submit: the server keeps them. */
+    /** Side menu "My profile", the personal page, edit the e-mail and street, submit: the server keeps them. */
     @Test
     public void updatePersonalDetailsFromTheMenu() {
         MyProfileMainActivity main = profile("00959420000001", "111111");
@@ -92,7 +92,7 @@ public class MyProfileMainActivityTest {
         assertEquals("Inya Road", ((EditText) again.findViewById(R.id.edt_street)).getText().toString());
     }
 
-    /** J7: a merchant's business page: the business name and outlet edited, kept on the server, shown when reopened. */
+    /** A merchant's business page: the business name and outlet edited, kept on the server, shown when reopened. */
     @Test
     public void updateBusinessDetailsFromTheMenu() {
         MyProfileMainActivity main = profile("00959420000003", "333333");
@@ -126,7 +126,7 @@ public class MyProfileMainActivityTest {
         assertEquals("Hledan", ((EditText) again.findViewById(R.id.edt_branch_outlet)).getText().toString());
     }
 
-    /** J7: a merchant's other services: a service still to come switches back off, one offered stays on. */
+    /** A merchant's other services: a service still to come switches back off, one offered stays on. */
     @Test
     public void otherServicesFromTheMenu() {
         MyProfileMainActivity main = profile("00959420000003", "333333");

@@ -37,7 +37,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46: voting, from the home's voting tile. */
+/** Voting, from the home's voting tile. */
 @RunWith(RobolectricTestRunner.class)
 public class VotingBaseActivityTest {
 

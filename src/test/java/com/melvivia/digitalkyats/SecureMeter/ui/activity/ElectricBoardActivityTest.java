@@ -51,7 +51,7 @@ public class ElectricBoardActivityTest {
     }
 
     /**
-     * J34: the secure-meter item's screen (the home's electricity panel) gets its token and lists the boards; picking one, the
+     * The secure-meter item's screen (the home's electricity panel) gets its token and lists the boards; picking one, the
      * typed account's meter is looked up, the amount paid: it leaves the wallet and the receipt shows the meter's code.
      */
     @Test
@@ -82,7 +82,7 @@ public class ElectricBoardActivityTest {
         assertEquals(500000 - 5000, server.store().account("00959420000001").balance, 0.001);
     }
 
-    /** J34 refusals: an account the board does not know shows no pay button; an empty amount is not sent. */
+    /** Refusals: an account the board does not know shows no pay button; an empty amount is not sent. */
     @Test
     public void unknownAccountAndEmptyAmountRefused() {
         ElectricBoardActivity boards = fromHome();

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: a cash trip. The customer's phone searches from the home's cash in (its "an agent comes" option) and books an
+ * A cash trip. The customer's phone searches from the home's cash in (its "an agent comes" option) and books an
  * agent; the agent's phone gets the pushed request, accepts it, travels, ends and pays from its agent home. A
  * fixed-location agent's customer processes the trip at the shop. The other phone's steps are its requests to the
  * stand-in server, or the same app signed in anew (newPhone).

@@ -82,7 +82,7 @@ public class SolorElectricityActivityTest {
     }
 
     /**
-     * J33: account verified, amount entered, fee shown, paid: amount + 1.5 % fee leave the wallet, the receipt shows fee
+     * Account verified, amount entered, fee shown, paid: amount + 1.5 % fee leave the wallet, the receipt shows fee
      * and transaction. The payment ends the session: the solar item asks for the password again, then pays once more.
      */
     @Test

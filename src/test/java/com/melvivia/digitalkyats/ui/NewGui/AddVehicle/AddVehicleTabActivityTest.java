@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: a vehicle added through the vehicle form (type, division, number, brand and model from the server), then kept. */
+/** A vehicle added through the vehicle form (type, division, number, brand and model from the server), then kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVehicleTabActivityTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: the side menu's "Add vehicle" screen lists the account's vehicles and deletes one. */
+/** The side menu's "Add vehicle" screen lists the account's vehicles and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAddCarActivityTest {
     private StubServer server;

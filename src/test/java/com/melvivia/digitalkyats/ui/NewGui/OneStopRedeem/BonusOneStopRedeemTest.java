@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: one-stop-mart redeem, opened as HomeRootActivity opens it after the login gate (Position 10031). */
+/** One-stop-mart redeem, opened as HomeRootActivity opens it after the login gate (Position 10031). */
 @RunWith(RobolectricTestRunner.class)
 public class BonusOneStopRedeemTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: bonus discount, opened as HomeRootActivity opens it after the login gate (tile redeem_point). */
+/** Bonus discount, opened as HomeRootActivity opens it after the login gate (tile redeem_point). */
 @RunWith(RobolectricTestRunner.class)
 public class BonusDiscountTabTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43: after a points transfer, a distribution and a redeem made through the app, the side menu's Reports, its bonus
+ * After a points transfer, a distribution and a redeem made through the app, the side menu's Reports, its bonus
  * points row and each of the three reports: the account's movement of that kind, as the server holds it (points,
  * validity, closing points).
  */

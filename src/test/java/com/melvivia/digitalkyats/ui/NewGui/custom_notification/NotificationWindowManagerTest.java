@@ -43,7 +43,7 @@ public class NotificationWindowManagerTest {
         Wallet.stop();
     }
 
-    /** P22: the overlay a pushed money request raises shows who asks and how much; "view" opens the inbox with the request. */
+    /** The overlay a pushed money request raises shows who asks and how much; "view" opens the inbox with the request. */
     @Test
     public void incomingRequestOverlay() {
         Application app = RuntimeEnvironment.getApplication();

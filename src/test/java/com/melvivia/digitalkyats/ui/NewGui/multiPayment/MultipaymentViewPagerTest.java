@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: several receivers paid in one confirmation, from the pay screen's multi-payment menu. */
+/** Several receivers paid in one confirmation, from the pay screen's multi-payment menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipaymentViewPagerTest {
     private StubServer server;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 cash out and J24 cash in at an agent: the home's cash-out / cash-in tile, its "with fee" way opens this screen
+ * Cash out and cash in at an agent: the home's cash-out / cash-in tile, its "with fee" way opens this screen
  * (its OK counter way: the agents without commission). The agent 00959420000301
  * takes 1 % commission, cash out up to 300,000.
  */
@@ -142,7 +142,7 @@ public class AgentCashInOutActivityTest {
         return started == null ? null : started.intent;
     }
 
-    /** J25 from the home: a merchant (no KYC gate) cashes out at an agent through "cash out with fee". */
+    /** Cash out from the home: a merchant (no KYC gate) cashes out at an agent through "cash out with fee". */
     @Test
     public void cashOutToAgent() {
         Intent payPage = fromCashOutHome("00959420000003", "333333", R.drawable.cashout_with_fee);
@@ -218,7 +218,7 @@ public class AgentCashInOutActivityTest {
         assertEquals(screen.getString(R.string.this_agent_have_paid_commission), dialogText());
     }
 
-    /** J24 from the home's cash-in tile: cash in at an agent ("with fee"): the pay page leads to the QR the agent scans. */
+    /** From the home's cash-in tile: cash in at an agent ("with fee"): the pay page leads to the QR the agent scans. */
     @Test
     public void cashInAtAgentShowsQr() {
         Intent payPage = fromHome("00959420000001", "111111", R.string.home_payto_cash_in, CashInHomeActivity.class, R.drawable.cashin_with_fee);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: pay / transfer to a wallet from the pay tile (PaymentTabs, its pay form, the fee screen). */
+/** Pay / transfer to a wallet from the pay tile (PaymentTabs, its pay form, the fee screen). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTabsTest {
     private StubServer server;

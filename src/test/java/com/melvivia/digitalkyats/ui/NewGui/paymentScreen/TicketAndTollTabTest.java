@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a bus ticket from the home's Book-on panel (TicketAndTollTab, its ticket form, the PIN, the fee screen). */
+/** A bus ticket from the home's Book-on panel (TicketAndTollTab, its ticket form, the PIN, the fee screen). */
 @RunWith(RobolectricTestRunner.class)
 public class TicketAndTollTabTest {
     private StubServer server;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J47: the agents and merchants near the phone (Play services' location and the map through the test's stand-ins),
+ * The agents and merchants near the phone (Play services' location and the map through the test's stand-ins),
  * from the home's no-balance dialog, filtered by kind, to one's details.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P22 session timer: the sign-in starts the session countdown; at its end the PIN is asked again. */
+/** Session timer: the sign-in starts the session countdown; at its end the PIN is asked again. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTimerServiceTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P22 session timer: the payment confirmation's one-minute countdown (TimerService) ends the session. */
+/** Session timer: the payment confirmation's one-minute countdown (TimerService) ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerServiceTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J50: a toll ticket (TollTicketActivity, opened by Intent: nothing on the home starts it, see README): a vehicle added
+ * A toll ticket (TollTicketActivity, opened by Intent: nothing on the home starts it, see README): a vehicle added
  * through the form, route, gates, fees, PIN, payment, receipt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: send money from the wallet to a bank account, from the home's cash-out shortcut (its "send money to bank" way). */
+/** Send money from the wallet to a bank account, from the home's cash-out shortcut (its "send money to bank" way). */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyToBankTest {
     private StubServer server;

@@ -56,7 +56,7 @@ public class BankCounterServiceActivityTest {
     }
 
     /**
-     * J26 from the home's cash in and its bank-counter way; the counter banks come from the server behind a token.
+     * From the home's cash in and its bank-counter way; the counter banks come from the server behind a token.
      * A KBZ bank: its parameters are asked before the code.
      */
     @Test
@@ -119,7 +119,7 @@ public class BankCounterServiceActivityTest {
         assertEquals(520000, server.store().account("00959420000001").balance, 0.001);
     }
 
-    /** J26 rules: a personal wallet takes up to the bank's personal limit (minFee); an amount over it is refused. */
+    /** Rules: a personal wallet takes up to the bank's personal limit (minFee); an amount over it is refused. */
     @Test
     public void amountOverThePersonalLimitRefused() {
         BankCounterServiceActivity screen = open();
@@ -140,7 +140,7 @@ public class BankCounterServiceActivityTest {
         assertEquals(View.VISIBLE, next.getVisibility());
     }
 
-    /** J26 own account: a typed leading 0 leaves the amount field; the confirmation labels the number as mine. */
+    /** The own account: a typed leading 0 leaves the amount field; the confirmation labels the number as mine. */
     @Test
     public void ownAccountDepositForm() {
         BankCounterServiceActivity screen = open();
@@ -160,7 +160,7 @@ public class BankCounterServiceActivityTest {
         assertFalse(Home.shows(confirm, screen.getString(R.string.beneficiary_account_number)));
     }
 
-    /** J26 code gallery: the user's unused and used codes from the server; deleting an unused one removes it there. */
+    /** Code gallery: the user's unused and used codes from the server; deleting an unused one removes it there. */
     @Test
     public void codeGalleryListsCodesAndDeletesAnUnusedOne() {
         server.store().bank(2).name = "KBZ Bank";

@@ -57,7 +57,7 @@ public class HomeSearchActivityTest {
         return results;
     }
 
-    /** J61: the home search bar, a word with no match typed (no record found), then "gift", the gift-card service found and opened (its password re-entry first). */
+    /** The home search bar, a word with no match typed (no record found), then "gift", the gift-card service found and opened (its password re-entry first). */
     @Test
     public void searchFindsAndOpensAService() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");
@@ -89,7 +89,7 @@ public class HomeSearchActivityTest {
         assertEquals(22, login.getIntExtra("SECURELOGIN", -1));
     }
 
-    /** J61: a query pasted with two spaces between its words: the field keeps one space and the service is found. */
+    /** A query pasted with two spaces between its words: the field keeps one space and the service is found. */
     @Test
     public void doubledSpaceInQueryBecomesOne() throws Exception {
         NewHomeScreen home = Home.open("00959420000001", "111111");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: offers, opened from the home's offers tile. */
+/** Offers, opened from the home's offers tile. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersUserListingActivityTest {
 
