@@ -1,7 +1,7 @@
 package garteto;
 
 /**
- * Results of the requests an DepositWithdrawApiClient sends. The int is the request code the caller passed with
+ * Results of the requests a DepositWithdrawApiClient sends. The int is the request code the caller passed with
  * the request, so one presenter can route several replies.
  */
 public interface ApiCallback {

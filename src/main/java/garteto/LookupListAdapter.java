@@ -1179,7 +1179,7 @@ public class LookupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_GLOBAL_HOME.ordinal()){
-                viewType = (!this.showFooter || position < this.searchResults.size()) ? searchType : emptyType;
+                viewType = (!this.showFooter || position < this.searchResults.size()) ? searchGlobalType : emptyType;
             }
 
             if (listType == PaymentOption.LookupListType.FROM_SEARCH_HOME_FOOD.ordinal()){

@@ -59,7 +59,7 @@ public class LoyaltyRedeemAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // All binding, header included, goes to the callback with the raw adapter position and the
-        // whole list. Rows map to items.get(i - 1), so position 3 shows items index 2.
+        // whole list. Rows map to items.get(position - 1), so position 3 shows items index 2.
         binder.bindLoyaltyItem(viewHolder,position,items);
     }
 

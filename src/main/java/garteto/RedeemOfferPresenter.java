@@ -88,28 +88,28 @@ public class RedeemOfferPresenter implements RequestCallback {
     }
 
     private <T> void handleResponse(T response) {
-        LoyaltyPointsResponse apiResponse4 = (LoyaltyPointsResponse) response;
+        LoyaltyPointsResponse loyaltyResponse = (LoyaltyPointsResponse) response;
         // Offers are parsed only for code 200 with non-empty Data. Otherwise the server's Msg is
         // shown, or the generic message when Msg is null.
-        if (apiResponse4 != null && apiResponse4.getCode() == 200 && apiResponse4.getData() != null && !apiResponse4.getData().isEmpty()) {
+        if (loyaltyResponse != null && loyaltyResponse.getCode() == 200 && loyaltyResponse.getData() != null && !loyaltyResponse.getData().isEmpty()) {
 
-            parseOffers(apiResponse4);
+            parseOffers(loyaltyResponse);
 
-        } else if (apiResponse4.getMsg() != null) {
-            showError(apiResponse4.getMsg());
+        } else if (loyaltyResponse.getMsg() != null) {
+            showError(loyaltyResponse.getMsg());
         } else {
             showError(context.getResources().getString(R.string.unable_to_process));
         }
     }
 
-    private void parseOffers(LoyaltyPointsResponse apiResponse4) {
+    private void parseOffers(LoyaltyPointsResponse loyaltyResponse) {
         // Each load replaces the previous offers instead of adding to them.
         offers.clear();
         try {
             Type listType = new TypeToken<List<BuyRedeemPointsResponse>>() {
             }.getType();
-            List<BuyRedeemPointsResponse> historyList = new Gson().fromJson(apiResponse4.getData(), listType);
-            historyList = new Gson().fromJson(apiResponse4.getData(), listType);
+            List<BuyRedeemPointsResponse> historyList = new Gson().fromJson(loyaltyResponse.getData(), listType);
+            historyList = new Gson().fromJson(loyaltyResponse.getData(), listType);
             if (historyList != null && historyList.size() > 0) {
                 for (BuyRedeemPointsResponse offersGracp : historyList) {
                     // All groups are merged into one list: two groups of 3 and 2 items give 5

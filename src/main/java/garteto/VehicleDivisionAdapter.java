@@ -12,7 +12,7 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import java.util.ArrayList;
 
 /**
- * Bank list showing each name with its code in brackets; the selection mark stays hidden.
+ * Vehicle registration division list (each BankInfo row is a division): its name with its code in brackets; the selection mark stays hidden.
  */
 public class VehicleDivisionAdapter extends RecyclerView.Adapter {
     ArrayList<BankInfo> banks = new ArrayList<>();

@@ -4257,8 +4257,6 @@ public class BillPaymentHistory extends BaseActivity implements ReportCallback  
             pdfReportBuilder.setTableHeaders(columns);
 
             // When nothing is in the filtered list, the table falls back to the adapter's rows.
-            // The cast needs that list to really be an ArrayList, or a ClassCastException ends the
-            // report through the outer catch.
             if(displayedTransactions2.size() == 0)
                 displayedTransactions2 = transactionAdapter.items;
 

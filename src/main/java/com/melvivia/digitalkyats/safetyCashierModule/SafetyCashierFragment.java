@@ -187,58 +187,58 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                                 if (DummyProfile.length() > 0) {
                                     for (int index = 0; index < DummyProfile.length(); index++) {
                                         JSONObject dummyProJson = DummyProfile.getJSONObject(index);
-                                        SafetyCashierProfile userProfile2 = new SafetyCashierProfile();
+                                        SafetyCashierProfile cashierProfile = new SafetyCashierProfile();
                                         if (dummyProJson.has("ID"))
-                                            userProfile2.setId(dummyProJson.getString("ID"));
+                                            cashierProfile.setId(dummyProJson.getString("ID"));
                                         if (dummyProJson.has("Name"))
-                                            userProfile2.setName(dummyProJson.getString("Name"));
+                                            cashierProfile.setName(dummyProJson.getString("Name"));
                                         if (dummyProJson.has("PhoneNumber"))
-                                            userProfile2.setPhoneNumber(dummyProJson.getString("PhoneNumber"));
+                                            cashierProfile.setPhoneNumber(dummyProJson.getString("PhoneNumber"));
                                         if (dummyProJson.has("Status"))
-                                            userProfile2.setStatus(dummyProJson.getLong("Status"));
+                                            cashierProfile.setStatus(dummyProJson.getLong("Status"));
                                         if (dummyProJson.has("ProfilePic"))
-                                            userProfile2.setProfilePic(dummyProJson.getString("ProfilePic"));
+                                            cashierProfile.setProfilePic(dummyProJson.getString("ProfilePic"));
                                         if (dummyProJson.has("DOB"))
-                                            userProfile2.setDob(dummyProJson.getString("DOB"));
+                                            cashierProfile.setDob(dummyProJson.getString("DOB"));
                                         if (dummyProJson.has("NRC"))
-                                            userProfile2.setNrc(dummyProJson.getString("NRC"));
+                                            cashierProfile.setNrc(dummyProJson.getString("NRC"));
                                         if (dummyProJson.has("Is_Active"))
-                                            userProfile2.setIsActive(dummyProJson.getString("Is_Active"));
+                                            cashierProfile.setIsActive(dummyProJson.getString("Is_Active"));
                                         if (dummyProJson.has("ProfilePic"))
-                                            userProfile2.setProfilePic(dummyProJson.getString("ProfilePic"));
+                                            cashierProfile.setProfilePic(dummyProJson.getString("ProfilePic"));
                                         if (dummyProJson.has("State"))
-                                            userProfile2.setState(dummyProJson.getString("State"));
+                                            cashierProfile.setState(dummyProJson.getString("State"));
                                         if (dummyProJson.has("Township"))
-                                            userProfile2.setTownship(dummyProJson.getString("Township"));
+                                            cashierProfile.setTownship(dummyProJson.getString("Township"));
                                         if (dummyProJson.has("VillageName"))
-                                            userProfile2.setVillageName(dummyProJson.getString("VillageName"));
+                                            cashierProfile.setVillageName(dummyProJson.getString("VillageName"));
                                         if (dummyProJson.has("CityName"))
-                                            userProfile2.setCityName(dummyProJson.getString("CityName"));
+                                            cashierProfile.setCityName(dummyProJson.getString("CityName"));
                                         if (dummyProJson.has("Gender"))
-                                            userProfile2.setGender(dummyProJson.getString("Gender"));
+                                            cashierProfile.setGender(dummyProJson.getString("Gender"));
                                         if (dummyProJson.has("IDPhoto"))
-                                            userProfile2.setIdPhoto(dummyProJson.getString("IDPhoto"));
+                                            cashierProfile.setIdPhoto(dummyProJson.getString("IDPhoto"));
                                         if (dummyProJson.has("IDPhoto1"))
-                                            userProfile2.setIdPhoto1(dummyProJson.getString("IDPhoto1"));
+                                            cashierProfile.setIdPhoto1(dummyProJson.getString("IDPhoto1"));
                                         if (dummyProJson.has("EmailId")) {
-                                            userProfile2.setEmailId(dummyProJson.getString("EmailId"));
+                                            cashierProfile.setEmailId(dummyProJson.getString("EmailId"));
                                         }
 
                                         // A missing flag or the literal text "null" both count as
                                         // false. getBoolean also accepts the strings "true" and
                                         // "false".
                                         if (dummyProJson.has("ForgotFlag") && !dummyProJson.getString("ForgotFlag").equalsIgnoreCase("null")) {
-                                            userProfile2.setForgotFlag(dummyProJson.getBoolean("ForgotFlag"));
+                                            cashierProfile.setForgotFlag(dummyProJson.getBoolean("ForgotFlag"));
                                         } else {
-                                            userProfile2.setForgotFlag(false);
+                                            cashierProfile.setForgotFlag(false);
                                         }
 
                                         // Status 1 on any profile decides below whether the
                                         // merchant list is fetched.
-                                        if (userProfile2.getStatus() == 1) {
+                                        if (cashierProfile.getStatus() == 1) {
                                             hasActiveProfile = true;
                                         }
-                                        profiles.add(userProfile2);
+                                        profiles.add(cashierProfile);
                                     }
                                 }
                             }
@@ -384,13 +384,13 @@ public class SafetyCashierFragment extends Fragment implements SwipeRefreshLayou
                 // case.
                 if (innerMerModel.get_ML_status().equalsIgnoreCase("ACTIVE")) {
                     int index = 0;
-                    for (SafetyCashierProfile userProfile2 : profiles) {
-                        if (userProfile2.getPhoneNumber().equalsIgnoreCase(innerMerModel.get_ML_mobileno())) {
-                            userProfile2.setActive(true);
+                    for (SafetyCashierProfile cashierProfile : profiles) {
+                        if (cashierProfile.getPhoneNumber().equalsIgnoreCase(innerMerModel.get_ML_mobileno())) {
+                            cashierProfile.setActive(true);
                             // Index follows the loop over profiles; it is valid for activeProfiles
                             // only while both lists keep the same length and order.
-                            profiles.set(index, userProfile2);
-                            activeProfiles.set(index, userProfile2);
+                            profiles.set(index, cashierProfile);
+                            activeProfiles.set(index, cashierProfile);
                         }
                         index++;
                     }

@@ -933,8 +933,8 @@ public class CommonActivity extends BaseActivity
     }
 
     private void handleScannedCode(String barcode) {
-        PromotionCallbackRouter subscribeInstance2 = new PromotionCallbackRouter();
-        subscribeInstance2.scanProduct(this, barcode, callback);
+        PromotionCallbackRouter promotionRouter = new PromotionCallbackRouter();
+        promotionRouter.scanProduct(this, barcode, callback);
     }
 
     @Override

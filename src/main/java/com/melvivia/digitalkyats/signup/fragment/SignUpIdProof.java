@@ -219,8 +219,8 @@ public class SignUpIdProof extends BaseFragment {
         enter_passport_clear.setVisibility(View.GONE);
         country_name.setText("");
 
-        // The "mm" language gets its own reset button image. Any exception while reading or
-        // casting the preference is swallowed, which leaves the layout's default.
+        // The "mm" language gets its own reset button image. Any exception while reading the
+        // preference is swallowed, which leaves the layout's default.
         try {
             if (AppPreferences.getInstance().get("lang", "my").equalsIgnoreCase( "mm"))
                 registration_page__nrc_clear.setBackgroundResource(R.drawable.reset_blue_uni);

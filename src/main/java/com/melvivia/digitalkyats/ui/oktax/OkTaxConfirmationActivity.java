@@ -87,7 +87,7 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
     private void parseExtras() {
         items = new ArrayList<>();
         if (getIntent() != null && getIntent().hasExtra(ServiceConstants.scannedTaxQrKey)) {
-            LabelValueItem detailItem2;
+            LabelValueItem labelValueItem;
             String qrData = getIntent().getStringExtra(ServiceConstants.scannedTaxQrKey);
             if (!qrData.equals("")) {
                 items.addAll(buildDefaultItems());
@@ -99,10 +99,10 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
                         // catch, which shifts every later pair down one index. Only the text
                         // between the first and second '=' is kept, so "k=a=b" yields value "a".
                         String[] split = splitedStrings[j].split("=");
-                        detailItem2 = new LabelValueItem();
-                        detailItem2.setTitle(split[0].trim());
-                        detailItem2.setValue(split[1].trim());
-                        items.add(detailItem2);
+                        labelValueItem = new LabelValueItem();
+                        labelValueItem.setTitle(split[0].trim());
+                        labelValueItem.setValue(split[1].trim());
+                        items.add(labelValueItem);
                     } catch (Exception e) {
                     }
                 }
@@ -127,11 +127,11 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
         detailItem.setTitle(getMyanmarResources().getString(R.string.ok_name));
         detailItem.setValue(merchantName);
         items.add(detailItem);
-        LabelValueItem detailItem2 = new LabelValueItem();
-        detailItem2.setTitle(getMyanmarResources().getString(R.string.ok_dollar_number));
+        LabelValueItem labelValueItem = new LabelValueItem();
+        labelValueItem.setTitle(getMyanmarResources().getString(R.string.ok_dollar_number));
         // Shows element 3 of the split number, not the full stored MOBILENO.
-        detailItem2.setValue(phnParts[3]);
-        items.add(detailItem2);
+        labelValueItem.setValue(phnParts[3]);
+        items.add(labelValueItem);
         return items;
     }
 

@@ -69,8 +69,8 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
         // it true.
         AppUtils2.isBusy = true;
         AppUtils2.isLoading = false;
-        PermissionManager manager2 = PermissionManager.getInstance();
-        if (!manager2.checkPermissions(ApiUrls.SCANNER_PERMISSIONS, this)) {
+        PermissionManager permissionManager = PermissionManager.getInstance();
+        if (!permissionManager.checkPermissions(ApiUrls.SCANNER_PERMISSIONS, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }
@@ -616,16 +616,16 @@ public class ScanQRCodeRequestMoneyFullScreen extends AppCompatActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        PermissionManager manager2 = PermissionManager.getInstance();
+        PermissionManager permissionManager = PermissionManager.getInstance();
         // Attaches this activity to the shared manager on every resume.
-        manager2.attach(this);
+        permissionManager.attach(this);
         // Resets the reader's static flash state to off each time the activity resumes. The icon
         // is gone while no reader's view is shown.
         if (RequestMoneyFullScreenQrReader.flashImage != null) {
             RequestMoneyFullScreenQrReader.flashImage.setImageResource(R.drawable.flash);
         }
         RequestMoneyFullScreenQrReader.flashOn = false;
-        if (!manager2.checkPermissions(ApiUrls.SCANNER_PERMISSIONS, this)) {
+        if (!permissionManager.checkPermissions(ApiUrls.SCANNER_PERMISSIONS, this)) {
             if (AppUtils2.isBusy) {
                 showPermissionDialog();
             }

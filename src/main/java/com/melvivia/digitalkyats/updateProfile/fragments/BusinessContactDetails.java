@@ -212,25 +212,25 @@ public class BusinessContactDetails extends Fragment implements TextWatcher,View
             }
 
             Type contactType = new TypeToken<ArrayList<ProfileContactNumber>>() {}.getType();
-            ArrayList<ProfileContactNumber> phoneContact2s = gson.fromJson(getArguments().getString(AppConstants2.ContactData), contactType);
+            ArrayList<ProfileContactNumber> contactNumbers = gson.fromJson(getArguments().getString(AppConstants2.ContactData), contactType);
 
             ll_contact_details_parent.removeAllViews();
-            if (phoneContact2s != null && phoneContact2s.size() > 0) {
-                for (ProfileContactNumber phoneContact2 : phoneContact2s) {
+            if (contactNumbers != null && contactNumbers.size() > 0) {
+                for (ProfileContactNumber contactNumber : contactNumbers) {
                     contactCount += 1;
-                    phoneContact2.setContactId(contactCount);
-                    phoneContact2.setAdded(true);
-                    addContactRow(phoneContact2);
+                    contactNumber.setContactId(contactCount);
+                    contactNumber.setAdded(true);
+                    addContactRow(contactNumber);
                 }
             } else {
                 // One empty mobile row is shown when no contacts were passed.
                 contactCount += 1;
-                ProfileContactNumber phoneContact2 = new ProfileContactNumber();
-                phoneContact2.setContactId(contactCount);
-                phoneContact2.setPhoneNumber("");
-                phoneContact2.setAdded(true);
-                phoneContact2.setPhoneType(DocumentType.MOBILE.name());
-                addContactRow(phoneContact2);
+                ProfileContactNumber contactNumber = new ProfileContactNumber();
+                contactNumber.setContactId(contactCount);
+                contactNumber.setPhoneNumber("");
+                contactNumber.setAdded(true);
+                contactNumber.setPhoneType(DocumentType.MOBILE.name());
+                addContactRow(contactNumber);
             }
 
 

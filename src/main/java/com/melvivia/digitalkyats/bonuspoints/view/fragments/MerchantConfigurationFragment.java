@@ -95,7 +95,6 @@ public class MerchantConfigurationFragment extends Fragment implements MessageCa
      * Top-up is never hidden here.
      */
     private void applyUserLevelVisibility() {
-        // The cast assumes the stored preference value is a String.
         String userType = AppPreferences.getInstance().get("userleveltype", "");
         if (!userType.equals("ADVMERCHANT")) {
             loyalityTransfer.setVisibility(View.GONE);

@@ -156,8 +156,8 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
         swipeRefresh.setRefreshing(true);
         // A new controller is built for each load. Results come back through this fragment's
         // PromotionListCallback.
-        PromotionCallbackRouter promotionController2 = new PromotionCallbackRouter(this, promotionListener);
-        promotionController2.loadPromotions(getActivity(), false, swipeRefresh, refresh);
+        PromotionCallbackRouter promotionRouter = new PromotionCallbackRouter(this, promotionListener);
+        promotionRouter.loadPromotions(getActivity(), false, swipeRefresh, refresh);
     }
 
     private SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
@@ -243,8 +243,8 @@ public class LuckyDrawWithoutBarcodeFragment extends Fragment implements AAH_Fab
     }
 
     private void openProductDetails(String productID){
-        PromotionCallbackRouter promotionController2 = new PromotionCallbackRouter();
-        promotionController2.scanProduct(getActivity(), productID, promotionListener, 2);
+        PromotionCallbackRouter promotionRouter = new PromotionCallbackRouter();
+        promotionRouter.scanProduct(getActivity(), productID, promotionListener, 2);
     }
 
     public void filterPromotions(String keyword) {

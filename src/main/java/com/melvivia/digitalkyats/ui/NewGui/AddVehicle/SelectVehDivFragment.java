@@ -170,7 +170,7 @@ public class SelectVehDivFragment extends Fragment {
 
     private void setupRecyclerView() {
         if (getActivity() == null) return;
-        VehicleDivisionAdapter bankListAdapter3 = new VehicleDivisionAdapter(items);
+        VehicleDivisionAdapter divisionAdapter = new VehicleDivisionAdapter(items);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -185,7 +185,7 @@ public class SelectVehDivFragment extends Fragment {
                 listener.showError(items.get(position).getCode());
             }
         }));
-        recyclerView.setAdapter(bankListAdapter3);
+        recyclerView.setAdapter(divisionAdapter);
 
         // Swaps the loading panel for the list. emptyTextImageLayout stays gone.
         emptyContainer.setVisibility(View.GONE);

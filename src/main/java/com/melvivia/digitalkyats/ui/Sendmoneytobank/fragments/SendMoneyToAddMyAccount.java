@@ -1245,17 +1245,17 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
      * The last argument is the account type label. The bank's account format sets the mask, the
      * reveal length and the input limit.
      */
-    public void onBankSelected(SendMoneyBankInfo bankInfo2, DivisionInfo bankBranchInfo2, TownshipInfo bankAccountInfo2, BranchInfo bankLocationInfo2, String i) {
+    public void onBankSelected(SendMoneyBankInfo selectedBank, DivisionInfo bankBranchInfo2, TownshipInfo bankAccountInfo2, BranchInfo bankLocationInfo2, String i) {
         rootView.findViewById(R.id.bottom_buttonlayout).setVisibility(View.GONE);
         hideOtherAccountNrc();
         toggleButton.setChecked(false);
         bankSelectLayout.setHint(getString(R.string.send_money_bank));
-        this.bankInfo = bankInfo2;
+        this.bankInfo = selectedBank;
         this.bankBranchInfo = bankBranchInfo2;
         this.bankAccountInfo = bankAccountInfo2;
         this.bankLocationInfo = bankLocationInfo2;
         this.accountTypeCode = i;
-        accountMask = bankInfo2.getAccountFormat();
+        accountMask = selectedBank.getAccountFormat();
         // Quote characters in the stored format are removed before it is used as a mask.
         accountMask = accountMask.replaceAll("\"", "");
         isAtmCard = false;
@@ -1267,15 +1267,15 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
             isAtmCard = true;
             accountMask = "#";
             CommonUtils.setMaxLength(accountNumberField, 19);
-        } else if (bankInfo2.getBankId() == 9) {
+        } else if (selectedBank.getBankId() == 9) {
             fixedLengthInput = true;
             maxLength = 4;
-            CommonUtils.setMaxLength(accountNumberField, bankInfo2.getAccountFormat().length());
-        } else if (!TextUtils.isEmpty(bankInfo2.getMultiAccountFormat())) {
+            CommonUtils.setMaxLength(accountNumberField, selectedBank.getAccountFormat().length());
+        } else if (!TextUtils.isEmpty(selectedBank.getMultiAccountFormat())) {
 
             // A comma-separated list of lengths means the bank allows several account lengths.
             // Those are entered unformatted, with mask "#".
-            String bankBranch = bankInfo2.getMultiAccountFormat();
+            String bankBranch = selectedBank.getMultiAccountFormat();
             if (bankBranch.contains(",")) {
                 String[] bankBranchArray = bankBranch.split(",");
                 if (bankBranchArray.length > 1) {
@@ -1300,15 +1300,15 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
                     accountMask = "#";
                     CommonUtils.setMaxLength(accountNumberField, smaller);
                 } else {
-                    maxLength = bankInfo2.getAccountFormat().length();
+                    maxLength = selectedBank.getAccountFormat().length();
                     CommonUtils.setMaxLength(accountNumberField, maxLength);
                 }
             } else {
-                maxLength = bankInfo2.getAccountFormat().length();
+                maxLength = selectedBank.getAccountFormat().length();
                 CommonUtils.setMaxLength(accountNumberField, maxLength);
             }
         } else {
-            maxLength = bankInfo2.getAccountFormat().length();
+            maxLength = selectedBank.getAccountFormat().length();
             CommonUtils.setMaxLength(accountNumberField, maxLength);
         }
         setAccountType(i);
@@ -1320,21 +1320,21 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
         String prefdata = AppPreferences.getInstance().getString("lang", "my");
         if (prefdata.equalsIgnoreCase("my")) {
             String accDetail;
-            accDetail = !bankLocationInfo2.getPhoneNumber().equals("") ? bankInfo2.getBurmeseName() + ",\n" + bankLocationInfo2.getBranchBName() + ",\n" + bankLocationInfo2.getBranchBAddress() + "\n" + bankBranchInfo2.getDivisionBName() + ",\n" + (bankLocationInfo2.getPhoneNumber() != null ? bankLocationInfo2.getPhoneNumber() : "") + "" : bankInfo2.getBurmeseName() + ",\n" + bankLocationInfo2.getBranchBName() + ",\n" + bankLocationInfo2.getBranchBAddress() + "\n" + bankBranchInfo2.getDivisionBName();
-            bankNameField.setText(bankInfo2.getBurmeseName());
+            accDetail = !bankLocationInfo2.getPhoneNumber().equals("") ? selectedBank.getBurmeseName() + ",\n" + bankLocationInfo2.getBranchBName() + ",\n" + bankLocationInfo2.getBranchBAddress() + "\n" + bankBranchInfo2.getDivisionBName() + ",\n" + (bankLocationInfo2.getPhoneNumber() != null ? bankLocationInfo2.getPhoneNumber() : "") + "" : selectedBank.getBurmeseName() + ",\n" + bankLocationInfo2.getBranchBName() + ",\n" + bankLocationInfo2.getBranchBAddress() + "\n" + bankBranchInfo2.getDivisionBName();
+            bankNameField.setText(selectedBank.getBurmeseName());
             bankAccountDetailsField.setText(accDetail);
             accountTypeField.setText(i);
         } else if (AppPreferences.getInstance().getString("lang", "my").equalsIgnoreCase("mm")) {
             String accDetail;
-            accDetail = !bankLocationInfo2.getPhoneNumber().equals("") ? bankInfo2.getBurmeseNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + "\n" + bankBranchInfo2.getDivisionBNameUnicode() + ",\n" + (bankLocationInfo2.getPhoneNumber() != null ? bankLocationInfo2.getPhoneNumber() : "") + "" : bankInfo2.getBurmeseNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + "\n" + bankBranchInfo2.getDivisionBNameUnicode();
-            bankNameField.setText(bankInfo2.getBurmeseNameUnicode());
+            accDetail = !bankLocationInfo2.getPhoneNumber().equals("") ? selectedBank.getBurmeseNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + "\n" + bankBranchInfo2.getDivisionBNameUnicode() + ",\n" + (bankLocationInfo2.getPhoneNumber() != null ? bankLocationInfo2.getPhoneNumber() : "") + "" : selectedBank.getBurmeseNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + ",\n" + bankLocationInfo2.getBranchBNameUnicode() + "\n" + bankBranchInfo2.getDivisionBNameUnicode();
+            bankNameField.setText(selectedBank.getBurmeseNameUnicode());
             bankAccountDetailsField.setText(accDetail);
             accountTypeField.setText(i);
 
         } else {
-            bankNameField.setText(bankInfo2.getBankName());
+            bankNameField.setText(selectedBank.getBankName());
             String accDetail;
-            accDetail = !bankLocationInfo2.getPhoneNumber().equals("") ? bankInfo2.getBankName() + ",\n" + bankLocationInfo2.getBranchEName() + ",\n" + bankLocationInfo2.getBranchEAddress() + "\n" + bankBranchInfo2.getDivisionEName() + ",\n" + (bankLocationInfo2.getPhoneNumber() != null ? bankLocationInfo2.getPhoneNumber() : "") + "" : bankInfo2.getBankName() + ",\n" + bankLocationInfo2.getBranchEName() + ",\n" + bankLocationInfo2.getBranchEAddress() + "\n" + bankBranchInfo2.getDivisionEName();
+            accDetail = !bankLocationInfo2.getPhoneNumber().equals("") ? selectedBank.getBankName() + ",\n" + bankLocationInfo2.getBranchEName() + ",\n" + bankLocationInfo2.getBranchEAddress() + "\n" + bankBranchInfo2.getDivisionEName() + ",\n" + (bankLocationInfo2.getPhoneNumber() != null ? bankLocationInfo2.getPhoneNumber() : "") + "" : selectedBank.getBankName() + ",\n" + bankLocationInfo2.getBranchEName() + ",\n" + bankLocationInfo2.getBranchEAddress() + "\n" + bankBranchInfo2.getDivisionEName();
             bankAccountDetailsField.setText(accDetail);
             accountTypeField.setText(i);
         }

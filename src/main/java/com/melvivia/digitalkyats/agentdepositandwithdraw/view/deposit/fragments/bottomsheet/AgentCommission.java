@@ -119,7 +119,7 @@ public class AgentCommission extends BottomSheetDialogFragment {
 
                 CustomTextView txt_label_title_one = (CustomTextView) parentLayout.findViewById(R.id.txt_label_value);
                 View view = parentLayout.findViewById(R.id.view);
-                // An entry whose value gives an empty AppUtils2.a result adds no row.
+                // An entry whose value gives an empty AppUtils2.formatAmountOrEmpty result adds no row.
                 if (AppUtils2.formatAmountOrEmpty(commission.getValue()).isEmpty()) {
                     continue;
                 } else {
