@@ -38,7 +38,6 @@ import com.melvivia.digitalkyats.model.BankDetailsModel;
 import com.melvivia.digitalkyats.model.BankModel;
 import com.melvivia.digitalkyats.model.ConstactModel;
 import com.melvivia.digitalkyats.model.ExistingbankdetailsModel;
-import com.melvivia.digitalkyats.model.Profile;
 import com.melvivia.digitalkyats.nearbyagent.NearByServices;
 import com.melvivia.digitalkyats.qrcodereaderview.ScanQRCodeTransferFullScreen;
 import com.melvivia.digitalkyats.ui.CommonActivity;

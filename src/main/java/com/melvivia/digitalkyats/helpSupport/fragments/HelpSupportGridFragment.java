@@ -27,7 +27,6 @@ import com.melvivia.digitalkyats.helpSupport.activity.HelpSupportActivity;
 import java.util.ArrayList;
 
 import garteto.AppUtils2;
-import garteto.IssueCategory;
 import garteto.IssueCategoryListResponse;
 import garteto.ScreenActions;
 import garteto.SupportActionHandler;

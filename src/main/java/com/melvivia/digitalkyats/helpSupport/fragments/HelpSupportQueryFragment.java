@@ -26,7 +26,6 @@ import garteto.AppUtils2;
 import garteto.QueryAdapter;
 import garteto.ScreenActions;
 import garteto.SupportActionHandler;
-import garteto.TagInfo;
 import garteto.TagList;
 import garteto.TownshipCallback;
 

@@ -28,7 +28,6 @@ import garteto.AppUtils2;
 import garteto.MyQueryAdapter;
 import garteto.ScreenActions;
 import garteto.SupportActionHandler;
-import garteto.TicketSummary;
 import garteto.TicketSummaryResponse;
 import garteto.WardCallback;
 

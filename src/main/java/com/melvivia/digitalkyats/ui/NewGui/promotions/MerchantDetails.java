@@ -46,7 +46,6 @@ import com.melvivia.digitalkyats.customView.CustomTextView;
 import com.melvivia.digitalkyats.model.PromotionModel;
 import com.melvivia.digitalkyats.model.cashInCashOut.CashInCashOut;
 import com.melvivia.digitalkyats.model.geodistance.GeoDistance;
-import com.melvivia.digitalkyats.model.geodistance.Leg;
 import com.melvivia.digitalkyats.model.geodistance.Route;
 import com.melvivia.digitalkyats.model.nearbymerchant.NearByMerchant;
 import com.melvivia.digitalkyats.ui.CrashActivity;

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import garteto.DataCallback;
 import androidx.fragment.app.FragmentManager;
 import garteto.OnContactActionListener;
-import garteto.PaymentOption;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**

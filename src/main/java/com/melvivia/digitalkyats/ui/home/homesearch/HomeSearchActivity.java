@@ -24,7 +24,6 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.TopUp.AutoRechargeActivity;
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
 import com.melvivia.digitalkyats.customView.CustomAutoCompleteTextView;
-import com.melvivia.digitalkyats.model.Profile;
 import com.melvivia.digitalkyats.model.PromotionModel;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.DtoModelRetrofit.CommonJsonDto;
