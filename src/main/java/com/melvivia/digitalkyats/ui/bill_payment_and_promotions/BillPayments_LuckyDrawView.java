@@ -637,10 +637,10 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
             }
             else if (toast.contains("inputdata")) {
                 responseData = toast;
-                new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.loginRequestCode, ScreenHelper.loginRequestMode);
+                new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.reloadResultCode, ScreenHelper.defaultRequestCode);
             } else if (toast.contains("Mode") && toast.contains("PayNow")) {
                 responseData = toast;
-                new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.loginRequestCode, ScreenHelper.loginRequestMode);
+                new ScreenHelper(getActivity(), getActivity()).startLoginActivity(ScreenHelper.reloadResultCode, ScreenHelper.defaultRequestCode);
             } else {
                 new DownloadPdfTask().execute(toast);
             }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.CommonActivity;
+import com.melvivia.digitalkyats.ui.bill_payment_and_promotions.BillPayments_LuckyDrawView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,32 @@ public class NewHomeScreenTest {
         assertEquals("00959420000001", account.getString("MobileNumber"));
         assertEquals("111111", account.getString("Pwd"));
         assertEquals("500000", account.getString("Balance"));
+    }
+
+    /** Pay now on the gift-card page: the password again, then the site's pay page (the password with it) opens. */
+    @Test
+    public void payNowOpensTheSitesPayPageAfterThePassword() {
+        CommonActivity web = giftCardPage();
+        WebView page = web.findViewById(R.id.webView);
+        String pay = ApiUrls.giftCardsUrl + "/pay?pwd=";
+        payNow(page, pay);
+        Home.reenterPassword(web, "111111");
+        assertEquals(pay + "111111&language=my", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static CommonActivity giftCardPage() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, home.getString(R.string.gift_card));
+        Home.reenterPassword(home, "111111");
+        CommonActivity web = Robolectric.buildActivity(CommonActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        Wallet.settle();
+        return web;
+    }
+
+    /** The page's Pay now, through the view's JS bridge: its pay address for test and production. */
+    private static void payNow(WebView page, String url) {
+        ((BillPayments_LuckyDrawView.JsBridge) shadowOf(page).getJavascriptInterface("Android"))
+                .showToast("[{\"Mode\":\"PayNow\",\"TestUrl\":\"" + url + "\",\"ProdUrl\":\"" + url + "\"}]");
     }
 
     /** The language from the side menu: English chosen, the app switches to it and the menu, rebuilt, offers the others. */
