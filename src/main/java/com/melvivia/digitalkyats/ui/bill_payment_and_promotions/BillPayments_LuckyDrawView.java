@@ -55,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -415,7 +416,10 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
                     String language = "&language=" + AppPreferences.getInstance().getString("lang", "");
                     url += language;
 
-                    webView.loadUrl(url);
+                    // The password goes only to the host this view loads its own pages from
+                    if (Uri.parse(ApiUrls.webBaseUrl).getHost().equalsIgnoreCase(new URI(url).getHost())) {
+                        webView.loadUrl(url);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -656,7 +660,7 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
     class WebClient extends WebViewClient {
 
         /**
-         * Handle mail and call links, load every other URL in the WebView
+         * Handle mail and call links, load the own host's URLs in the WebView and open others in the browser
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -684,8 +688,14 @@ public class BillPayments_LuckyDrawView extends Fragment implements View.OnClick
                     if (callIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(Intent.createChooser(callIntent, "Select Dial"));
                     }
-                } else {
+                } else if (Uri.parse(ApiUrls.webBaseUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
                     view.loadUrl(url);
+                } else {
+                    // Other sites get no JsBridge: they open in the browser
+                    Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (browser.resolveActivity(getActivity().getPackageManager()) != null) {
+                        startActivity(browser);
+                    }
                 }
 
             } else {

@@ -1,6 +1,10 @@
 package com.melvivia.digitalkyats.ui.home;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.melvivia.digitalkyats.R;
@@ -22,6 +26,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +64,29 @@ public class NewHomeScreenTest {
         assertEquals("500000", account.getString("Balance"));
     }
 
+    /** On the gift-card page a link of its own site opens in the page, a link to another site in the browser. */
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() {
+        CommonActivity web = giftCardPage();
+        WebView page = web.findViewById(R.id.webView);
+        String own = ApiUrls.giftCardsUrl + "/terms";
+        String other = "https://example.com/offers";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.packageName = browser.activityInfo.applicationInfo.packageName = "com.android.browser";
+        browser.activityInfo.name = "com.android.browser.BrowserActivity";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(other)), browser);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own);
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, other);
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+        Intent opened = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(other, opened.getDataString());
+    }
+
     /** Pay now on the gift-card page: the password again, then the site's pay page (the password with it) opens. */
     @Test
     public void payNowOpensTheSitesPayPageAfterThePassword() {
@@ -68,6 +96,16 @@ public class NewHomeScreenTest {
         payNow(page, pay);
         Home.reenterPassword(web, "111111");
         assertEquals(pay + "111111&language=my", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Pay now with a pay page on another site: the password again, and that page is not opened with the password. */
+    @Test
+    public void payNowSendsNoOtherSiteThePassword() {
+        CommonActivity web = giftCardPage();
+        WebView page = web.findViewById(R.id.webView);
+        payNow(page, "https://example.com/pay?pwd=");
+        Home.reenterPassword(web, "111111");
+        assertNull(shadowOf(page).getLastLoadedUrl());
     }
 
     private static CommonActivity giftCardPage() {
