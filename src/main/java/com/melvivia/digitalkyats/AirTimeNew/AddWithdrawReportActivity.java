@@ -2462,7 +2462,7 @@ public class AddWithdrawReportActivity extends BaseActivity implements View.OnCl
     }
 
     private void setAdapterToList(ArrayList<ReportClassModel> list) {
-        sortList = list;
+        sortList = new ArrayList<>(list);
         searchData.clear();
         if ((customTextViewAccountType.getSelectedItemPosition() == 0
                 || customTextViewAccountType.getSelectedItemPosition() == 6)
