@@ -1726,10 +1726,9 @@ public class CashInCashOutReport extends BaseActivity implements
             }
             dataPending = false;
             allTransactions = list;
-            // allTransactions and fetchedList both refer to the response list itself, not to
-            // copies. A clear or addAll through either name changes the list seen through the
-            // other.
-            fetchedList = list;
+            // allTransactions refers to the response list itself; fetchedList is a copy, so the
+            // clear and addAll done through it when a search closes leave allTransactions whole.
+            fetchedList = new ArrayList<>(list);
             if (allTransactions != null) {
                 if (allTransactions.size() > 0) {
                     // displayedList and dateFilterList are cleared only when the response has

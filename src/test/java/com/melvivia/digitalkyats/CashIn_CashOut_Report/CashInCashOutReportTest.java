@@ -81,6 +81,24 @@ public class CashInCashOutReportTest {
         assertTrue(Home.shows(list, "10,100"));
     }
 
+    @Test
+    public void closingSearchUnderFilterKeepsAllTransfers() throws Exception {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        CashInCashOutReport report = Home.report(Home.reports(home, "111111"),
+                home.getString(R.string.sent_received_report), CashInCashOutReport.class);
+        RecyclerView list = report.findViewById(R.id.last_tranation_historydetails_listview);
+        // cash in only, the search opened and closed, then all again: both transfers are back
+        pick(report.findViewById(R.id.filter), report.getString(R.string.cash_in));
+        assertEquals(1, list.getAdapter().getItemCount());
+        View searchIcon = report.getSupportActionBar().getCustomView().findViewById(R.id.search_icons);
+        searchIcon.performClick();
+        Wallet.settle();
+        searchIcon.performClick();
+        Wallet.settle();
+        pick(report.findViewById(R.id.filter), report.getString(R.string.all));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** A finger on the spinner, then on the choice shown in the list it drops down. */
     private static void pick(View spinner, String choice) {
         Home.touchWhereShown(spinner);
