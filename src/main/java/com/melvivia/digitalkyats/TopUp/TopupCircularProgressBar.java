@@ -27,12 +27,7 @@ public class TopupCircularProgressBar extends ProgressBar {
     private final RectF progressRect = new RectF();
     private final Paint progressPaint = new Paint();
     private final Paint backgroundPaint = new Paint();
-    /**
-     * This paint is static, so title colour, size, typeface and shadow are shared by every
-     * instance. Creating a new bar resets the size to 60 for all of them, and each setter below
-     * changes every bar.
-     */
-    public static final Paint titlePaint = new Paint();
+    public final Paint titlePaint = new Paint();
     private final Paint subTitlePaint = new Paint();
     private String title = "";
     private String subTitle = "";

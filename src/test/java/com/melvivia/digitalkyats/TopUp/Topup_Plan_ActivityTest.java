@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.TopUp;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +146,17 @@ public class Topup_Plan_ActivityTest {
         assertEquals(app.getString(R.string.topup_denomination), typeAmount(mytel, "2500"));
         assertEquals(app.getString(R.string.topup_50k_limit), typeAmount(mytel, "60000"));
         assertEquals(New_Topup_Confirmation.class.getName(), typeAmount(mytel, "2000"));
+    }
+
+    /** Two progress bars on the plan screen: one's title size, a bar made after it and its title colour leave the other's title as set. */
+    @Test
+    public void progressBarsKeepTheirTitles() {
+        Topup_Plan_Activity screen = myNumber();
+        TopupCircularProgressBar first = new TopupCircularProgressBar(screen);
+        first.setTitleSize(40);
+        TopupCircularProgressBar second = new TopupCircularProgressBar(screen);
+        second.setTitleColor(Color.RED);
+        assertEquals(40, first.titlePaint.getTextSize(), 0.001);
+        assertNotEquals(Color.RED, first.titlePaint.getColor());
     }
 }
