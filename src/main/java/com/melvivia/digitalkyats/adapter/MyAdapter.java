@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.adapter;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
@@ -28,6 +29,11 @@ public class MyAdapter extends BaseAdapter {
     int layoutMode;
     private LayoutInflater inflater;
     private ArrayList<TicketModel> tickets;
+
+    public MyAdapter(Context context, ArrayList<TicketModel> tickets) {
+        this.inflater = LayoutInflater.from(context);
+        this.tickets = tickets;
+    }
 
     @Override
     public int getCount() {
