@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,6 +49,7 @@ import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.realface.FaceTrackerActivity;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.deposit.fragments.receipt.DepositReceiptFragment;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.confirmation.WithDrawConfirmationFragment;
+import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.model.savewithdraw.response.SaveResponseModel;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.facedetection.facedetectionlib.CameraPreview;
 import com.melvivia.digitalkyats.agentdepositandwithdraw.view.withdraw.fragments.receipt.WithDrawReceiptFragment;
 import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidationLayout;
@@ -228,6 +231,24 @@ public class DepositWithDrawMainActivityTest {
         assertEquals(2_050_000, server.store().account("00959420000301").balance, 0.001);
         assertTrue(server.store().facePayDeposits.get(0).get("Paid").getAsBoolean());
         assertFalse(screen.isFinishing());
+    }
+
+    /**
+     * The withdraw's confirmation kept as the system keeps a screen's state (its arguments written to a parcel and
+     * read back): the saved withdraw still holds its record.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withdrawConfirmationKeptInAParcel() throws Exception {
+        keepDeposit(faceFrame(Color.rgb(200, 160, 120)));
+        Fragment confirm = withdrawConfirmation(openMainPage());
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(confirm.getArguments());
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(SaveResponseModel.class.getClassLoader());
+        parcel.recycle();
+        SaveResponseModel saved = confirm.getArguments().getParcelable("DATA");
+        assertEquals(saved.getData().getWithdrawId(), ((SaveResponseModel) kept.getParcelable("DATA")).getData().getWithdrawId());
     }
 
     /**

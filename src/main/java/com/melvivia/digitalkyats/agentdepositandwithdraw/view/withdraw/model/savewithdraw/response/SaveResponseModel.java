@@ -47,6 +47,7 @@ public class SaveResponseModel implements Parcelable {
             code = in.readInt();
         }
         message = in.readString();
+        data = in.readParcelable(Data.class.getClassLoader());
     }
 
     public static final Creator<SaveResponseModel> CREATOR = new Creator<SaveResponseModel>() {
@@ -68,7 +69,7 @@ public class SaveResponseModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must match the constructor's read order: presence byte, optional int, then message.
+        // Must match the constructor's read order: presence byte, optional int, message, then data.
         if (code == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -76,6 +77,7 @@ public class SaveResponseModel implements Parcelable {
             dest.writeInt(code);
         }
         dest.writeString(message);
+        dest.writeParcelable(data, flags);
 
     }
 }
