@@ -466,7 +466,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
 
     /**
      * Polls the SIM state every 3000 ms from a background thread. The timer cancels itself before
-     * showing the dialog, so the dialog appears at most once per timer.
+     * posting the dialog to the UI thread, so the dialog appears at most once per timer.
      */
     private void checkSimCardStatus() {
         timers = new Timer();
@@ -475,7 +475,7 @@ public class InstaPaymentActivity extends AppLocation implements View.OnClickLis
             public void run() {
                 if (AppUtils2.getSimState((Context) InstaPaymentActivity.this) == 0) {
                     timers.cancel();
-                    showAlertFinish(getResources().getString(R.string.no_sim), InstaPaymentActivity.this);
+                    runOnUiThread(() -> showAlertFinish(getResources().getString(R.string.no_sim), InstaPaymentActivity.this));
 
                 }
             }

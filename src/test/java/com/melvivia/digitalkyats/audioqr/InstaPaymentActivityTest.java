@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,5 +134,22 @@ public class InstaPaymentActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(screen.getString(R.string.same_amt_and_no_alert_payto), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
         assertEquals(received + 1500, receiver.balance, 0.001);
+    }
+
+    /** The SIM gone while the screen is open: the screen's SIM check (every 3 s, on its timer) shows the no-SIM message. */
+    @Test
+    public void simRemoved() throws InterruptedException {
+        NewHomeScreen home = Home.open("00959420000301", "930301");
+        Home.tapTile(home, home.getString(R.string.home_insta_pay));
+        Home.reenterPassword(home, "930301");
+        InstaPaymentActivity screen = Home.opened(InstaPaymentActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Wallet.settle();
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_UNKNOWN);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_UNKNOWN);
+        Thread.sleep(4000);   // the timer's next check, on its own thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.no_sim), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
     }
 }
