@@ -44,6 +44,11 @@ public class CashbackDialog extends DialogFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (customData == null) {
+            // Re-created by the system through the empty constructor: no offer to show, so it closes.
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_topup_cashback_popup, container, false);
         elOadLayout = view.findViewById(R.id.eload);
         mainBalanceLayout = view.findViewById(R.id.main_balance);

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.R;
+import com.melvivia.digitalkyats.TopupMultiple.CashbackDialog;
 import com.melvivia.digitalkyats.TopupMultiple.MutlipleTopupOtherNumber;
 import com.melvivia.digitalkyats.Wallet;
+import com.melvivia.digitalkyats.model.TopupOfferModel;
 import com.melvivia.digitalkyats.model.TransationModel;
 import com.melvivia.digitalkyats.ui.NewGui.transactionsucess.TransactionSucessFull;
 import com.melvivia.digitalkyats.ui.home.Home;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -158,5 +161,29 @@ public class Topup_Plan_ActivityTest {
         second.setTitleColor(Color.RED);
         assertEquals(40, first.titlePaint.getTextSize(), 0.001);
         assertNotEquals(Color.RED, first.titlePaint.getColor());
+    }
+
+    /**
+     * A plan with a cashback offer touched: the cashback choice; the phone turned while it shows: the screen comes back
+     * without it (its offer is not kept), to be touched again.
+     */
+    @Test
+    public void cashbackChoiceOnRotation() {
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapTile(home, "09420000001");
+        ActivityController<Topup_Plan_Activity> controller = Robolectric.buildActivity(Topup_Plan_Activity.class, Home.next(Topup_Plan_Activity.class)).setup();
+        Wallet.settle();
+        ListView plans = page(controller.get(), Auto_Topup_Tab_Topup_fragment.class).getView().findViewById(R.id.newtopuptab1_Listview);
+        // the server's "CustomJsonData" of a cashback offer (the stand-in's plans carry none)
+        ((TopupOfferModel) plans.getItemAtPosition(0)).setTopupCustomJsonData("{\"popup\":true,\"eload_msg\":\"5% back\",\"main_balance\":\"3% back\"}");
+        View plan = plans.getChildAt(0);
+        Home.touch(plans, plan.getWidth() / 2f, (plan.getTop() + plan.getBottom()) / 2f);
+        Wallet.settle();
+        assertTrue(page(controller.get(), Auto_Topup_Tab_Topup_fragment.class).getChildFragmentManager().getFragments().get(0) instanceof CashbackDialog);
+
+        controller.recreate();
+        Wallet.settle();
+        Fragment topup = page(controller.get(), Auto_Topup_Tab_Topup_fragment.class);
+        assertTrue(topup.getChildFragmentManager().getFragments().isEmpty());
     }
 }
