@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BonusRoutes;
@@ -149,6 +151,26 @@ public class NewBonusPointActivityTest {
         assertEquals(500, offer.price, 0);
         assertEquals("Created", offer.status);
         assertEquals(0, points(SELLER, "00959420000003"), 0);
+    }
+
+    /** Sell: the phone turned on the merchant's offer, then on its confirmation: each comes back showing the merchant. */
+    @Test
+    public void sellScreensOnRotation() {
+        NewBonusPointActivity screen = open(SELLER, "950501");
+        Home.touchWhereShown(screen.findViewById(R.id.merchant_selection));
+        ActivityController<BonusPointsActivity> resale = Robolectric.buildActivity(BonusPointsActivity.class, Home.next(BonusPointsActivity.class)).setup();
+        Wallet.settle();
+        Home.touchRow(resale.get().findViewById(R.id.my_recycler_view), "Corner Shop");
+        Wallet.settle();
+        resale.recreate();
+        Wallet.settle();
+        View merchant = resale.get().getSupportFragmentManager().findFragmentByTag("bonus_fragment").getView();
+        assertEquals("Corner Shop", ((TextView) merchant.findViewById(R.id.select_merchant)).getText().toString());
+        Home.touchWhereShown(merchant.findViewById(R.id.submit));
+        resale.recreate();
+        Wallet.settle();
+        View confirm = resale.get().getSupportFragmentManager().findFragmentByTag("bonus_fragment").getView();
+        assertEquals("Corner Shop", ((TextView) confirm.findViewById(R.id.merchant)).getText().toString());
     }
 
     /** The bar's pending list: the merchant's offers still for sale. */

@@ -85,7 +85,7 @@ public class BonusPointResaleConfirmation extends Fragment implements OnMessageC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onToggle runs even when no arguments were supplied. The title update below runs only
-        // when arguments are present.
+        // when arguments are present, and not when re-created: the host's title is not built yet.
         callback.onToggle(true);
         if (getArguments() != null) {
             Bundle args = getArguments();
@@ -93,7 +93,9 @@ public class BonusPointResaleConfirmation extends Fragment implements OnMessageC
             // writes. The position indexes into this list.
             merchantList = (List<BonusResaleMerchantPojo>) args.getSerializable("list");
             position = args.getInt("pos");
-            callback.onSubmit(getResources().getString(R.string.bonus_points_resale), false, false);
+            if (savedInstanceState == null) {
+                callback.onSubmit(getResources().getString(R.string.bonus_points_resale), false, false);
+            }
 
         }
     }

@@ -98,8 +98,8 @@ public class BonusPointResaleMerchantFragment extends Fragment implements OnStri
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate dereferences the callback unconditionally, so the constructor must receive a
-        // non-null one.
+        // onCreate dereferences the callback unconditionally, so the constructor, or the host
+        // activity when re-created, must supply a non-null one.
         callback.onToggle(true);
         if (getArguments() != null) {
             Bundle args = getArguments();
