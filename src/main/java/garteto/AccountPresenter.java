@@ -27,7 +27,7 @@ public class AccountPresenter {
 
     private Observable<ElectricModelResponse> buildFetchRequest() {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
-        return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
+        return RetrofitClients.createRxRetrofit("https://203.0.113.1:3001/")
                 .create(ApiService.class)
                 .getSecureClients(token);
     }

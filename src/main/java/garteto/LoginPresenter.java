@@ -31,7 +31,7 @@ public class LoginPresenter {
     }
 
     private Observable<AccessTokenResponse> buildLoginRequest() {
-        ApiService service = RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/").create(ApiService.class);
+        ApiService service = RetrofitClients.createRxRetrofit("https://203.0.113.1:3001/").create(ApiService.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("password",password);
         jsonObject.addProperty("grant_type","password");

@@ -65,7 +65,7 @@ public class PaymentPresenter {
 
     private Observable<SecurePaymentResponse> buildPaymentRequest(TopUpCodeRequest paymentRequest) {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
-        return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
+        return RetrofitClients.createRxRetrofit("https://203.0.113.1:3001/")
                 .create(ApiService.class)
                 .getTopUpCode(token,paymentRequest);
     }

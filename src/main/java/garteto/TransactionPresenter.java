@@ -34,7 +34,7 @@ public class TransactionPresenter {
 
     private Observable<UserInfoResponse> buildRequest() {
         String token =AppPreferences.getInstance().getString(AppPreferences.getInstance().accessTokenKey,"");
-        return RetrofitClients.createRxRetrofit("http://203.0.113.1:3001/")
+        return RetrofitClients.createRxRetrofit("https://203.0.113.1:3001/")
                 .create(ApiService.class)
                 .getOkDollarUserDetails(token, accountNo);
     }
