@@ -695,13 +695,12 @@ public class RedeemReport {
 
         protected Boolean exportDatabaseAndCsv(String... args) {
             try {
-                File sd = Environment.getExternalStorageDirectory();
                 File data = Environment.getDataDirectory();
 
-                // Copy the app database to external storage before writing the CSV
+                // Copy the app database to the app's private files before writing the CSV
                 File currentDB = new File(data, "/data/com.melvivia.digitalkyats/databases/com.melvivia.money");
                 String FolderName = "Mydb";
-                File file = new File(sd, FolderName);
+                File file = new File(context.getFilesDir(), FolderName);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
