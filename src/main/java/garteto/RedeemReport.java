@@ -589,6 +589,8 @@ public class RedeemReport {
             return  "";
         if (object.toString().trim().equalsIgnoreCase("null"))
             return  "";
+        else if (object.toString().contains(",") || object.toString().contains("\"") || object.toString().contains("\n"))
+            return  "\"" + object.toString().replace("\"", "\"\"") + "\"";
         else
             return  object.toString();
     }
@@ -620,7 +622,7 @@ public class RedeemReport {
                 sum = sum.add(new BigDecimal(model.getTransferPoint()));
                 fileWriter.append(safeString(AppUtils2.formatTwoDecimals(Double.parseDouble(sum.toString())).replace(",","")));
                 fileWriter.append(",");
-                fileWriter.append(" "+safeString(DateFormatter.getInstance().format(model.getTransactionDate(), DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME_24_HRS)));
+                fileWriter.append(safeString(" "+DateFormatter.getInstance().format(model.getTransactionDate(), DateFormatter.DateFormatType.LOCALE, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME_24_HRS)));
                 fileWriter.append("\n");
 
             }
