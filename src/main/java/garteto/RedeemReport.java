@@ -589,7 +589,7 @@ public class RedeemReport {
             return  "";
         if (object.toString().trim().equalsIgnoreCase("null"))
             return  "";
-        else if (object.toString().contains(",") || object.toString().contains("\"") || object.toString().contains("\n"))
+        else if (object.toString().contains(","))
             return  "\"" + object.toString().replace("\"", "\"\"") + "\"";
         else
             return  object.toString();
