@@ -483,10 +483,11 @@ public class AppUtils2 extends AppUtils {
         return simDetails != null && simDetails.length > 1 && !TextUtils.isEmpty(simDetails[1]) ? "true" : "false";
     }
 
-    /** The TelephonyManager SIM state (0 = unknown, 1 = absent, 5 = ready). */
+    /** The TelephonyManager SIM state (5 = ready), 0 when there is no SIM (absent or unknown). */
     public static int getSimState(Context context) {
         TelephonyManager tm = telephony(context);
-        return tm == null ? TelephonyManager.SIM_STATE_UNKNOWN : tm.getSimState();
+        int state = tm == null ? TelephonyManager.SIM_STATE_UNKNOWN : tm.getSimState();
+        return state == TelephonyManager.SIM_STATE_ABSENT ? TelephonyManager.SIM_STATE_UNKNOWN : state;
     }
 
     /** 1 when a SIM is ready, else 0. */

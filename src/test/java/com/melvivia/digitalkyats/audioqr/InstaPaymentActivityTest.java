@@ -146,8 +146,8 @@ public class InstaPaymentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_UNKNOWN);
-        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_UNKNOWN);
+        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         Thread.sleep(4000);   // the timer's next check, on its own thread
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.no_sim), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
