@@ -73,12 +73,7 @@ public class InstaPaymentActivityTest {
     @Test
     public void nearbyUsers() {
         double payer = server.store().account("00959420000301").balance;
-        NewHomeScreen home = Home.open("00959420000301", "930301");
-        Home.tapTile(home, home.getString(R.string.home_insta_pay));
-        Home.reenterPassword(home, "930301");
-        InstaPaymentActivity screen = Home.opened(InstaPaymentActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        Wallet.settle();
+        InstaPaymentActivity screen = openInstaPay();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.swipe_view).getVisibility());
         View slider = screen.findViewById(R.id.three_state_4);
         Home.touch(slider, slider.getWidth() * 5 / 6f, slider.getHeight() / 2f);   // the send third of the switch
@@ -139,17 +134,23 @@ public class InstaPaymentActivityTest {
     /** The SIM gone while the screen is open: the screen's SIM check (every 3 s, on its timer) shows the no-SIM message. */
     @Test
     public void simRemoved() throws InterruptedException {
-        NewHomeScreen home = Home.open("00959420000301", "930301");
-        Home.tapTile(home, home.getString(R.string.home_insta_pay));
-        Home.reenterPassword(home, "930301");
-        InstaPaymentActivity screen = Home.opened(InstaPaymentActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        Wallet.settle();
+        InstaPaymentActivity screen = openInstaPay();
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         Thread.sleep(4000);   // the timer's next check, on its own thread
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.no_sim), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+    }
+
+    /** The cash agent's insta-pay tile, the password again: the screen, built once the phone's position is known. */
+    private static InstaPaymentActivity openInstaPay() {
+        NewHomeScreen home = Home.open("00959420000301", "930301");
+        Home.tapTile(home, home.getString(R.string.home_insta_pay));
+        Home.reenterPassword(home, "930301");
+        InstaPaymentActivity screen = Home.opened(InstaPaymentActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Wallet.settle();
+        return screen;
     }
 }
