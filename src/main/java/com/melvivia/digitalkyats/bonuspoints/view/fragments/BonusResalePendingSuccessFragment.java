@@ -105,7 +105,7 @@ public class BonusResalePendingSuccessFragment extends Fragment
                 if (tabViewChild instanceof TextView)
                 {
                     ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(getContext()));
-                    ((TextView) tabViewChild).setTextSize(2.1311652E09F);
+                    ((TextView) tabViewChild).setTextSize(16);
                 }
             }
         }
