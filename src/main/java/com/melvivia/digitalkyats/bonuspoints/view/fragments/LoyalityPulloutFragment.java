@@ -66,13 +66,13 @@ public class LoyalityPulloutFragment extends Fragment implements View.OnClickLis
     private static final ArrayList<String> phoneNumbers = new ArrayList<>();
 
     /**
-     * Creates a {@link BonusPointTransferFragment} and keeps the given controller
+     * Creates a {@link LoyalityPulloutFragment} and keeps the given controller
      *
      * @param controller {@link DialogCallback}
      */
-    public static BonusPointTransferFragment newInstance(DialogCallback controller) {
+    public static LoyalityPulloutFragment newInstance(DialogCallback controller) {
 
-        BonusPointTransferFragment fragment = new BonusPointTransferFragment();
+        LoyalityPulloutFragment fragment = new LoyalityPulloutFragment();
         LoyalityPulloutFragment.toolbarController = controller;
         return fragment;
     }
