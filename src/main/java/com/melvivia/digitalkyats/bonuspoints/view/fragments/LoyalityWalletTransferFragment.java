@@ -67,12 +67,12 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
     private static final ArrayList<String> phoneNumbers = new ArrayList<>();
 
     /**
-     * Creates a {@link BonusPointTransferFragment} and keeps the given controller
+     * Creates a {@link LoyalityWalletTransferFragment} and keeps the given controller
      *
      * @param controller {@link DialogCallback}
      */
-    public static BonusPointTransferFragment newInstance(DialogCallback controller) {
-        BonusPointTransferFragment fragment = new BonusPointTransferFragment();
+    public static LoyalityWalletTransferFragment newInstance(DialogCallback controller) {
+        LoyalityWalletTransferFragment fragment = new LoyalityWalletTransferFragment();
         LoyalityWalletTransferFragment.toolbarController = controller;
         return fragment;
     }
