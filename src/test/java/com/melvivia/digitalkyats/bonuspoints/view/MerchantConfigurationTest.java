@@ -19,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,13 +59,23 @@ public class MerchantConfigurationTest {
 
     /** The tile, the password asked again, the row touched where it shows: the screen it opened. */
     private BonusPointsActivity openRow(int row, int title) {
+        return openRow(row, title, false);
+    }
+
+    /** As above; turned: the phone turned then, the screen built again from its saved state. */
+    private BonusPointsActivity openRow(int row, int title, boolean turned) {
         Home.tapTile(home, home.getString(R.string.merchant_configuration_new));
         Home.reenterPassword(home, "950501");
-        BonusPointsActivity screen = Home.opened(BonusPointsActivity.class);
-        View view = screen.findViewById(row);
+        ActivityController<BonusPointsActivity> screen = Robolectric.buildActivity(BonusPointsActivity.class, Home.next(BonusPointsActivity.class)).setup();
+        Wallet.settle();
+        View view = screen.get().findViewById(row);
         assertTrue(Home.scrolledTo(view));
-        Home.tapText(view, screen.getString(title));
-        return screen;
+        Home.tapText(view, screen.get().getString(title));
+        if (turned) {
+            screen.recreate();
+            Wallet.settle();
+        }
+        return screen.get();
     }
 
     private static void type(BonusPointsActivity screen, int field, String text) {
@@ -179,6 +191,25 @@ public class MerchantConfigurationTest {
         press(screen, R.id.point_trans_btn);
         assertEquals("T", server.store().cashiers.get(2).get("SelfWallet").getAsString());
         assertEquals("Transaction Successful", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The phone turned on dummy wallet configuration, then on loyalty transfer: each still picks the dummy wallet and sends. */
+    @Test
+    public void configurationOnRotation() {
+        BonusPointsActivity screen = openRow(R.id.dummy_wallet_configuration, R.string.dummy_config, true);
+        pickDummy(screen);
+        press(screen, R.id.dummy_wallet_on);
+        press(screen, R.id.point_trans_btn);
+        assertEquals("T", server.store().cashiers.get(2).get("SelfWallet").getAsString());
+
+        screen = openRow(R.id.loyality_top_up, R.string.loyalty_top_up);
+        type(screen, R.id.points_editText, "1000");
+        press(screen, R.id.point_trans_btn);
+        screen = openRow(R.id.loyality_transfer, R.string.loyalty_transfer, true);
+        pickDummy(screen);
+        type(screen, R.id.points_editText, "300");
+        press(screen, R.id.point_trans_btn);
+        assertEquals(300, points(DUMMY), 0);
     }
 
     /** The alert's message shown now, closed. */

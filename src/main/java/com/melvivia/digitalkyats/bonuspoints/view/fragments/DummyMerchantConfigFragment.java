@@ -122,11 +122,8 @@ public class DummyMerchantConfigFragment extends Fragment implements View.OnClic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are set up and the load starts only on first creation, not when restoring from
-        // saved state.
-        if (savedInstanceState == null) {
-            initViews(view);
-        }
+        // Runs every time the view is created, including when it is rebuilt from saved state.
+        initViews(view);
     }
 
     private void initViews(View view) {

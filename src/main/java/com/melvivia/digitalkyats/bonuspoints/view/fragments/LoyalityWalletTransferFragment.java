@@ -95,11 +95,8 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Setup runs only on first creation. After a restore from saved state there is no fetch,
-        // the button has no click listener and selectionListener stays null.
-        if (savedInstanceState == null) {
-            checkSessionAndLoad(view);
-        }
+        // Runs every time the view is created, including when it is rebuilt from saved state.
+        checkSessionAndLoad(view);
     }
 
     /**
