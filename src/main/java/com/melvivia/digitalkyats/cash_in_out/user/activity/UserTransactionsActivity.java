@@ -236,7 +236,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
                 } finally {
                     updatingSwitches = false;
                 }
-                // Both "0" and "0.0" count as stationary. Any other value shows the mobile label.
+                // Both "0" and "0.0" show the stationary label. Any other value shows the mobile label.
                 if (settings.getAgentType().equals("0") || settings.getAgentType().equals("0.0")) {
                     tv_mobile_agent.setText(getResources().getString(R.string.stationary_agent_enable));
                 } else {
@@ -322,7 +322,7 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
 
     @OnClick(R.id.ll_agent)
     public void agentTypeClick(View view) {
-        // Both "0" and "0.0" switch to mobile ("1"). Every other value switches back to "0".
+        // Both "0" and "0.0" (mobile) switch to stationary ("1"). Every other value switches back to "0".
         previousAgentType = settings.getAgentType();
         if (settings.getAgentType().equals("0") || settings.getAgentType().equals("0.0")) {
             tv_mobile_agent.setText(getResources().getString(R.string.mobile_agent_enable));
@@ -452,9 +452,9 @@ public class UserTransactionsActivity extends CICOBaseActivity implements TabLay
                 if (userProfile != null) {
                     // The same "0" / "0.0" rule as the overflow menu decides which toast is shown.
                     if (String.valueOf(userProfile.getAgentType()).equals("0") || userProfile.getAgentType().equals("0.0")) {
-                        showToast(getResources().getString(R.string.stationary_agent_enable_successful));
-                    } else {
                         showToast(getResources().getString(R.string.mobile_agent_enable_successful));
+                    } else {
+                        showToast(getResources().getString(R.string.stationary_agent_enable_successful));
                     }
                     settings.setAgentType(String.valueOf(userProfile.getAgentType()));
                 }
