@@ -152,6 +152,8 @@ public class PickupDropoffLayout extends LinearLayout {
     private void initViews() {
         inflate(getContext(), R.layout.c_select_location, this);
 
+        textHint = findViewById(R.id.text_hint);
         textLocation = findViewById(R.id.text_enter_loc);
+        textCount = findViewById(R.id.text_count);
     }
 }
