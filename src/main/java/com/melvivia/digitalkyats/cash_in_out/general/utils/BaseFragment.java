@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Registers its receiver on resume and unregisters it on pause. Nothing is registered unless both
- * receiver and filter are set and the fragment is attached to an activity.
+ * Registers its receiver on resume and unregisters it on pause. Nothing is registered unless the
+ * subclass has set both receiver and filter and the fragment is attached to an activity.
  */
 public abstract class BaseFragment extends Fragment {
-    private BroadcastReceiver receiver = null;
-    private IntentFilter filter = null;
+    protected BroadcastReceiver receiver = null;
+    protected IntentFilter filter = null;
 
     @Override
     public void onResume() {
