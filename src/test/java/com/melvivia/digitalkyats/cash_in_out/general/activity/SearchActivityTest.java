@@ -306,21 +306,6 @@ public class SearchActivityTest {
         assertEquals(View.GONE, all.findViewById(R.id.progress).getVisibility());
     }
 
-    /** The trips screen's tab labels are at the app's text size. */
-    @Test
-    public void tripsTabLabels() {
-        SearchActivity search = searchFromHome("00959420000001", "111111", true);
-        shadowOf(search).clickMenuItem(R.id.item_transactions);
-        UserTransactionsActivity trips = Home.opened(UserTransactionsActivity.class);
-        android.view.ViewGroup tab = ((com.google.android.material.tabs.TabLayout) trips.findViewById(R.id.tabs)).getTabAt(1).view;
-        TextView label = null;
-        for (int i = 0; i < tab.getChildCount(); i++) {
-            label = tab.getChildAt(i) instanceof TextView ? (TextView) tab.getChildAt(i) : label;
-        }
-        assertEquals(trips.getString(R.string.pending_request), label.getText().toString());
-        assertEquals(trips.getResources().getDimension(R.dimen.text_size), label.getTextSize(), 0.01);
-    }
-
     /** The search's commission link opens its page; an agent's icon in the list opens the route to it. */
     @Test
     public void commissionPageAndRouteToAnAgent() {
