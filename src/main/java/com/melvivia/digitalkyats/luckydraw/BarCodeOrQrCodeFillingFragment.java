@@ -358,7 +358,8 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
         }
 
         // Every key gets a default first and is overwritten only where the device supplies a
-        // value. The request therefore always carries all ten fields.
+        // value. The request therefore always carries all ten fields, and the MCC where the device
+        // reports its network operator.
         Map<String, String> inputMap = new HashMap<>();
 
         inputMap.put(AppConstants2.OkAccountNumber, AppPreferences.getInstance().getString("MOBILENO", ""));
@@ -380,7 +381,7 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
             // splits into "414" and "01".
             if (!TextUtils.isEmpty(manager.getNetworkOperator()) && manager.getNetworkOperator().length() > 3) {
                 inputMap.put(AppConstants2.Mnc, manager.getNetworkOperator().substring(3));
-                inputMap.put(AppConstants2.Mnc, manager.getNetworkOperator().substring(0, 3));
+                inputMap.put("MCC", manager.getNetworkOperator().substring(0, 3));
             }
 
             if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melvivia.digitalkyats.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
@@ -85,6 +86,15 @@ public class LuckyDrawAndCouponTest {
         assertEquals("00959420000001", coupon("LUCKY2026").usedBy);
         String shown = ((TextView) result.getView().findViewById(R.id.amount)).getText().toString();
         assertEquals(true, shown.replace(",", "").contains("5000"));
+        // The request carries the network operator "41401" as MCC 414 and MNC 01.
+        JsonObject sent = null;
+        for (StubServer.Request request : server.received()) {
+            if (request.path.endsWith("/Scan")) {
+                sent = JsonParser.parseString(request.body).getAsJsonObject();
+            }
+        }
+        assertEquals("414", sent.get("MCC").getAsString());
+        assertEquals("01", sent.get("MNC").getAsString());
 
         // The same code again: refused, the failure dialog names the code.
         result.getView().findViewById(R.id.textview_done).performClick();
