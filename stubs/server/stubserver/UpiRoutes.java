@@ -5,7 +5,8 @@
  * as EMV tag-length-value text; the wallet pays the amount converted to MMK at the Store's rate of the QR currency
  * (seed "upiRates"), and the merchant (an outside party) gets "UPI:<merchant id>". UPI/CARD_ENROLLMENT gives the wallet
  * its UnionPay card token first (MerchantQRActivity). UPI/UpiReport lists the wallet's UnionPay payments (UnionPayHistory)
- * and UPI/getRefundValues gives a refunded one's refund (a merchant refunds outside the app: Store.refundUpi). Also
+ * and UPI/getRefundValues gives a refunded one's refund (a merchant refunds outside the app: Store.refundUpi);
+ * UPI/UpdateMark takes a note put on one of them (HistoryAdapter). Also
  * VerifyPostPaidNumber
  * (top-up: Code 200 = the number may be topped up, else it is a postpaid number, seed "postpaidNumbers").
  */
@@ -30,6 +31,7 @@ final class UpiRoutes {
         server.route("ExchangeRateInquiry", UpiRoutes::exchangeRate);
         server.route("UpiReport", UpiRoutes::history);
         server.route("getRefundValues", UpiRoutes::refundValues);
+        server.route("UpdateMark", UpiRoutes::updateMark);
     }
 
     /**
@@ -177,6 +179,18 @@ final class UpiRoutes {
         JsonObject reply = Conventions.object("code", 200, "message", "Success");
         reply.add("data", rows);
         return StubServer.Reply.json(reply.toString());
+    }
+
+    /**
+     * UpdateMark (UnionPay history, a note put on a payment or taken off): {appOrderNo, comments, markUp, pan,
+     * MobileNumber, token} -> {"code":200,"message"}; code 306 for a number without a wallet. The note is not kept:
+     * UpiReport lists markUp "0".
+     */
+    static StubServer.Reply updateMark(StubServer.Request request, Store store) {
+        if (store.account(Conventions.field(Conventions.json(request), "MobileNumber")) == null) {
+            return payReply(306, "Mobile number is not registered", null);
+        }
+        return payReply(200, "Success", null);
     }
 
     /**
