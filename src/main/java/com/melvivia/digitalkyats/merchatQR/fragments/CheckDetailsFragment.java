@@ -183,6 +183,9 @@ public class CheckDetailsFragment extends Fragment {
                 @Override
                 public void onResponse(Call<CommomResponse> call, Response<CommomResponse> response) {
                     AppUtils2.hideProgress();
+                    if (!isAdded()) {
+                        return;
+                    }
                     // The receipt opens only for code "200" with non-null data. A "200" without
                     // data falls through to the generic alert.
                     if (response.isSuccessful() && response.body() != null) {
