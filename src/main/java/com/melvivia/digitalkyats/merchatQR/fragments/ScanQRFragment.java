@@ -154,14 +154,14 @@ public class ScanQRFragment extends Fragment implements QRCodeReaderView.OnQRCod
             public void onClick(View v) {
                 if (flashOn) {
                     flashImage.setBackgroundResource(R.drawable.circle_user_image_gray);
-                    flashImage.setImageResource(R.drawable.act_flash);
-                    setFlashEnabled(true);
+                    flashImage.setImageResource(R.drawable.flash);
+                    setFlashEnabled(false);
                     flashOn = false;
                 } else {
                     flashOn = true;
                     flashImage.setBackgroundResource(R.drawable.circle_user_image_gray);
-                    flashImage.setImageResource(R.drawable.flash);
-                    setFlashEnabled(false);
+                    flashImage.setImageResource(R.drawable.act_flash);
+                    setFlashEnabled(true);
                 }
             }
         });
