@@ -664,7 +664,7 @@ public class UnionPayHistory extends Fragment {
                 for (HistoryModel models : records) {
                     if (item.getOkTransactionId().equals(models.getOkTransactionId())) {
                         records.set(
-                                1, models
+                                records.indexOf(models), item
                         );
                     }
                 }
