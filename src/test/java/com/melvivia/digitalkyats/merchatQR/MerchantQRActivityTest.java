@@ -160,21 +160,9 @@ public class MerchantQRActivityTest {
         server.store().refundUpi(paid);
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
 
-        MerchantQRActivity tile = Robolectric.buildActivity(MerchantQRActivity.class,
-                upiTile()).setup().get();
-        Wallet.settle();
-        tile.findViewById(R.id.demo_iv).performClick();
-        View history = tile.findViewById(R.id.show_toolbar).findViewById(R.id.txt_label_title);
-        assertTrue(Home.onScreen(history));   // the menu's History row, dropped under the bar
-        history.performClick();
-        Wallet.settle();
-        androidx.recyclerview.widget.RecyclerView list = shown(tile, UnionPayHistory.class).getView().findViewById(R.id.rvList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.imgAddrefund) != null) row = list.getChildAt(i);
-        }
+        UnionPayHistory history = history();
+        MerchantQRActivity tile = (MerchantQRActivity) history.getActivity();
+        View row = rows(history).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.imgAddrefund).getVisibility());
         row.findViewById(R.id.imgAddrefund).performClick();
         Wallet.settle();
@@ -187,6 +175,58 @@ public class MerchantQRActivityTest {
         List<StubServer.Request> sent = server.received();
         assertTrue(sent.get(sent.size() - 1).path.endsWith("UPI/getRefundValues"));
         assertTrue(sent.get(sent.size() - 1).body.contains("\"OrigMsgID\":\"UPI" + paid + "\""));
+    }
+
+    /**
+     * A note put on the newest of two UnionPay payments in the history (the server takes it): each payment is still
+     * found by searching its transaction id.
+     */
+    @Test
+    public void noteOnAPaymentKeepsTheOthersInTheHistory() {
+        pay();
+        pay();
+        UnionPayHistory history = history();
+        rows(history).get(0).findViewById(R.id.imgAddFavour).performClick();
+        android.app.AlertDialog note = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) ((ViewGroup) note.findViewById(android.R.id.custom)).getChildAt(0);
+        ((android.widget.CheckBox) form.getChildAt(0)).setChecked(true);
+        ((TextView) form.getChildAt(1)).setText("Gift");
+        note.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Wallet.settle();
+        history.getView().findViewById(R.id.imgSearch).performClick();
+        for (int i = 0; i < 2; i++) {
+            String id = server.store().transactionsOf("00959420000001").get(i).id;
+            ((TextView) history.getView().findViewById(R.id.edtSearch)).setText(id);
+            Wallet.settle();
+            assertTrue(id, ((TextView) history.getView().findViewById(R.id.txtTotalRecords)).getText().toString().endsWith(" - 1"));
+        }
+    }
+
+    /** The UnionPay tile's menu, its History: the payments listed (the list laid out on a phone's screen). */
+    private UnionPayHistory history() {
+        MerchantQRActivity tile = Robolectric.buildActivity(MerchantQRActivity.class,
+                upiTile()).setup().get();
+        Wallet.settle();
+        tile.findViewById(R.id.demo_iv).performClick();
+        View history = tile.findViewById(R.id.show_toolbar).findViewById(R.id.txt_label_title);
+        assertTrue(Home.onScreen(history));   // the menu's History row, dropped under the bar
+        history.performClick();
+        Wallet.settle();
+        UnionPayHistory shown = (UnionPayHistory) shown(tile, UnionPayHistory.class);
+        androidx.recyclerview.widget.RecyclerView list = shown.getView().findViewById(R.id.rvList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return shown;
+    }
+
+    /** The history's payment rows, in the list's order (its day headers left out). */
+    private static List<View> rows(UnionPayHistory history) {
+        ViewGroup list = history.getView().findViewById(R.id.rvList);
+        List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.imgAddrefund) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 
     /**
@@ -332,6 +372,40 @@ public class MerchantQRActivityTest {
      */
     @Test
     public void payMerchantQrToItsReceipt() {
+        MerchantScanQRActivity pay = checkDetails();
+        View confirm = pay.findViewById(R.id.btnPay);
+        confirm.performClick();
+        Wallet.settle();
+
+        MercentScanQRReceipt receipt = (MercentScanQRReceipt) pay.getSupportFragmentManager().findFragmentById(R.id.container);
+        String paid = server.store().transactionsOf("00959420000501").get(0).id;
+        assertTrue(Home.shows(receipt.getView(), paid));
+        assertTrue(Home.onScreen(receipt.getView().findViewById(R.id.btnDone)));
+        assertEquals(500000 - 4500, server.store().account("00959420000001").balance, 0.001);
+        assertEquals(300000 + 4500, server.store().account("00959420000501").balance, 0.001);
+        receipt.getView().findViewById(R.id.btnDone).performClick();   // Done: the home in a new task, the payment's screens gone
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(NewHomeScreen.class.getName(), done.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, done.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * The merchant's QR paid, and the user goes back (the progress, then the details) before the server answers: the
+     * app stays on the first details, the payment made.
+     */
+    @Test
+    public void payMerchantQrLeftBeforeTheAnswer() {
+        MerchantScanQRActivity pay = checkDetails();
+        pay.findViewById(R.id.btnPay).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        pay.onBackPressed();
+        Wallet.settle();
+        assertTrue(pay.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FirstFragment);
+        assertEquals(500000 - 4500, server.store().account("00959420000001").balance, 0.001);
+    }
+
+    /** The QR Golden Tea House's till shows for 4,500, read from My QR code's Scan QR, Pay and the PIN: its details. */
+    private MerchantScanQRActivity checkDetails() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapTile(home, home.getString(R.string.home_request_money_bill_title));
         ScanQRCodeRequestMoneyFullScreen request = Home.opened(ScanQRCodeRequestMoneyFullScreen.class);
@@ -360,21 +434,20 @@ public class MerchantQRActivityTest {
         payButton.performClick();
         Wallet.settle();
         assertNotEquals(0, PinEntry.enter(pay, "111111"));
-        View confirm = pay.findViewById(R.id.btnPay);
-        assertTrue(Home.onScreen(confirm));
-        confirm.performClick();
-        Wallet.settle();
+        assertTrue(Home.onScreen(pay.findViewById(R.id.btnPay)));
+        return pay;
+    }
 
-        MercentScanQRReceipt receipt = (MercentScanQRReceipt) pay.getSupportFragmentManager().findFragmentById(R.id.container);
-        String paid = server.store().transactionsOf("00959420000501").get(0).id;
-        assertTrue(Home.shows(receipt.getView(), paid));
-        assertTrue(Home.onScreen(receipt.getView().findViewById(R.id.btnDone)));
-        assertEquals(500000 - 4500, server.store().account("00959420000001").balance, 0.001);
-        assertEquals(300000 + 4500, server.store().account("00959420000501").balance, 0.001);
-        receipt.getView().findViewById(R.id.btnDone).performClick();   // Done: the home in a new task, the payment's screens gone
-        Intent done = shadowOf(pay).getNextStartedActivity();
-        assertEquals(NewHomeScreen.class.getName(), done.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, done.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    /** Scan QR's flash: a tap while it is off shows it on, the next shows it off. */
+    @Test
+    public void flashTappedOnAndOff() {
+        MerchantQRActivity tile = Robolectric.buildActivity(MerchantQRActivity.class, upiTile()).setup().get();
+        Wallet.settle();
+        android.widget.ImageView flash = shown(tile, ScanQRFragment.class).getView().findViewById(R.id.flash_on);
+        flash.performClick();
+        assertEquals(R.drawable.act_flash, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        flash.performClick();
+        assertEquals(R.drawable.flash, shadowOf(flash.getDrawable()).getCreatedFromResId());
     }
 
     /** QR rules: a QR whose checksum is wrong is no UnionPay merchant QR: refused, no PIN asked, nothing paid. */
