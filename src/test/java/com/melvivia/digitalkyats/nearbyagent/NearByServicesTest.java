@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
+import com.melvivia.digitalkyats.nearbyagent.view.FilterBottomSheetFragment;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
 
@@ -17,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import com.melvivia.digitalkyats.PlayLocation;
 import com.melvivia.digitalkyats.Maps;
@@ -75,10 +80,15 @@ public class NearByServicesTest {
 
     /** The home's cash-out tile, its "find agents" way: the agents near the phone. */
     private static NearByServices open() {
+        return start().get();
+    }
+
+    private static ActivityController<NearByServices> start() {
         NewHomeScreen home = Home.open("00959420000001", "111111");
         Home.tapTile(home, home.getString(R.string.home_payto_cash_out));
         Home.tapWay(Home.opened(CashOutHomeActivity.class), R.drawable.ok_agent_nearby);
-        NearByServices screen = Home.opened(NearByServices.class);
+        ActivityController<NearByServices> screen = Robolectric.buildActivity(NearByServices.class, Home.next(NearByServices.class)).setup();
+        Wallet.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         Wallet.settle();
         return screen;
@@ -125,6 +135,29 @@ public class NearByServicesTest {
         }
         assertEquals(new LatLng(16.8461, 96.1740), marked.get("Kyaw Cash Agent"));
         assertEquals(new LatLng(16.8050, 96.1560), marked.get("Mya Cash Agent"));
+    }
+
+    /** The filter's sort sheet, open while the screen is re-created (turned): a sort picked then shows in the filter. */
+    @Test
+    public void sortSheetKeptAcrossRecreation() {
+        ActivityController<NearByServices> controller = start();
+        controller.get().findViewById(R.id.img_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().getSupportFragmentManager().findFragmentByTag("FilterNearBy").getView().findViewById(R.id.lin_sort_by).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        Wallet.settle();
+        NearByServices screen = controller.get();
+        FilterBottomSheetFragment sheet = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FilterBottomSheetFragment) {
+                sheet = (FilterBottomSheetFragment) fragment;
+            }
+        }
+        Home.touchRow(sheet.getView().findViewById(R.id.rv_business_name), screen.getString(R.string.name_a_z), R.id.rel_root);
+        Wallet.settle();
+        TextView sort = screen.getSupportFragmentManager().findFragmentByTag("FilterNearBy").getView().findViewById(R.id.txt_sort_by_selection);
+        assertEquals(screen.getString(R.string.name_a_z), sort.getText().toString());
     }
 
     /** The place picker (the current location's line): a division typed is searched near its point (states asset). */

@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.nearbyagent.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
@@ -25,8 +28,8 @@ import java.util.LinkedHashSet;
 import garteto.FilterListener;
 
 /**
- * State comes in through the constructor instead of arguments. Lint flags that, and this
- * annotation silences the check.
+ * State comes in through the constructor instead of arguments, and is kept in the saved state for
+ * a re-creation. Lint flags that, and this annotation silences the check.
  */
 @SuppressLint("ValidFragment")
 public class FilterBottomSheetFragment extends BottomSheetDialogFragment implements BusinessNameAdapter.OnSelectListener, SortAdapter.OnSortSelectListener {
@@ -58,6 +61,42 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
         this.selectedCategory = selectedCategory;
         this.categories = categories;
 
+    }
+
+    public FilterBottomSheetFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Re-created by the system through the empty constructor: the filter dialog that opened it is the listener.
+        if (listener == null) {
+            for (Fragment fragment : getParentFragmentManager().getFragments()) {
+                if (fragment instanceof FilterListener) {
+                    listener = (FilterListener) fragment;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getString("mode");
+            selectedSort = savedInstanceState.getInt("selectedSort");
+            selectedCategory = savedInstanceState.getInt("selectedCategory");
+            categories = savedInstanceState.getStringArrayList("categories");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mode", mode);
+        outState.putInt("selectedSort", selectedSort);
+        outState.putInt("selectedCategory", selectedCategory);
+        outState.putStringArrayList("categories", categories);
     }
 
     @Override
