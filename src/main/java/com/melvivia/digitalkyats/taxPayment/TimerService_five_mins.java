@@ -47,10 +47,10 @@ public class TimerService_five_mins extends Service {
                 if (seconds== 2 && minutes==0) {
                     broadcastIntent.putExtra("expirevalue", true);
                     AppPreferences.getInstance().saveValue("token", (Object) "");
+                    isRunning = false;
                     stopSelf();
                 } else {
                     broadcastIntent.putExtra("expirevalue", false);
-                    isRunning = false;
                 }
                 // Fields are not zero-padded, so 245000 ms left gives "4:5".
                 broadcastIntent.putExtra("countdownvalue", minutes + ":" + seconds);

@@ -382,6 +382,23 @@ public class TaxPaymentActivityTest {
     }
 
     /**
+     * The five-minute countdown after the sign-in (TimerService_five_mins): it says it runs while it counts down; at
+     * its end the token is cleared and the service stops itself, and it no longer says it runs.
+     */
+    @Test
+    public void fiveMinuteCountdownRunsThenEnds() {
+        Home.open("00959420000001", "111111");
+        ServiceController<TimerService_five_mins> timer = Robolectric.buildService(TimerService_five_mins.class).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(TimerService_five_mins.isRunning);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(238)); // to 2 seconds before the end
+        assertTrue(shadowOf(timer.get()).isStoppedBySelf());
+        timer.destroy();
+        assertEquals("", garteto.AppPreferences.getInstance().getValue("token", ""));
+        assertTrue(!TimerService_five_mins.isRunning);
+    }
+
+    /**
      * Salary-sheet rules: a tax cell of the wrong form ("15,0OO"), a negative one or an empty NRC cell is refused (the
      * row named, nothing uploaded, pay off); the corrected sheet is uploaded and turns pay on.
      */
