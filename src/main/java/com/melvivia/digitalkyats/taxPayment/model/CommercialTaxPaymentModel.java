@@ -132,7 +132,7 @@ public class CommercialTaxPaymentModel implements Serializable {
             this.AccountDetailId = AccountDetailId;
         }
 
-        public double getTotalAmount() {
+        public Double getTotalAmount() {
             return TotalAmount;
         }
 
