@@ -3,7 +3,9 @@ package com.melvivia.digitalkyats.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Trans_ExternalReference {
+import java.io.Serializable;
+
+public class Trans_ExternalReference implements Serializable {
 
     /**
      * Gson uses the implicit no-argument constructor, so keys absent from the JSON keep these

@@ -3,11 +3,13 @@ package com.melvivia.digitalkyats.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for a transaction's location. Fields start empty rather than null, so an unset field
  * is still sent as "" instead of being left out.
  */
-public class Trans_GeoLocations {
+public class Trans_GeoLocations implements Serializable {
 
     @SerializedName("Latitude")
     @Expose

@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Gson model of nearby devices. Both lists start empty, so an untouched instance serializes them
  * as [] rather than dropping them.
  */
-public class Trans_Proximity
+public class Trans_Proximity implements Serializable
 {
 
     @SerializedName("WifiUsers")

@@ -3,12 +3,14 @@ package com.melvivia.digitalkyats.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of a transaction. String fields default to "" and are sent as empty strings. OsType,
  * ClientIp, Operator and ProductCode have no default, so they stay null, and Gson omits them
  * unless nulls are serialized.
  */
-public class Trans_Transactions {
+public class Trans_Transactions implements Serializable {
 
     @SerializedName("MobileNumber")
     @Expose

@@ -3,11 +3,13 @@ package com.melvivia.digitalkyats.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model of network context for a transaction. Values are stored exactly as given, with no
  * parsing or checking.
  */
-public class TransactionsCellTower {
+public class TransactionsCellTower implements Serializable {
 
 
     /**
