@@ -64,7 +64,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
     private var contactNumber: String? = ""
     private var contactType: Int? = 0; // 5 - picked from contacts, 6 - picked from favourites, 0 - none
     private var walletInfoData: WalletInfoData? = null
-    private var listener: RequestMoneyListener? = null
+    private var listener: RequestMoneyListener? = this
     private var mode: Int = 1 // 1 - Myself , 0 - Other person
     private lateinit var binding: BaseBinding
 
@@ -523,7 +523,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
      */
     private fun showFragment(fragment: Fragment) {
         val bundle = Bundle()
-        val transaction: FragmentTransaction = requireFragmentManager().beginTransaction()
+        val transaction: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, fragment, "bonus_fragment")
         fragment.arguments = bundle
         transaction.commit()
@@ -734,7 +734,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
     }
 
     override fun successValidation(requestCode: Int, result: Result?) {
-        TODO("Not yet implemented")
+        errorInValidation(requestCode, 111)
     }
 
     override fun contact(position: Int) {
@@ -783,7 +783,6 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
     }
 
     override fun callContacts() {
-        TODO("Not yet implemented")
     }
 
     override fun validateRequest(transaction: TransactionDetails2?, position: Int) {
@@ -791,7 +790,7 @@ class UABAccountNumberFragment : Fragment(), ChooseContactBottomSheet.ChooseCont
     }
 
     override fun requestMoneyScanOwnQRCode(requestCode: Int, result: Result?) {
-        TODO("Not yet implemented")
+        QrPaymentValidator(context, this).processScanResult(requestCode, result)
     }
 
     override fun requestMoneyScanOwnQRCode(position: Int, result: String?) {
