@@ -21,6 +21,7 @@ import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.FilterMerchant
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.FilterOptionData;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferListingTypes;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.NonOfferTransactionModel;
+import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.model.OffersModel;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.reportnew.view.FilterDataView;
 
 import java.util.ArrayList;
@@ -185,6 +186,12 @@ public class NonOfferFilterActivity extends AppCompatActivity {
 
                 // Location and merchant are empty now, so this hides the result/reset bar.
                 showBottomButton();
+                break;
+            case R.id.tv_showResult:
+                Intent intent = new Intent();
+                setupData(intent);
+                setResult(RESULT_OK, intent);
+                finish();
                 break;
         }
     }
@@ -383,20 +390,23 @@ public class NonOfferFilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the singleton's selections into the given intent as "filter_*" extras. The dummy
-     * merchants go in as an ArrayList<String> of numbers, and getDummyMerchant must return a list
-     * for the loop to run.
+     * Copies the singleton's selections into the given intent as "filter_*" extras; the location is
+     * this screen's non-offer location. The promotion extras stay null while no offer is held. The
+     * dummy merchants go in as an ArrayList<String> of numbers, empty when none is chosen.
      */
     public void setupData(Intent intent) {
         FilterOptionData mFilterData = FilterOptionData.getInstance();
-        intent.putExtra("filter_promo_code", mFilterData.getOffer().getPromotionCode());
-        intent.putExtra("filter_promo_id", mFilterData.getOffer().getPromotionId());
-        intent.putExtra("filter_location_id", mFilterData.getLocation().getPromotionLocationId());
+        OffersModel offer = mFilterData.getOffer() != null ? mFilterData.getOffer() : new OffersModel();
+        intent.putExtra("filter_promo_code", offer.getPromotionCode());
+        intent.putExtra("filter_promo_id", offer.getPromotionId());
+        intent.putExtra("filter_location_id", mFilterData.getNonLocation().getLocationId());
         intent.putExtra("filter_adv_merchant", mFilterData.getAdvMerchant().getNumber());
-        intent.putExtra("filter_promo_name", mFilterData.getOffer().getPromotionName());
+        intent.putExtra("filter_promo_name", offer.getPromotionName());
         ArrayList<String> dummies = new ArrayList<>();
-        for (FilterMerchantModel model : mFilterData.getDummyMerchant()) {
-            dummies.add(model.getNumber());
+        if (mFilterData.getDummyMerchant() != null) {
+            for (FilterMerchantModel model : mFilterData.getDummyMerchant()) {
+                dummies.add(model.getNumber());
+            }
         }
         intent.putExtra("filter_dummy_merchant", dummies);
     }
