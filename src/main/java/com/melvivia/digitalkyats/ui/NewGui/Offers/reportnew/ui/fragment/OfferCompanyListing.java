@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvivia.digitalkyats.R;
-import com.melvivia.digitalkyats.signup.fragment.AddressDivisionStateListFragment;
 import com.melvivia.digitalkyats.ui.CrashActivity;
 import com.melvivia.digitalkyats.ui.NewGui.Offers.model.OfferModel;
 
@@ -57,10 +56,10 @@ public class OfferCompanyListing extends Fragment implements ItemEventListener {
 
     ArrayList<OfferModel> List, copyList;
 
-    public static AddressDivisionStateListFragment newInstance(int flag) {
+    public static OfferCompanyListing newInstance(int flag) {
         Bundle args = new Bundle();
         args.putInt("flag", flag);
-        AddressDivisionStateListFragment fragment = new AddressDivisionStateListFragment();
+        OfferCompanyListing fragment = new OfferCompanyListing();
         fragment.setArguments(args);
         return fragment;
     }
