@@ -134,7 +134,7 @@ public interface ApiUrls {
     String SERVICE_PATH_PREFIX = BASE_URL;
     String SERVICE_LIST_PATH = "RestService.svc/GetServiceList";
     // profile screen (MyProfileMainActivity): serviceBaseUrl + settingsPath is the same service list call as
-    // MyProfileOtherServicesActivity's (both keep its Data under the "Password" preference)
+    // MyProfileOtherServicesActivity's (both keep its Data under the AppPreferences.Password key)
     String serviceBaseUrl = SERVICE_PATH_PREFIX;
     String settingsPath = SERVICE_LIST_PATH;
     String profileStatusPath = "RestService.svc/GetProfileStatus";

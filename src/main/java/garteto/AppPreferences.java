@@ -78,7 +78,8 @@ public class AppPreferences {
     public final String PROMOTION = "promotion";
     public final String kycSignupPriorityKey = "KycSignupPriority";
     public final String kycTakingPhotoRightsKey = "KycTakingPhotoRights";
-    public final String Password = "Password";
+    // The service list (GetServiceList Data) the profile keeps; "Password" holds the lock kind.
+    public final String Password = "agentServicesKey";
     public final String TaxMonth = "TaxMonth";
     public final String Durations = "Durations";
     public final String STORED_PASSWORD = "STORED_PASSWORD";

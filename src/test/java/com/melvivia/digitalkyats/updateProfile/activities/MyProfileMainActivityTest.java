@@ -144,6 +144,19 @@ public class MyProfileMainActivityTest {
         assertTrue(topup.isChecked());
     }
 
+    /** A pattern user opens My profile: the service list it keeps leaves the stored lock kind ("Pattern") as it was. */
+    @Test
+    public void profileKeepsTheLockKind() {
+        NewHomeScreen home = Home.open("00959420000003", "333333");
+        AppPreferences.getInstance().put("Password", "Pattern");                     // as the security settings store it
+        Home.tapMenu(home, home.getString(R.string.nav_profile));
+        MyProfileMainActivity main = Robolectric.buildActivity(MyProfileMainActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        Wallet.settle();
+        assertTrue(Home.onScreen(main.findViewById(R.id.ll_cash_in_layout)));        // the service list came
+        assertEquals("Pattern", AppPreferences.getInstance().get("Password", ""));
+    }
+
     /**
      * The home's KYC gate for a personal account still to upgrade, on a tile the app settings name (KycAppControlInfo,
      * twice a day; other tiles go on): the UpdateUserKyc sheet;
