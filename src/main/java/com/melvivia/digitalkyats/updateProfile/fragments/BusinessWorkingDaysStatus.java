@@ -84,6 +84,8 @@ public class BusinessWorkingDaysStatus extends Fragment implements View.OnClickL
     public void onAttach(Context activity) {
         super.onAttach(activity);
         listener = (EventTracker) activity;
+        if (activity instanceof RangeCallback)
+            itemClickListener = (RangeCallback) activity;
     }
 
     @Bind({R.id.cancel_logo, R.id.submit_logo})
@@ -251,6 +253,7 @@ public class BusinessWorkingDaysStatus extends Fragment implements View.OnClickL
         savedDays.addAll(days);
         adapter = new LookupListAdapter(getActivity(), days, this, getActivity(), PaymentOption.LookupListType.WORKING_DAYS.ordinal());
         adapter.setShowFooter(true);
+        adapter.setShowError(true);
         verticalList.setAdapter(adapter);
     }
 
@@ -320,7 +323,8 @@ public class BusinessWorkingDaysStatus extends Fragment implements View.OnClickL
             Bundle bundle = getArguments();
             finalFlag = bundle.getInt("flag", 0);
         }
-        itemClickListener.onRangeSelected(value, position, finalFlag, 0);
+        if (itemClickListener != null)
+            itemClickListener.onRangeSelected(value, position, finalFlag, 0);
     }
 
     @Override

@@ -63,6 +63,8 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
         // The hosting activity must implement EventTracker, or attaching throws
         // ClassCastException.
         listener = (EventTracker) context;
+        if (context instanceof RangeCallback)
+            actionHandler = (RangeCallback) context;
     }
 
     /**
@@ -327,6 +329,7 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
             // receives the adapter's item events.
             adapter = new LookupListAdapter(getActivity(), rows, getActivity(), PaymentOption.LookupListType.STANDARD_DISCOUNT_RATES.ordinal(), this);
             adapter.setShowFooter(true);
+            adapter.setShowError(true);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -341,7 +344,8 @@ public class CashInCashOutRateListing extends Fragment implements View.OnClickLi
         lastClickTime = SystemClock.elapsedRealtime();
         // The third argument reads as 0 unless the arguments carry a "flag" entry, which
         // newInstance does not add.
-        actionHandler.onRangeSelected(t, documentType, getArguments() != null ? getArguments().getInt("flag", 0) : 0, 0);
+        if (actionHandler != null)
+            actionHandler.onRangeSelected(t, documentType, getArguments() != null ? getArguments().getInt("flag", 0) : 0, 0);
     }
 
     @Override
