@@ -47,7 +47,7 @@ public class MyProfileCommonList extends Fragment implements ItemEventListener {
     private ProgressBar progressBar;
     private Call<CommomResponse> call;
     private RangeCallback listener;
-    private ArrayList<String> items;
+    private ArrayList<String> items = new ArrayList<>();
     private ArrayList<String> displayItems;
     private ResultsAdapter adapter;
     private ArrayList<OwnershipType> ownershipItems;
