@@ -218,7 +218,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
         // is "0" + day + "/" + month + "/" + year, with the month padded to two digits below 10.
         String date = bills.get(position).getMeterReadDate();
         String[] dates = date.split(" ");
-        if (dates.length > 2) {
+        if (dates.length > 3) {
             for (int i = 0; i < months.length; i++) {
                 if (dates[0].equalsIgnoreCase(months[i])) {
                     monthNumber = (i + 1) + "";
@@ -234,7 +234,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            // With fewer than three tokens the raw string is shown unchanged.
+            // With fewer than four tokens the raw string is shown unchanged.
             holder.meterReadDate.setText(bills.get(position).getMeterReadDate());
         }
 

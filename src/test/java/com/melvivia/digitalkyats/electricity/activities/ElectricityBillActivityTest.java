@@ -109,6 +109,24 @@ public class ElectricityBillActivityTest {
         assertTrue((shadowOf(receipt).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
+    /** A saved meter read on "Jul 15/2024 12:00AM" (three words): its row is listed with that date as given. */
+    @Test
+    public void meterReadDateOfThreeWordsIsListed() {
+        server.store().bills.get(3).month = "Jul 15";
+        server.store().bills.get(3).year = "2024 12:00AM";
+        ElectricityBillActivity screen = openFromHome("00959420000001", "111111");
+        Fragment home = screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView list = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof ElectricMyMeterFragment) {
+                list = f.getView().findViewById(R.id.electric_recyclerview);
+            }
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Jul 15/2024 12:00AM", ((TextView) list.getChildAt(0).findViewById(R.id.meter_read_date)).getText().toString());
+    }
+
     /** The row's pay button, the form (its bill and fee checked), submit, the confirmation's pay: the receipt shown. */
     private static ElectricityBillActivity pay(ElectricityBillActivity screen, View row, String bill, String fee) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the list takes one tap a second
