@@ -4079,7 +4079,7 @@ public static DbHelper getInstance(Context context) {
     }
 
     public boolean hasMerchantShops() {
-        return deleteRows("merchantShopDetails", null, null) > 0;
+        return hasRows("select shopName from merchantShopDetails");
     }
 
     public int countMerchantShops() {
