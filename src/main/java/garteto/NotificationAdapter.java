@@ -270,9 +270,12 @@ public class NotificationAdapter extends BaseAdapter {
                 } catch (Exception e) {
                 }
             }
-                // Decoding runs after all substitutions. A malformed % sequence throws to the
-                // outer catch, so the text is not set.
-                temp = URLDecoder.decode(temp, "UTF-8");
+                // Decoding runs after all substitutions. A malformed % sequence leaves the text
+                // as it was before decoding.
+                try {
+                    temp = URLDecoder.decode(temp, "UTF-8");
+                } catch (Exception e) {
+                }
                 temp = temp.replaceAll("#", "");
                 temp = temp.replaceAll("\"", "");
                 if (temp.contains("Msg:")) {

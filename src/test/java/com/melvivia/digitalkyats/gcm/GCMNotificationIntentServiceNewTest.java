@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -71,6 +72,26 @@ public class GCMNotificationIntentServiceNewTest {
         service.onHandleWork(new Intent().putExtra("message", "Ticket number 4417 booked. ~amount~5000 ~transid~9001"));
         Intent receipt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PromoNotificationActivity.class.getName(), receipt.getComponent().getClassName());
+    }
+
+    /** A pushed text with a percent sign shows in the inbox as sent, and its row's menu asks to delete it. */
+    @Test
+    public void messageWithPercentSign() {
+        Home.open("00959420000001", "111111");
+        String text = "Get 10% cash-back on top-ups this week";
+        GCMNotificationIntentServiceNew service = Robolectric.buildService(GCMNotificationIntentServiceNew.class).create().get();
+        service.onHandleWork(new Intent().putExtra("message", text));
+        Wallet.settle();
+        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent()).setup().get();
+        Wallet.settle();
+
+        View root = inbox.getWindow().getDecorView();
+        assertTrue(Home.shows(root, text));
+        View row = (View) Home.around(root, text, R.id.txt_notification_message).getParent().getParent();
+        row.findViewById(R.id.img_notify_menu).performClick();
+        Wallet.settle();
+        assertTrue(Home.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inbox.getString(R.string.delete_notify)));
     }
 
     /** The side menu's inbox (the password again): each tab opens by a touch; the received requests tab lists Su Su's request, without an attachment, Su Su by her wallet's kind. */
