@@ -53,11 +53,11 @@ public class PointReportBuilder {
 
     /**
      * Resolves display names for state, township and city from the first stored profile only.
-     * Names stay empty when no code matches or when the profile list is null.
+     * Names stay empty when no code matches or when the profile list is null or empty.
      */
     private void loadLocation() {
         list = ProfileStore.getInstance(context).getProfiles();
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             if (!list.get(0).getState().equals("")) {
                 ArrayList<NrcState> stateList = LocationRepository.getInstance().getCities();
                 for (NrcState data : stateList) {
