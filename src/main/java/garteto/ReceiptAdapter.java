@@ -371,7 +371,7 @@ public class ReceiptAdapter extends SectionedAdapter {
                         isDaysPresent = true;
                     }
                 }
-                sortGroups = isDaysPresent ? dateGroups.subList(0, dateGroups.size()) : dateGroups.subList(1, dateGroups.size());
+                sortGroups = dateGroups.subList(1, dateGroups.size());
             } else {
                 sortGroups = dateGroups;
             }
