@@ -53,22 +53,22 @@ public class RequestItemAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.request_money_filter_list_child_item, parent, false);
 
             viewHolder.titleView = (CustomTextView) convertView.findViewById(R.id.expandedListItem);
-            viewHolder.titleView.setText(items.get(position).getName());
             // Every row's text view is marked selected; only the check icon shows the item's
             // isSelected state.
             viewHolder.titleView.setSelected(true);
             viewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.check);
-            if (items.get(position).isSelected()) {
-                viewHolder.checkIcon.setVisibility(View.VISIBLE);
-            } else {
-                viewHolder.checkIcon.setVisibility(View.GONE);
-            }
 
             // The holder is stored as the row's tag so a recycled row gets its views back without
             // another findViewById.
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.titleView.setText(items.get(position).getName());
+        if (items.get(position).isSelected()) {
+            viewHolder.checkIcon.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.checkIcon.setVisibility(View.GONE);
         }
 
         return convertView;
