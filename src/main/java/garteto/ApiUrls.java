@@ -19,8 +19,9 @@ public interface ApiUrls {
 
     /**
      * The one setting every URL below is built on, as it was when this class was loaded. Always
-     * ends with "/". Requests sent through RetrofitClients go to {@link Host#base()}, read anew for
-     * every request, so the setting may also be changed while the app runs.
+     * ends with "/". Requests sent through RetrofitClients (but the downloads of
+     * createProgressRetrofit, at addresses from the server's data) go to {@link Host#base()}, read
+     * anew for every request, so the setting may also be changed while the app runs.
      */
     String HOST = Host.base();
 

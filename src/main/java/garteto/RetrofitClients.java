@@ -295,6 +295,9 @@ public class RetrofitClients {
                     .connectTimeout(30, TimeUnit.MINUTES)
                     .writeTimeout(30, TimeUnit.MINUTES);
             applyTimeouts(builder);
+            // No toSetting here: DownloadService fetches through it the whole URL the server's data
+            // gave, which keeps its own host.
+            builder.interceptors().clear();
 
             return new Retrofit.Builder()
                             .baseUrl(ApiUrls.SERVICE_URL)
