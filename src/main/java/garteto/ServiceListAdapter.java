@@ -303,8 +303,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else if (mode == PaymentOption.ScreenSource.SPECIAL_PLAN.ordinal()) {
                     viewType = hasFooter && position >= items.size() ? emptyViewType : specialPlanViewType;
                 } else if (mode == PaymentOption.ScreenSource.CARD_SWIPE.ordinal()) {
-                    // Card swipe rows share the special plan view type.
-                    viewType = hasFooter && position >= items.size() ? emptyViewType : specialPlanViewType;
+                    // Card swipe rows take the card view type.
+                    viewType = hasFooter && position >= items.size() ? emptyViewType : cardViewType;
                 } else if (mode == PaymentOption.ScreenSource.SECURITY_LOCK_TYPE.ordinal()) {
                     // This mode measures the footer against options, matching getItemCount.
                     viewType = hasFooter && position >= options.size() ? emptyViewType : addOptionViewType;
