@@ -8,7 +8,6 @@ import com.melvivia.digitalkyats.overseasTopup.model.TopupRequest
 import garteto.DateFormatter.DateFormatType
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -81,14 +80,14 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
      */
     fun recordTopupResult(isTalkTime: Boolean) {
         if (isTalkTime) {
-            val inputFormat = SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a", Locale.ENGLISH)
+            val inputFormat = SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a", Locale.ENGLISH)
             val inputFormat2 = SimpleDateFormat("a", Locale.ENGLISH)
             // If the AM/PM reparse below fails, the raw createdDate is stored unchanged.
             var formattedDateStr = talkTimeResponse.value?.result?.createdDate
             try {
-                // The marker comes from the current clock, not from the record. A time of
-                // "03:15:20" read during PM becomes "15:15:20".
-                val amPm = inputFormat2.format(Date())
+                // The marker comes from the record's own 24-hour time, so "03:15:20" stays
+                // "03:15:20" whatever the current clock says.
+                val amPm = inputFormat2.format(dateFormat.parse(talkTimeResponse.value?.result?.createdDate))
                 formattedDateStr = dateFormat.format(inputFormat.parse("${talkTimeResponse.value?.result?.createdDate} $amPm"))
             } catch (e: ParseException) {
                 e.printStackTrace()
@@ -128,11 +127,11 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
             }
         } else {
             // Same steps as the talk-time branch, reading dataPlanResponse instead.
-            val inputFormat = SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a", Locale.ENGLISH)
+            val inputFormat = SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a", Locale.ENGLISH)
             val inputFormat2 = SimpleDateFormat("a", Locale.ENGLISH)
             var formattedDateStr = dataPlanResponse.value?.result?.createdDate
             try {
-                val amPm = inputFormat2.format(Date())
+                val amPm = inputFormat2.format(dateFormat.parse(dataPlanResponse.value?.result?.createdDate))
                 formattedDateStr = dateFormat.format(inputFormat.parse("${dataPlanResponse.value?.result?.createdDate} $amPm"))
             } catch (e: ParseException) {
                 e.printStackTrace()

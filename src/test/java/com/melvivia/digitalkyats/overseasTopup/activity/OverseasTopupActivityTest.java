@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OverseasTopupActivityTest {
 
     private StubServer server;
+    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -50,6 +51,7 @@ public class OverseasTopupActivityTest {
     @After
     public void tearDown() {
         Wallet.stop();
+        java.util.TimeZone.setDefault(zone);
     }
 
     /** The home's "overseas" tile's screen. */
@@ -64,10 +66,12 @@ public class OverseasTopupActivityTest {
      * abroad is typed and confirmed; the operator picker lists the country's operators; its talk-time products come
      * from the server, one is picked on the denomination screen (3,000 MMK); the PIN is re-entered and the
      * confirmation sends the top-up: the price leaves the balance and the receipt opens and is drawn; the next
-     * payment goes from the same account.
+     * payment goes from the same account. The device's clock reads the afternoon; the top-up is kept at its own time.
      */
     @Test
     public void overseasTopup() {
+        int hour = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(15 - hour + 12, 24) - 12)));
         OverseasTopupActivity screen = open();
         assertNull(screen.getSupportActionBar());   // its own bar only
         assertEquals("Thailand", ((TextView) screen.findViewById(R.id.tvCountryName)).getText().toString());
@@ -130,6 +134,9 @@ public class OverseasTopupActivityTest {
         OverseasReceiptActivity receipt = Robolectric.buildActivity(OverseasReceiptActivity.class, next).setup().get();
         assertEquals(server.store().transactionsOf("00959420000001").get(0).id,
                 ((TextView) receipt.findViewById(R.id.tvTransactionId)).getText().toString());
+        android.database.Cursor topup = garteto.DbHelper.getInstance().getRecentTopupCursor();
+        assertEquals(new java.text.SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", java.util.Locale.ENGLISH).format(
+                server.store().transactionsOf("00959420000001").get(0).time), topup.getString(topup.getColumnIndex("date")));
         // the reply's number, operator and amount, each on its own row of the receipt
         laidOut(receipt.getWindow().getDecorView());
         int[] rows = {R.id.tvPayer, R.id.tvMobileNumber, R.id.tvOperator, R.id.tvAmount, R.id.tvTransactionId};
