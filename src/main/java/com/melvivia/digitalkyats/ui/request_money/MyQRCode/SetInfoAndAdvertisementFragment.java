@@ -135,7 +135,7 @@ public class SetInfoAndAdvertisementFragment extends Fragment implements ViewPag
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     ((TextView) tabViewChild).setTypeface(AppUtils2.getAppTypeface(getContext()));
-                    ((TextView) tabViewChild).setTextSize(2.1311652E09F);
+                    ((TextView) tabViewChild).setTextSize(16);
                 }
             }
         }
