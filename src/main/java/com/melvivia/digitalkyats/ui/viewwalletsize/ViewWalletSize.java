@@ -36,7 +36,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor takes the wallet values.
+ * Lint's ValidFragment check is suppressed because of the constructor that takes the wallet values.
  */
 @SuppressLint("ValidFragment")
 public class ViewWalletSize extends DialogFragment {
@@ -44,6 +44,11 @@ public class ViewWalletSize extends DialogFragment {
     private FormValues walletSize;
     @Bind(R.id.add_view)
     LinearLayout mAppBarLayout;
+
+    /** Used when the dialog is re-created (rotation, process restore); it then fetches the values. */
+    public ViewWalletSize() {
+        this(null);
+    }
 
     /**
      * Passing null makes the dialog fetch the values from the server instead.

@@ -49,6 +49,26 @@ public class ViewWalletSizeTest {
     public void walletSizeFromTheMenuHeader() {
         server.store().transfer("PAYTO", "00959420000001", "00959420000002", 120000, 0, "");
         NewHomeScreen home = Home.open("00959420000001", "111111");
+        ViewWalletSize sheet = open(home);
+        Map<String, String> rows = rows(sheet.getView().findViewById(R.id.add_view));
+        assertEquals("10,000,000 MMK", rows.get(home.getString(R.string.max_wallet)));
+        assertEquals("5,000,000 MMK", rows.get(home.getString(R.string.per_day_limit)));
+        assertEquals("4,880,000 MMK", rows.get(home.getString(R.string.per_day_limit_remain)));
+        assertEquals("49,880,000 MMK", rows.get(home.getString(R.string.monthly_limit_remain)));
+    }
+
+    /** The wallet size shown, the phone turned: the home is built again and still shows the wallet size. */
+    @Test
+    public void walletSizeAfterRotation() {
+        open(Home.open("00959420000001", "111111")).getActivity().recreate();
+        Wallet.settle();
+        NewHomeScreen home = Home.current();
+        ViewWalletSize sheet = (ViewWalletSize) home.getSupportFragmentManager().findFragmentByTag(ViewWalletSize.class.getSimpleName());
+        assertEquals("10,000,000 MMK", rows(sheet.getView().findViewById(R.id.add_view)).get(home.getString(R.string.max_wallet)));
+    }
+
+    /** Touches the wallet box in the side menu's header: the wallet size sheet it opens. */
+    private static ViewWalletSize open(NewHomeScreen home) {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         Wallet.settle();
         View box = home.findViewById(R.id.nav_drawer).findViewById(R.id.walletLayout);
@@ -56,12 +76,7 @@ public class ViewWalletSizeTest {
         float x = (box.findViewById(R.id.referesh_balance_button).getRight() + box.getWidth() - box.getPaddingRight()) / 2f;
         assertTrue(x > box.findViewById(R.id.tv_mainWallet).getRight() && x > box.findViewById(R.id.referesh_balance_button).getRight());
         Home.touch(box, x, box.getHeight() / 2f);
-        ViewWalletSize sheet = (ViewWalletSize) home.getSupportFragmentManager().findFragmentByTag(ViewWalletSize.class.getSimpleName());
-        Map<String, String> rows = rows(sheet.getView().findViewById(R.id.add_view));
-        assertEquals("10,000,000 MMK", rows.get(home.getString(R.string.max_wallet)));
-        assertEquals("5,000,000 MMK", rows.get(home.getString(R.string.per_day_limit)));
-        assertEquals("4,880,000 MMK", rows.get(home.getString(R.string.per_day_limit_remain)));
-        assertEquals("49,880,000 MMK", rows.get(home.getString(R.string.monthly_limit_remain)));
+        return (ViewWalletSize) home.getSupportFragmentManager().findFragmentByTag(ViewWalletSize.class.getSimpleName());
     }
 
     private static Map<String, String> rows(ViewGroup list) {
