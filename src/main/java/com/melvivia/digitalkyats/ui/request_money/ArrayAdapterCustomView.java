@@ -21,6 +21,11 @@ public class ArrayAdapterCustomView extends RecyclerView.Adapter<ArrayAdapterCus
     private String[] texts;
     private ItemClickListener itemClickListener;
 
+    public ArrayAdapterCustomView(String[] texts, ItemClickListener itemClickListener) {
+        this.texts = texts;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(ViewHolderCustom viewHolderCustom, int position) {
 
