@@ -90,7 +90,7 @@ public class CashInQRActivity extends AppCompatActivity implements QrResultCallb
     CustomTextView senderNo;
     @Bind(R.id.net_receive_amt)
     CustomTextView net_receive_amt;
-    private String commissionAmount = "";
+    private String commissionAmount = "0";
     public Runnable timerTask;
     private FeeLimitKickbackDto feeLimitKickback;
     private boolean registeredUser;
@@ -238,7 +238,7 @@ public class CashInQRActivity extends AppCompatActivity implements QrResultCallb
             registeredUser=intent.getBooleanExtra("registered_user",true);
             transactionMode=feeCalculation.getUrl();
 
-            // commissionAmount keeps its "" default unless the mode is "CASHIN" and getStartDate
+            // commissionAmount keeps its "0" default unless the mode is "CASHIN" and getStartDate
             // is non-null.
             if(transactionMode.equals("CASHIN")){
                 if(feeCalculation.getStartDate()!=null)

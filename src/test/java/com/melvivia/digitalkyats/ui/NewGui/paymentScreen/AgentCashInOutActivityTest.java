@@ -242,5 +242,13 @@ public class AgentCashInOutActivityTest {
         assertNotNull("the QR is drawn", image.getDrawable());
         // No money moves until the agent scans and pays.
         assertEquals(500000, server.store().account("00959420000001").balance, 0.001);
+
+        // Without an agent fee the QR still shows, the total being the net amount.
+        garteto.TransactionDetails fee = (garteto.TransactionDetails) qr.getSerializableExtra("FEECAL");
+        fee.setStartDate(null);
+        qr.putExtra("FEECAL", fee);
+        shown = Robolectric.buildActivity(CashInQRActivity.class, qr).setup().get();
+        Wallet.settle();
+        assertEquals("49,500", ((TextView) shown.findViewById(R.id.amountView)).getText().toString());
     }
 }
