@@ -5,12 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 import org.simpleframework.xml.Element;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for the auth reply. Every field is a String with no initializer, so each getter
  * returns null for a key the reply leaves out, and amounts and ranges are never parsed here.
  */
 @Element(name = "response")
-public class AuthResponse {
+public class AuthResponse implements Serializable {
 
     @SerializedName("action")
     @Expose(serialize = false,deserialize = false)
