@@ -114,7 +114,7 @@ public class SendMoneyToAddMyAccount extends Fragment implements TextWatcher, Vi
     Drawable mValidField;
     CustomTextView networkTelecomText;
     boolean remarksPending;
-    private String nrcDivisionCode, nrcTownshipCode;
+    private String nrcDivisionCode = "", nrcTownshipCode = "";
     AutoCompleteTextView divisionField;
     Boolean isPassport;
     ScrollView scrollView;
