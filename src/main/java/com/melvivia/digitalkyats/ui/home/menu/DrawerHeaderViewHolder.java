@@ -1,5 +1,6 @@
 package com.melvivia.digitalkyats.ui.home.menu;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.customView.CustomTextView;
@@ -97,7 +99,8 @@ public class DrawerHeaderViewHolder extends RecyclerView.ViewHolder {
     @Bind(R.id.main_container)
     RelativeLayout mainContainer;
 
-    protected DrawerHeaderViewHolder() {
-        super(null);
+    protected DrawerHeaderViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }
