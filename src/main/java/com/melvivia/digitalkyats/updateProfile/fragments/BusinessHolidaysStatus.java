@@ -60,6 +60,8 @@ public class BusinessHolidaysStatus extends Fragment implements View.OnClickList
         super.onAttach(context);
         // The hosting activity must implement EventTracker, or this cast throws.
         listener = (EventTracker) context;
+        if (context instanceof RangeCallback)
+            itemActionHandler = (RangeCallback) context;
     }
 
     public static BusinessHolidaysStatus newInstance(String holidays) {
@@ -160,7 +162,8 @@ public class BusinessHolidaysStatus extends Fragment implements View.OnClickList
         }
         lastClickTime = SystemClock.elapsedRealtime();
         // The "flag" argument defaults to 0 when absent.
-        itemActionHandler.onRangeSelected(item, position, getArguments() != null ? getArguments().getInt("flag", 0) : 0, 0);
+        if (itemActionHandler != null)
+            itemActionHandler.onRangeSelected(item, position, getArguments() != null ? getArguments().getInt("flag", 0) : 0, 0);
     }
 
     @Override
