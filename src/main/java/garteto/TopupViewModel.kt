@@ -8,6 +8,7 @@ import com.melvivia.digitalkyats.overseasTopup.model.TopupRequest
 import garteto.DateFormatter.DateFormatType
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -85,9 +86,9 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
             // If the AM/PM reparse below fails, the raw createdDate is stored unchanged.
             var formattedDateStr = talkTimeResponse.value?.result?.createdDate
             try {
-                // The marker comes from the record's own 24-hour time, so "03:15:20" stays
-                // "03:15:20" whatever the current clock says.
-                val amPm = inputFormat2.format(dateFormat.parse(talkTimeResponse.value?.result?.createdDate))
+                // The marker comes from the current clock, but the record's hour is read as 24-hour
+                // time, which the marker does not change: "03:15:20" stays "03:15:20".
+                val amPm = inputFormat2.format(Date())
                 formattedDateStr = dateFormat.format(inputFormat.parse("${talkTimeResponse.value?.result?.createdDate} $amPm"))
             } catch (e: ParseException) {
                 e.printStackTrace()
@@ -131,7 +132,7 @@ class TopupViewModel(private val repository: OverSeasRepository) : BaseViewModel
             val inputFormat2 = SimpleDateFormat("a", Locale.ENGLISH)
             var formattedDateStr = dataPlanResponse.value?.result?.createdDate
             try {
-                val amPm = inputFormat2.format(dateFormat.parse(dataPlanResponse.value?.result?.createdDate))
+                val amPm = inputFormat2.format(Date())
                 formattedDateStr = dateFormat.format(inputFormat.parse("${dataPlanResponse.value?.result?.createdDate} $amPm"))
             } catch (e: ParseException) {
                 e.printStackTrace()
