@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -41,8 +42,12 @@ public class BonusPointsActivityTest {
     private NewHomeScreen home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then delivers replies on the main looper, as on a phone
+        // The loyalty database is kept once per process: each test's new phone opens its own.
+        java.lang.reflect.Field loyalty = garteto.LoyaltyDatabaseHolder.class.getDeclaredField("instance");
+        loyalty.setAccessible(true);
+        loyalty.set(null, null);
         server = Wallet.start();
         Home.open("00959420000001", "111111");
         Home.fetchAppSettings(); // the app settings the home fetched show the bonus point tile on the next home
@@ -74,10 +79,21 @@ public class BonusPointsActivityTest {
 
     /** The transfer screen with the number typed and the merchant picked from the list (first row: Corner Shop). */
     private BonusPointsActivity pickMerchant(String number) {
+        return pickMerchant(number, false);
+    }
+
+    /** As above; turned: the phone turned before the number, the screen built again from its saved state. */
+    private BonusPointsActivity pickMerchant(String number, boolean turned) {
         Home.tapTile(home, home.getString(R.string.bonus_point));
         Home.tapTile(home, home.getString(R.string.bonus_points_trans));
         Home.reenterPassword(home, "111111");
-        BonusPointsActivity screen = Home.opened(BonusPointsActivity.class);
+        ActivityController<BonusPointsActivity> opened = Robolectric.buildActivity(BonusPointsActivity.class, Home.next(BonusPointsActivity.class)).setup();
+        Wallet.settle();
+        if (turned) {
+            opened.recreate();
+            Wallet.settle();
+        }
+        BonusPointsActivity screen = opened.get();
         NumberValidationLayout numberField = screen.findViewById(R.id.nvlValidation);
         numberField.getMobile().setText(number);
         Wallet.settle();
@@ -151,6 +167,20 @@ public class BonusPointsActivityTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         // Another account signed in on this phone: its own records only, none.
         assertEquals(0, loyaltyReport(Home.open("00959420000002", "222222"), "222222").getAdapter().getItemCount());
+    }
+
+    /** The phone turned on the transfer screen: its title stays, and the number, merchant and points still send. */
+    @Test
+    public void transferOnRotation() {
+        BonusPointsActivity screen = pickMerchant("09420000002", true);
+        assertEquals(screen.getString(R.string.bonus_points_trans), text(screen, R.id.toolbar_title));
+        assertEquals("Corner Shop / 1200", text(screen, R.id.configuration_txt));
+        ((TextView) screen.findViewById(R.id.points_editText)).setText("200");
+        screen.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+        assertEquals(1000, points("00959420000001", "00959420000003"), 0);
+        assertEquals(200, points("00959420000002", "00959420000003"), 0);
+        assertTrue(screen.isFinishing());
     }
 
     /** Points: whole positive numbers up to what the merchant's points allow; anything else clears the field. */

@@ -3,6 +3,7 @@ package com.melvivia.digitalkyats.bonuspoints.view.fragments;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -164,6 +165,15 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity is the callback, also when the system re-creates this fragment.
+        if (context instanceof DialogCallback) {
+            dialogHelper = (DialogCallback) context;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -182,10 +192,8 @@ public class BonusPointTransferFragment extends Fragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // setupViews only runs on a fresh start. On a restored state, listeners, adapter,
-        // contactMenu and userType stay unset.
-        if (savedInstanceState == null)
-            setupViews(view);
+        // Runs every time the view is created, including when it is rebuilt from saved state.
+        setupViews(view);
     }
 
     /**
