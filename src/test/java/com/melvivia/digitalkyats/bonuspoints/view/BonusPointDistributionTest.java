@@ -128,6 +128,48 @@ public class BonusPointDistributionTest {
         assertEquals("700" + points, text(receipt, R.id.receipt_balance));
     }
 
+    /** A receipt picked from the gallery for the distribution: the request carries the picture itself. */
+    @Test
+    public void receiptImageGoesWithDistribution() throws Exception {
+        BonusPointsActivity screen = merchantTools();
+        tapRow(screen, R.id.loyality_top_up, R.string.loyalty_top_up);
+        ((TextView) screen.findViewById(R.id.points_editText)).setText("1000");
+        screen.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+        screen = merchantTools();
+        tapRow(screen, R.id.point_distribution, R.string.point_distribution);
+        ((NumberValidationLayout) screen.findViewById(R.id.nvlValidation)).getMobile().setText("09420000002");
+        Wallet.settle();
+        ((TextView) screen.findViewById(R.id.points_editText)).setText("300");
+        ((TextView) screen.findViewById(R.id.expiry_date_editText)).setText("30");
+        screen.findViewById(R.id.receipt_imageView_layout).performClick();
+        Intent gallery = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        org.robolectric.Shadows.shadowOf(screen.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        Wallet.settle();
+        screen.findViewById(R.id.point_trans_btn).performClick();
+        Wallet.settle();
+
+        assertEquals(300, points("00959420000002", "00959420000501"), 0);
+        String image = null;
+        for (StubServer.Request request : server.received()) {
+            if (request.body != null && request.body.contains("LoyalityPointDistibutionDto")) {
+                image = com.google.gson.JsonParser.parseString(request.body).getAsJsonObject()
+                        .getAsJsonObject("LoyalityPointDistibutionDto").get("Image").getAsString();
+            }
+        }
+        // a PNG picture, of the size of the one the screen shows
+        byte[] sent = android.util.Base64.decode(image, android.util.Base64.DEFAULT);
+        assertEquals("\u0089PNG", new String(sent, 0, 4, java.nio.charset.StandardCharsets.ISO_8859_1));
+        android.graphics.Bitmap receipt = android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) screen.findViewById(R.id.receipt_imageView)).getDrawable()).getBitmap();
+        assertEquals(shown.getWidth() + "x" + shown.getHeight(), receipt.getWidth() + "x" + receipt.getHeight());
+    }
+
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

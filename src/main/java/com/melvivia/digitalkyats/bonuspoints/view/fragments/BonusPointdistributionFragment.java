@@ -62,6 +62,7 @@ import garteto.LoyaltyModel;
 import garteto.BonusPointsDistributionCallback;
 import garteto.DbHelper;
 import garteto.FavouriteStore;
+import garteto.EditTextUtils;
 import garteto.ProfileStore;
 import garteto.RequestCallback;
 import garteto.RetrofitClients;
@@ -402,7 +403,7 @@ public class BonusPointdistributionFragment extends Fragment
                 Uri selectedImage = data.getData();
                 try {
                     receiptBitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), selectedImage);
-                    receiptImageData = selectedImage.toString();
+                    receiptImageData = EditTextUtils.encodeBitmapToBase64(receiptBitmap);
                     receiptImage.setImageBitmap(receiptBitmap);
                     attachmentImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_attact_2));
                 } catch (IOException e) {
