@@ -193,11 +193,16 @@ public class MerchantConfigurationTest {
         assertEquals("Transaction Successful", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The phone turned on dummy wallet configuration, then on loyalty transfer: each still picks the dummy wallet and sends. */
+    /**
+     * The phone turned on dummy wallet configuration, then on loyalty transfer: each still picks the dummy wallet and
+     * sends, and the turned screen's bar shows their titles and the loyalty wallet.
+     */
     @Test
     public void configurationOnRotation() {
         BonusPointsActivity screen = openRow(R.id.dummy_wallet_configuration, R.string.dummy_config, true);
+        assertEquals(screen.getString(R.string.dummy_config), text(screen, R.id.toolbar_title));
         pickDummy(screen);
+        assertEquals(screen.getString(R.string.merchant_search), text(screen, R.id.toolbar_title));
         press(screen, R.id.dummy_wallet_on);
         press(screen, R.id.point_trans_btn);
         assertEquals("T", server.store().cashiers.get(2).get("SelfWallet").getAsString());
@@ -207,9 +212,12 @@ public class MerchantConfigurationTest {
         press(screen, R.id.point_trans_btn);
         screen = openRow(R.id.loyality_transfer, R.string.loyalty_transfer, true);
         pickDummy(screen);
+        assertEquals(screen.getString(R.string.merchant_search), text(screen, R.id.toolbar_title));
         type(screen, R.id.points_editText, "300");
         press(screen, R.id.point_trans_btn);
         assertEquals(300, points(DUMMY), 0);
+        assertTrue(screen.findViewById(R.id.amount_text).isShown());
+        assertEquals("700", text(screen, R.id.amount_text));
     }
 
     /** The alert's message shown now, closed. */

@@ -66,8 +66,8 @@ public class DummyMerchantConfigFragment extends Fragment implements View.OnClic
     private static final ArrayList<String> phoneNumbers = new ArrayList<>();
     private MerchantSelectionListener merchantSelectionListener;
     /**
-     * Static and set by newInstance, so it holds the callback from the most recent newInstance
-     * call. It is used here without a null check.
+     * Static; set by newInstance and, on attach, to the host activity, so it holds the live host
+     * also after the system re-creates this fragment. It is used here without a null check.
      */
     public static DialogCallback activityCallback;
     RadioGroup radioGroup;
@@ -99,6 +99,10 @@ public class DummyMerchantConfigFragment extends Fragment implements View.OnClic
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        // The host activity is the callback, also when the system re-creates this fragment.
+        if (context instanceof DialogCallback) {
+            activityCallback = (DialogCallback) context;
+        }
     }
 
     @Override

@@ -54,8 +54,8 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
     @Bind(R.id.merchant_selection)
     LinearLayout merchantSelection;
     /**
-     * Static and shared across instances; newInstance sets it, and merchantSelection,
-     * onMerchantSelected and showTransfer all call it.
+     * Static and shared across instances; newInstance sets it, onAttach sets it to the host
+     * activity, and merchantSelection, onMerchantSelected and showTransfer all call it.
      */
     public static DialogCallback toolbarController;
     private MerchantSelectionListener selectionListener;
@@ -75,6 +75,15 @@ public class LoyalityWalletTransferFragment extends Fragment implements View.OnC
         LoyalityWalletTransferFragment fragment = new LoyalityWalletTransferFragment();
         LoyalityWalletTransferFragment.toolbarController = controller;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity is the callback, also when the system re-creates this fragment.
+        if (context instanceof DialogCallback) {
+            toolbarController = (DialogCallback) context;
+        }
     }
 
     @Override
