@@ -131,6 +131,33 @@ public class ScanQRCodeRequestMoneyFullScreenTest {
         assertEquals(range, reopenedRange(shownPage(inbox)));
     }
 
+    /** Eight requests to the wallet, the inbox's received requests reset from their floating menu, the list scrolled to its end: each shown once. */
+    @Test
+    public void receivedRequestsAfterReset() {
+        for (int i = 0; i < 7; i++) {
+            earlier("00959420000002", "00959420000001");
+        }
+        NewHomeScreen home = Home.open("00959420000001", "111111");
+        Home.tapMenu(home, home.getString(R.string.nav_verify));
+        Home.reenterPassword(home, "111111");
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        Wallet.settle();
+        touchTab(inbox.findViewById(R.id.tabs), inbox.getString(R.string.received_payment_request));
+        View page = shownPage(inbox);
+        Home.touchWhereShown(((FloatingActionMenu) page.findViewById(R.id.fab_multiMenus)).getMenuIconView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Home.touchWhereShown(page.findViewById(103)); // the menu's Reset item
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Wallet.settle();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Home.relayout(list);
+            Wallet.settle();
+        }
+        assertEquals(8, list.getAdapter().getItemCount());
+    }
+
     /** The inbox's page shown, slid in by a frame drawn now (nothing draws here to move it). */
     private static View shownPage(InboxActivity inbox) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

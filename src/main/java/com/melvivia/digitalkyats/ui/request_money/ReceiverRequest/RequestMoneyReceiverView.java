@@ -81,6 +81,7 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
     private View rootView;
     private PaymentScreenListener callback;
     private RequestMoneyListener host;
+    private PagedScrollListener endlessScrollListener;
 
     private Runnable refreshRunnable = new Runnable() {
         @Override
@@ -559,7 +560,11 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
         if (recyclerView.getVisibility() != View.VISIBLE)
             recyclerView.setVisibility(View.VISIBLE);
 
-        PagedScrollListener endlessScrollListener = new PagedScrollListener(layoutManager) {
+        // The listener of an earlier load is dropped, so one scroll asks for each page once.
+        if (endlessScrollListener != null) {
+            recyclerView.removeOnScrollListener(endlessScrollListener);
+        }
+        endlessScrollListener = new PagedScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 if (getActivity() != null && getArguments() != null && searchQuery.equalsIgnoreCase("") && sortType == 0 && queryText.equalsIgnoreCase("")) {
@@ -897,7 +902,8 @@ public class RequestMoneyReceiverView extends Fragment implements View.OnClickLi
             }
             clickBlocked = false;
         } catch (Exception ex) {
-
+            clickBlocked = false;
+            Log.e("RequestMoneyReceiverView", "Menu action failed", ex);
         }
     }
 
