@@ -179,6 +179,10 @@ public class ViewWalletSize extends DialogFragment {
         getWalletSize.enqueue(new Callback<CommomResponse>() {
             @Override
             public void onResponse(@NonNull Call<CommomResponse> getWalletSize, @NonNull Response<CommomResponse> response) {
+                // A dialog closed before the reply shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 // Both the HTTP status and the body's own code must be 200, and data must be
                 // non-empty.
                 if (response.code() == 200 && response.body().getCode().equalsIgnoreCase("200")
@@ -196,6 +200,9 @@ public class ViewWalletSize extends DialogFragment {
 
             @Override
             public void onFailure(Call<CommomResponse> getWalletSize, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 AppUtils2.showBottomToast(getContext(), getString(R.string.technical_error_from_server));
                 dismiss();
             }
