@@ -95,13 +95,13 @@ public class OkTaxConfirmationActivity extends BaseActivity implements RequestCa
                 String[] splitedStrings = qrData.split(";");
                 for (int j = 0; j < splitedStrings.length; j++) {
                     try {
-                        // A segment without '=' throws on split[1] and is skipped by the empty
-                        // catch, which shifts every later pair down one index. Only the text
-                        // between the first and second '=' is kept, so "k=a=b" yields value "a".
+                        // A segment without a value ("k=" or "k") keeps its place with value "",
+                        // so later pairs stay at their indexes. Only the text between the first
+                        // and second '=' is kept, so "k=a=b" yields value "a".
                         String[] split = splitedStrings[j].split("=");
                         labelValueItem = new LabelValueItem();
                         labelValueItem.setTitle(split[0].trim());
-                        labelValueItem.setValue(split[1].trim());
+                        labelValueItem.setValue(split.length > 1 ? split[1].trim() : "");
                         items.add(labelValueItem);
                     } catch (Exception e) {
                     }

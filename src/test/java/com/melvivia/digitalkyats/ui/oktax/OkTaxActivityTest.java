@@ -112,6 +112,17 @@ public class OkTaxActivityTest {
         assertTrue(shown, shown.contains(transaction) && shown.contains("TIN-0042") && shown.contains("IRD Yangon 1"));
     }
 
+    /** A QR whose supplier is left empty ("Supplier="): the amount and the fields after it keep their places, the tax is paid. */
+    @Test
+    public void emptyFieldKeepsLaterFieldsInPlace() {
+        OkTaxConfirmationActivity screen = scan(taxQr("35000").replace("Supplier=IRD", "Supplier="));
+        screen.findViewById(R.id.pay_btn).performClick();
+        Wallet.settle();
+        assertEquals(OkTaxReceiptActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(500000 - 35000, server.store().account("00959420000001").balance, 0.001);
+        assertEquals("TAX:IRD Yangon 1", server.store().transactionsOf("00959420000001").get(0).destination);
+    }
+
     /** The text of a list's rows, laid out tall enough for all of them. */
     private static String listed(RecyclerView list) {
         list.measure(0, 0);
