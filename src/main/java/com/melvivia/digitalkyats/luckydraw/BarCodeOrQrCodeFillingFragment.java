@@ -346,7 +346,7 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
 
     /**
      * Second step: builds the signed coupon request and sends it with the token from the first
-     * step. Returns without sending unless both location permissions are granted.
+     * step. Without both location permissions it sends nothing and reports FAILED_FROM_FILLING.
      */
     @SuppressLint("HardwareIds")
     private void submitCouponData(final String couponCode, JsonObject response) {
@@ -354,6 +354,8 @@ public class BarCodeOrQrCodeFillingFragment extends DialogFragment implements Te
 
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager
                 .PERMISSION_GRANTED) {
+            hideProgress();
+            callback.checkOkAccount(couponCode, CouponResultCode.FAILED_FROM_FILLING.ordinal());
             return;
         }
 

@@ -104,6 +104,18 @@ public class LuckyDrawAndCouponTest {
         assertEquals("LUCKY2026", ((TextView) again.getView().findViewById(R.id.promoCode)).getText().toString());
     }
 
+    /** Location taken from the app: a typed coupon is refused with the failure dialog, no progress stays over it. */
+    @Test
+    public void couponWithoutLocationPermission() {
+        LuckyDrawAndCoupon screen = fromHome();
+        shadowOf(screen.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Fragment result = enterCode(screen, "LUCKY2026");
+        assertNotNull(result);
+        assertEquals(CouponFailed.class, result.getClass());
+        assertFalse(garteto.AppUtils2.isProgressShowing(screen));
+    }
+
     /**
      * A product barcode typed: the server finds its running lucky-draw package, the product opens; a lucky number draws
      * once and the prize page shows the prize it won.
