@@ -109,6 +109,13 @@ public class NewRegistrationMainActivityTest {
         logIn(restartToLogin(), "246802");
     }
 
+    /** A PIN pasted with a space inside it, in both its fields: the space is taken out, the account is made with the PIN without it. */
+    @Test
+    public void spaceInsidePinTakenOut() {
+        register(openPersonalForm(openAccountTypes()), "Ma", "2468 02");
+        assertNotNull(server.store().authenticate(MOBILE, "246802"));
+    }
+
     /** The password typed on the login screen and login pressed: the home opens. */
     private static void logIn(OKLoginActivity login, String password) {
         ((android.widget.TextView) login.findViewById(R.id.otp_edit_text_password)).setText(password);

@@ -1200,7 +1200,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
             // Contains space
             if (s.toString().contains(" ")) {
-                password = trimSpaces(password)
+                password = password.replace(" ", "")
                 binding.edtUserPassword.setText(password)
                 binding.edtUserPassword.setSelection(binding.edtUserPassword.text.toString().length)
                 return
@@ -1289,7 +1289,7 @@ class PersonalUserRegFragmentActivity : AppLocation(), TextWatcher {
 
                 // Contains space
                 if (s.toString().contains(" ")) {
-                    confirmPassword = trimSpaces(confirmPassword)
+                    confirmPassword = confirmPassword.replace(" ", "")
                     binding.edtUserConPassword.setText(confirmPassword)
                     binding.edtUserConPassword.setSelection(binding.edtUserConPassword.text!!.length)
                     return
