@@ -12,8 +12,18 @@ public class ProfileModel {
     private String firstName;
     @SerializedName("lastName")
     private String lastName;
+    @SerializedName("middleName")
+    private String middleName;
     @SerializedName("phoneNumber")
     private String phoneNumber;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("birthDate")
+    private String birthDate;
+    @SerializedName("gender")
+    private String gender;
+    @SerializedName("nationality")
+    private String nationality;
     @SerializedName("addressInfo")
     private AddressInfo addressInfo;
 
@@ -25,8 +35,28 @@ public class ProfileModel {
         this.lastName = lastName;
     }
 
+    public void setMiddleName(String middleName) {
+        this.middleName = middleName;
+    }
+
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
     }
 
     public void setAddressInfo(AddressInfo addressInfo) {

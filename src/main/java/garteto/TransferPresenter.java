@@ -45,12 +45,12 @@ public class TransferPresenter implements RequestCallback {
 
         profileModel.setLastName(model.getLastName());
         profileModel.setFirstName(model.getFirstName());
-        profileModel.setLastName(model.getMiddleName());
-        profileModel.setFirstName(model.getPhoneNumber());
-        profileModel.setFirstName(model.getEmail());
-        profileModel.setLastName(model.getBirthDate());
-        profileModel.setPhoneNumber(model.getGender());
-        profileModel.setPhoneNumber(model.getNationality());
+        profileModel.setMiddleName(model.getMiddleName());
+        profileModel.setPhoneNumber(model.getPhoneNumber());
+        profileModel.setEmail(model.getEmail());
+        profileModel.setBirthDate(model.getBirthDate());
+        profileModel.setGender(model.getGender());
+        profileModel.setNationality(model.getNationality());
 
         apiClient.postProfileModel(ApiUrls.profileUrl, profileModel);
     }
@@ -61,12 +61,12 @@ public class TransferPresenter implements RequestCallback {
 
         profileModel.setLastName(model.getLastName());
         profileModel.setFirstName(model.getFirstName());
-        profileModel.setLastName(model.getMiddleName());
-        profileModel.setFirstName(model.getPhoneNumber());
-        profileModel.setFirstName(model.getEmail());
-        profileModel.setLastName(model.getBirthDate());
-        profileModel.setPhoneNumber(model.getGender());
-        profileModel.setPhoneNumber(model.getNationality());
+        profileModel.setMiddleName(model.getMiddleName());
+        profileModel.setPhoneNumber(model.getPhoneNumber());
+        profileModel.setEmail(model.getEmail());
+        profileModel.setBirthDate(model.getBirthDate());
+        profileModel.setGender(model.getGender());
+        profileModel.setNationality(model.getNationality());
 
         addressInfo.setTownShipName(model.getTownShipName());
         addressInfo.setCityName(model.getCityName());
