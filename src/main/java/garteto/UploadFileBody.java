@@ -50,11 +50,11 @@ public class UploadFileBody extends RequestBody {
             Handler handler = new Handler(Looper.getMainLooper());
             int read;
             while ((read = in.read(buffer)) != -1) {
-                // progress is reported on the main thread before the chunk is written
-                handler.post(new ProgressRunnable(progress, fileLength));
-                // Each post carries the offset before this chunk, so the first report is always 0.
                 progress += read;
                 sink.write(buffer, 0, read);
+                // progress is reported on the main thread after the chunk is written, so the last
+                // report is 100.
+                handler.post(new ProgressRunnable(progress, fileLength));
             }
         } finally {
             in.close();
