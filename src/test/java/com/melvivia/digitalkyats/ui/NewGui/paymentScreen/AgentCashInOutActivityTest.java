@@ -17,11 +17,14 @@ import com.melvivia.digitalkyats.utils.localparser.mobilevalidator.NumberValidat
 import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melvivia.digitalkyats.cashInOutModule.CashInHomeActivity;
 import com.melvivia.digitalkyats.cashInOutModule.CashOutHomeActivity;
 import com.melvivia.digitalkyats.ui.home.Home;
 import com.melvivia.digitalkyats.ui.home.NewHomeScreen;
+import com.melvivia.digitalkyats.ui.NewGui.paymentScreen.cashinnearby.SearchActivityFragment;
 
 import garteto.PaymentOption;
 
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -216,6 +221,31 @@ public class AgentCashInOutActivityTest {
         assertEquals("0", ((TextView) screen.findViewById(R.id.agent_cashinout_commision_amount)).getText().toString());
         enter(screen, "09420000301", "20000");
         assertEquals(screen.getString(R.string.this_agent_have_paid_commission), dialogText());
+    }
+
+    /** Cash out with fee, its agents page: the search sent and the screen turned before the server answers. */
+    @Test
+    public void agentSearchAnsweredAfterTurning() {
+        CountDownLatch turned = new CountDownLatch(1);
+        server.route("SearchAgents", (request, store) -> {
+            turned.await(10, TimeUnit.SECONDS);
+            return new StubServer.Reply(503, "text/plain", "");
+        });
+        AgentCashInOutActivity screen = open(fromCashOutHome("00959420000003", "333333", R.drawable.cashout_with_fee));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Wallet.settle();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SearchActivityFragment) {
+                ((TextView) page.getView().findViewById(R.id.edit_amount)).setText("20000");
+                page.getView().findViewById(R.id.button_search).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        turned.countDown();
+        Wallet.settle();
+        assertTrue(server.received().stream().anyMatch(r -> r.path.endsWith("SearchAgents")));
     }
 
     /** From the home's cash-in tile: cash in at an agent ("with fee"): the pay page leads to the QR the agent scans. */

@@ -474,6 +474,10 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
         ).enqueue(new Callback<GenericServerResponse<List<UserProfile>>>() {
             @Override
             public void onResponse(Call<GenericServerResponse<List<UserProfile>>> call, Response<GenericServerResponse<List<UserProfile>>> response) {
+                // A screen left (or turned) before the reply shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 hideProgress();
                 if (response.isSuccessful()) {
                     GenericServerResponse<List<UserProfile>> apiResponse = response.body();
@@ -505,6 +509,9 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
 
             @Override
             public void onFailure(Call<GenericServerResponse<List<UserProfile>>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 hideProgress();
                 showToast(getString(R.string.please_try_again_later));
             }
@@ -662,7 +669,7 @@ public class SearchActivityFragment extends Fragment implements GeocodeTask.Geoc
         SpannableString styledMsg = new SpannableString(message);
         styledMsg.setSpan(new CustomTypefaceSpan("", AppUtils2.getAppTypeface(getContext())), 0, styledMsg.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // The dialog is indeterminate and cannot be cancelled by the user. It closes only through
-        // hideProgress, which runs on every network outcome.
+        // hideProgress, which runs on every network outcome while the screen is shown.
         progressDialog = ProgressDialog.show(getActivity(), null, styledMsg, true, false);
     }
 
