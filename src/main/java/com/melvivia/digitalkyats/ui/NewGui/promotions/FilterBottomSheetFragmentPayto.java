@@ -1,6 +1,7 @@
 package com.melvivia.digitalkyats.ui.NewGui.promotions;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
@@ -22,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Arguments are passed through the constructor, which the lint suppression permits. They are held
- * only in fields and are not placed in the fragment's arguments Bundle.
+ * in fields, not in the fragment's arguments Bundle, and kept in the saved state for a re-creation.
  */
 @SuppressLint("ValidFragment")
 public class FilterBottomSheetFragmentPayto extends BottomSheetDialogFragment implements BusinessNameAdapter.OnSelectListener {
@@ -49,6 +52,40 @@ public class FilterBottomSheetFragmentPayto extends BottomSheetDialogFragment im
         this.selectedIndex = initialIndex;
         this.items = items;
         this.listener = listener;
+    }
+
+    public FilterBottomSheetFragmentPayto() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Re-created by the system through the empty constructor: the filter dialog that opened it is the listener.
+        if (listener == null) {
+            for (Fragment fragment : getParentFragmentManager().getFragments()) {
+                if (fragment instanceof FilterBottomSheetFragmentPayto.Callback2) {
+                    listener = (FilterBottomSheetFragmentPayto.Callback2) fragment;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            selectedIndex = savedInstanceState.getInt("selectedIndex");
+            items = savedInstanceState.getStringArrayList("items");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putInt("selectedIndex", selectedIndex);
+        outState.putStringArrayList("items", items);
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,14 +125,18 @@ public class NearByMerchantPromotionsActivityTest {
 
     /** An empty wallet's home: its pay shortcut's no-balance dialog, its agents-nearby button: the screen. */
     private static NearByMerchantPromotionsActivity fromNoBalanceDialog() {
+        return start().get();
+    }
+
+    private static ActivityController<NearByMerchantPromotionsActivity> start() {
         NewHomeScreen home = Home.open("00959420000101", "910101");
         home.findViewById(R.id.header_inner_pay_to).performClick();
         Wallet.settle();
         DialogFragment noBalance = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ContinueDialog");
         idle(1);
         noBalance.getView().findViewById(R.id.tv_cancel).performClick();
-        NearByMerchantPromotionsActivity screen = Robolectric.buildActivity(NearByMerchantPromotionsActivity.class,
-                Home.next(NearByMerchantPromotionsActivity.class)).setup().get();
+        ActivityController<NearByMerchantPromotionsActivity> screen = Robolectric.buildActivity(NearByMerchantPromotionsActivity.class,
+                Home.next(NearByMerchantPromotionsActivity.class)).setup();
         idle(3);
         return screen;
     }
@@ -175,6 +180,33 @@ public class NearByMerchantPromotionsActivityTest {
         idle(3);
         assertEquals(searches + 1, searches());
         assertTrue(lastSearch().contains("\"latitude\":16.8409,\"longitude\":96.1735"));
+    }
+
+    /** The filter's near-by sheet, open while the screen is re-created (turned): the kind picked in it then applies. */
+    @Test
+    public void nearBySheetKeptAcrossRecreation() {
+        ActivityController<NearByMerchantPromotionsActivity> controller = start();
+        controller.get().findViewById(R.id.filter_layouts).performClick();
+        idle(1);
+        controller.get().getSupportFragmentManager().findFragmentByTag(FilterPayTo.class.getName()).getView().findViewById(R.id.lin_near_by).performClick();
+        idle(1);
+        controller.recreate();
+        idle(1);
+        NearByMerchantPromotionsActivity screen = controller.get();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FilterBottomSheetFragmentPayto) {
+                RecyclerView options = f.getView().findViewById(R.id.rv_business_name);
+                options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                options.layout(0, 0, 720, 1280);
+                options.getChildAt(3).findViewById(R.id.radio_btn_selection).performClick();
+            }
+        }
+        idle(1);
+        screen.getSupportFragmentManager().findFragmentByTag(FilterPayTo.class.getName()).getView().findViewById(R.id.tv_ok).performClick();
+        idle(3);
+        assertTrue(lastSearch().contains("\"types\":[2]"));
+        assertEquals(Arrays.asList("Golden Tea House"), rows(screen));
     }
 
     /** Filter and sort rules: agents only (nearest first, then names Z-A), wallet offices (none near: the no-record view). */
