@@ -119,6 +119,32 @@ public class BankCounterServiceActivityTest {
         assertEquals(520000, server.store().account("00959420000001").balance, 0.001);
     }
 
+    /** The receipt's favourite, the server answering with an error status: the progress goes and the failure is shown. */
+    @Test
+    public void favouriteRefusedByTheServerIsShown() {
+        BankCounterServiceActivity screen = open();
+        SelectBankOperator banks = (SelectBankOperator) screen.getSupportFragmentManager().findFragmentByTag("SelectBankOperator");
+        BankCounterService form = openForm(screen, (RecyclerView) banks.getView().findViewById(R.id.my_recycler_view));
+        tapChoice(form.getView(), R.id.select_account_type_layout, R.id.my_account);
+        tapChoice(form.getView(), R.id.select_deposit_by_layout, R.id.my_self);
+        ((TextView) form.getView().findViewById(R.id.amount)).setText("20000");
+        form.getView().findViewById(R.id.button1).performClick();
+        PinEntry.enter(screen, "111111");
+        screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.toll_confirmation_submit).performClick();
+        Wallet.settle();
+        continueDialog(screen);
+        Wallet.settle();
+        server.route("GetFavourites", (request, store) -> new StubServer.Reply(500, "text/plain", ""));
+        screen.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.menu_fav).performClick();
+        android.app.Dialog favourite = ShadowDialog.getLatestDialog();
+        ((TextView) favourite.findViewById(R.id.dialog_editext)).setText("KBZ counter");
+        favourite.findViewById(R.id.tv_ok).performClick();
+        Wallet.settle();
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals(screen.getString(R.string.check_internet_connection),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_editext)).getText().toString());
+    }
+
     /** Rules: a personal wallet takes up to the bank's personal limit (minFee); an amount over it is refused. */
     @Test
     public void amountOverThePersonalLimitRefused() {
