@@ -109,7 +109,7 @@ public class GPSTracker extends Service implements LocationListener {
                         if (isNetworkEnabled) {
                             // Registers this object for updates every minute or 10 meters, but
                             // onLocationChanged is empty, so only getLastKnownLocation results reach
-                            // the fields.
+                            // the fields; the updates are removed again once those are read.
                             locationManager.requestLocationUpdates(
                                     LocationManager.NETWORK_PROVIDER,
                                     MIN_TIME_BW_UPDATES,
@@ -138,6 +138,7 @@ public class GPSTracker extends Service implements LocationListener {
                                 }
                             }
                         }
+                        locationManager.removeUpdates(this);
                     }
                 }
 

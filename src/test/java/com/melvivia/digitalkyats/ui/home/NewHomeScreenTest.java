@@ -1,9 +1,12 @@
 package com.melvivia.digitalkyats.ui.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -11,6 +14,7 @@ import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.ui.CommonActivity;
 import com.melvivia.digitalkyats.ui.bill_payment_and_promotions.BillPayments_LuckyDrawView;
+import com.melvivia.digitalkyats.ui.introduction.GPSTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.json.JSONObject;
@@ -26,6 +31,7 @@ import garteto.ApiUrls;
 import garteto.AppConstants2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +112,17 @@ public class NewHomeScreenTest {
         payNow(page, "https://example.com/pay?pwd=");
         Home.reenterPassword(web, "111111");
         assertNull(shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The gift-card page reads the phone's place once, with the network's location on: no updates are left running. */
+    @Test
+    public void giftCardPageLeavesNoLocationUpdatesRunning() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        giftCardPage();
+        for (LocationListener listener : shadowOf(locations).getLocationUpdateListeners()) {
+            assertFalse(listener instanceof GPSTracker);
+        }
     }
 
     private static CommonActivity giftCardPage() {
