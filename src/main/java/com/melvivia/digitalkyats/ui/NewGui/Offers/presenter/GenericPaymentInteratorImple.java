@@ -54,7 +54,8 @@ public class GenericPaymentInteratorImple implements ResponseCallback {
 
     /**
      * resultCode, discountPayTo and cashBackFlag must parse as int, and startStation and
-     * endStation must be non-null. Otherwise the outer catch hides loading and nothing is posted.
+     * endStation must be non-null. Otherwise the outer catch hides loading, shows the generic
+     * error and nothing is posted.
      * Mode is always sent as true, whatever the mode argument holds.
      */
     @SuppressLint("MissingPermission")
@@ -77,7 +78,7 @@ public class GenericPaymentInteratorImple implements ResponseCallback {
             lSuccessTransaction.lTransactions.setMobileNumber(mobileNumber);
             lSuccessTransaction.lTransactions.setMode(true);
             // Integer.parseInt throws on null, empty or non-numeric text, and the outer catch
-            // turns that into a silent abort.
+            // turns that into an abort with the generic error.
             lSuccessTransaction.lTransactions.setResultCode(Integer.parseInt(resultCode));
             lSuccessTransaction.lTransactions.setResultDescription(resultDescription);
             lSuccessTransaction.lTransactions.setTransactionID(transactionID);
@@ -192,9 +193,10 @@ public class GenericPaymentInteratorImple implements ResponseCallback {
             // for the reply to be processed.
             new TransactionApiClient(mContext, this).sendTransactionReversal(ApiUrls.GENERIC_PAYMENT_REQUEST, ApiUrls.BASE_URL + ApiUrls.GENERIC_PAYMENT_URL, lSuccessTransaction);
         } catch (Exception ex) {
-            // Any failure while building or posting ends here: loading is hidden and no error
-            // message is shown.
+            // Any failure while building or posting ends here: loading is hidden and the generic
+            // error message is shown.
             intetractor.hideLoading();
+            intetractor.showError("Something went wrong Please try again");
         }
     }
 

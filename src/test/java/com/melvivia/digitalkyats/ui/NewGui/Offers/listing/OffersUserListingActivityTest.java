@@ -176,6 +176,33 @@ public class OffersUserListingActivityTest {
         assertEquals(OffersAccountDetailsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** An offer sent without its discount-to-payee value: paying under it says it went wrong, and nothing is paid. */
+    @Test
+    public void offerWithoutDiscountPayToShowsAnError() {
+        server.store().promotions.get(0).remove("discountPayTo");
+        OffersUserListingActivity screen = fromHome();
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        Wallet.settle();
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.promo_ok_text_button);
+        Home.touch(ok, ok.getWidth() / 2f, ok.getHeight() / 2f);
+        Wallet.settle();
+        OffersDetailsFillingActivity form = Robolectric.buildActivity(OffersDetailsFillingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        Wallet.settle();
+        double payer = server.store().account("00959420000001").balance;
+        ((TextView) form.findViewById(R.id.amount)).setText("5000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        form.findViewById(R.id.confirmation).performClick();
+        Wallet.settle();
+        PinEntry.enter(form, "111111");
+        Wallet.settle();
+        assertTrue(Home.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Something went wrong Please try again"));
+        assertEquals(payer, server.store().account("00959420000001").balance, 0.001);
+    }
+
     /** With the server out of reach the offers list stops loading: no spinner stays on. */
     @Test
     public void unreachableServerEndsTheLoading() {
