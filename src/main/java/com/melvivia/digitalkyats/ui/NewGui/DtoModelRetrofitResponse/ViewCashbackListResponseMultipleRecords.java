@@ -1,9 +1,11 @@
 package com.melvivia.digitalkyats.ui.NewGui.DtoModelRetrofitResponse;
 
+import java.io.Serializable;
+
 /**
  * A record of the view cashback (kickback rules) reply.
  */
-public class ViewCashbackListResponseMultipleRecords {
+public class ViewCashbackListResponseMultipleRecords implements Serializable {
 
     private String minrange;
     private String maxrange;

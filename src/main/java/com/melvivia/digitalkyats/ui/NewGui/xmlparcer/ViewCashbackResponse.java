@@ -4,12 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.melvivia.digitalkyats.ui.NewGui.DtoModelRetrofitResponse.ViewCashbackListResponseMultipleRecords;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
 
 @Element(name = "response")
-public class ViewCashbackResponse {
+public class ViewCashbackResponse implements Serializable {
 
     @SerializedName(value = "agentcode")
     @Expose(serialize = false,deserialize = false)
