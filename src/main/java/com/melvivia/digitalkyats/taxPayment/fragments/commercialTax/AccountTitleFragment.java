@@ -56,18 +56,20 @@ public class AccountTitleFragment extends Fragment implements AccountTypeListene
     }
 
     /**
-     * The callback is held only in a field. The token type, access token and tax type id must be
-     * supplied separately through setArguments, because this factory sets none.
+     * The callback, a fragment, is kept as the target fragment, so it is found again after
+     * recreation. The token type, access token and tax type id must be supplied separately through
+     * setArguments, because this factory sets none.
      */
     public static AccountTitleFragment newInstance(OnAccountSelectedListener callback) {
         AccountTitleFragment fragment = new AccountTitleFragment();
-        fragment.selectionCallback = callback;
+        fragment.setTargetFragment((Fragment) callback, 0);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        selectionCallback = (OnAccountSelectedListener) getTargetFragment();
         // Without arguments, all three values stay null, and the request then carries the text
         // "null null" as its authorization value.
         if (getArguments() != null) {
