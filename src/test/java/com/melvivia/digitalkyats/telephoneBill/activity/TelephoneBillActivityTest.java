@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvivia.digitalkyats.PdfPages;
 import com.melvivia.digitalkyats.R;
 import com.melvivia.digitalkyats.Wallet;
 import com.melvivia.digitalkyats.telephoneBill.activity.fragments.PaidDetailsFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -105,6 +107,42 @@ public class TelephoneBillActivityTest {
         assertTrue(Home.shows(list, "01234567") && Home.shows(list, screen.getString(R.string.yangoon)));
         Home.touchWhereShown(list.getChildAt(0).findViewById(R.id.pay));
         assertEquals("01234567", ((TextView) shown(screen).getView().findViewById(R.id.edt_number)).getText().toString());
+    }
+
+    /** Choosers the screen started since last asked. */
+    private static int choosers(TelephoneBillActivity screen) {
+        int count = 0;
+        android.content.Intent next;
+        while ((next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null) {
+            if (android.content.Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A paid bill's receipt shared twice: the second share offers the receipt as the first did. */
+    @Test
+    @Config(shadows = PdfPages.class)
+    public void receiptSharedTwice() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        TelephoneyBillFragment form = openBillForm();
+        ((TextView) form.getView().findViewById(R.id.edt_number)).setText("01234567");
+        form.getView().findViewById(R.id.submit).performClick();
+        Wallet.settle();
+        form.getView().findViewById(R.id.submit).performClick();
+        Wallet.settle();
+        TelephoneBillActivity screen = (TelephoneBillActivity) form.getActivity();
+        Home.touchWhereShown(shown(screen).getView().findViewById(R.id.pay));
+        Wallet.settle();
+        assertTrue(shown(screen) instanceof TeleTransactionSuccessFragment);
+        choosers(screen);
+
+        Home.touchWhereShown(shown(screen).getView().findViewById(R.id.transaction_share));
+        int first = choosers(screen);
+        assertTrue(first > 0);
+        Home.touchWhereShown(shown(screen).getView().findViewById(R.id.transaction_share));
+        assertEquals(first, choosers(screen));
     }
 
     /** Number rules: the division's area code stays in front, at most 11 digits; a number with no bill is told so and gets no payment. */

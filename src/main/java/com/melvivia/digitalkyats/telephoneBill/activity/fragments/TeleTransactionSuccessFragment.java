@@ -762,12 +762,14 @@ public class TeleTransactionSuccessFragment extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 				pdfDocument.close();
+				pdfDocument = null;
 				AppUtils2.showCenterToast(context, context.getString(R.string.receipt_not));
 				return;
 			}
-			// The document is closed after writing. The pdfDocument field keeps the closed
-			// instance, which the next build receives.
+			// The document is closed after writing and the field cleared, so the next build
+			// starts a new one.
 			pdfDocument.close();
+			pdfDocument = null;
 			openFile(pdfFile.getAbsolutePath());
 		}
 	else{
