@@ -366,14 +366,14 @@ public class InvoiceView  extends AppCompatActivity {
         invoiceNumber.setText(source[0].concat(" ").concat(source[3]));
         receiverName.setText(getString(R.string.unknown));
 
-        source = PhoneNumberFormatter.getInstance().splitPhoneNumber(distributionResponse.getTransId());
+        source = PhoneNumberFormatter.getInstance().splitPhoneNumber(distributionResponse.getDestinationNo());
         receiverNumber.setText(source[0].concat(" ").concat(source[3]));
 
-        dateText.setText(DateFormatter.getInstance().format(distributionResponse.getSentPoint(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
+        dateText.setText(DateFormatter.getInstance().format(distributionResponse.getDataTime(), DateFormatter.DateFormatType.OUTPUT_DD_MM_YYYY_HHMMSS, DateFormatter.DateFormatType.OUTPUT_DAY_DATE_TIME));
 
-        amountText.setText(distributionResponse.getDestinationNo());
+        amountText.setText(distributionResponse.getSentPoint());
 
-        transactionIdText.setText(distributionResponse.getMerchantNo());
+        transactionIdText.setText(distributionResponse.getTransId());
         receiptTitle.setText(getString(R.string.point_distribution));
         amountPaidText.setText(getResources().getString(R.string.point_sent));
 

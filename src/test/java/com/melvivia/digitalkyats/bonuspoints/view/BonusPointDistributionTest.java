@@ -126,6 +126,14 @@ public class BonusPointDistributionTest {
         assertTrue(text(receipt, R.id.receipt_number).endsWith("9420000002"));
         assertEquals(server.store().pointMoves.get(0).id, text(receipt, R.id.receipt_trans_id));
         assertEquals("700" + points, text(receipt, R.id.receipt_balance));
+
+        // More's Invoice: the customer's number, the points given, the transaction.
+        receipt.findViewById(R.id.transaction_info_more).performClick();
+        Home.tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), receipt.getString(R.string.invoice_word));
+        android.app.Activity invoice = Home.opened(com.melvivia.digitalkyats.ui.NewGui.InvoiceView.class);
+        assertTrue(text(invoice, R.id.transaction_invoice_receiver).endsWith("9420000002"));
+        assertTrue(text(invoice, R.id.transaction_invoice_amount).startsWith("300"));
+        assertEquals(server.store().pointMoves.get(0).id, text(invoice, R.id.transaction_invoice_transactionId));
     }
 
     /** A receipt picked from the gallery for the distribution: the request carries the picture itself. */
